@@ -1,0 +1,38 @@
+package com.pelvatix.data.model.manage;
+
+import com.pelvatix.data.entity.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 跟踪列表：宴会订单跟踪
+ */
+public class CustomerControlTrackOneListModel extends BaseResponse<CustomerControlTrackOneListModel.Data> {
+
+    @lombok.Data
+    public static class Data {
+
+        private List<ResModel> resModels;
+    }
+
+    /**
+     * 一条跟踪记录
+     */
+    @lombok.Data
+    public static class ResModel {
+
+        /**
+         * 跟踪记录ID
+         */
+        private long id;
+
+        private String bookerTel;
+
+        /**
+         * 跟踪结果
+         */
+        private String trackResult;
+
+        private String leadersOpinions;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvatix.data.model.mine;
+
+import com.pelvatix.data.entity.BaseResponse;
+import com.pelvatix.data.model.base.PageInfo;
+
+import java.util.List;
+
+/**
+ * 我的客源列表
+ */
+public class MyCustomerListModel extends BaseResponse<MyCustomerListModel.Data> {
+    @lombok.Data public static class Data {
+        private PageInfo pageInfo;
+        private List<UserBookerBeans> userBookerBeans;
+    }
+
+    @lombok.Data public static class UserBookerBeans {
+        private int id;
+        private String phone;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeCom (WeChat Work) open API (lib_wwapi, a local AAR not on the registry). It
+ * reports WeCom as not installed and records what is sent.
+ */
+package com.tencent.wework.api.model;
+
+/** Base of every message to or from WeCom. */
+public abstract class BaseMessage {
+}
