@@ -1,0 +1,48 @@
+package com.pelvatix.core.domain.interactor.usecase.login;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.base.CommonModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 用户退出登陆
+ */
+public class LogoutUseCase extends DingduoduoUseCase<CommonModel, LogoutUseCase.Params> {
+
+    public LogoutUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<CommonModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .logout(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one string key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

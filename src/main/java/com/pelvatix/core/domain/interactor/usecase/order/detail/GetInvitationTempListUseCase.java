@@ -1,0 +1,58 @@
+package com.pelvatix.core.domain.interactor.usecase.order.detail;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.order.InvitationTempListModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 邀请函模板列表
+ */
+public class GetInvitationTempListUseCase extends DingduoduoUseCase<InvitationTempListModel, GetInvitationTempListUseCase.Params> {
+
+    public GetInvitationTempListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<InvitationTempListModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getInvitationTempList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one integer key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder setGroupID(int setGroupID) {
+                params.put("groupID", setGroupID);
+                return this;
+            }
+
+            public Builder setShopID(int setShopID) {
+                params.put("shopID", setShopID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelvatix.core.domain.interactor.usecase.order.detail;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.order.OrderItemDetailModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取订单详情
+ */
+public class GetOrderDetailUseCase extends DingduoduoUseCase<OrderItemDetailModel, GetOrderDetailUseCase.Params> {
+
+    public GetOrderDetailUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<OrderItemDetailModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getOrderDetail(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one integer key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder setOrderID(int setOrderID) {
+                params.put("orderID", setOrderID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelvatix.core.domain.interactor.usecase.order.detail;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.base.CommonModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 订单会员签到
+ */
+public class OrderMemberSignInUsecase extends DingduoduoUseCase<CommonModel, OrderMemberSignInUsecase.Params> {
+
+    public OrderMemberSignInUsecase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<CommonModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .orderMemberSignIn(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one integer key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder id(int id) {
+                params.put("id", id);
+                return this;
+            }
+
+            public Builder setOrderID(int setOrderID) {
+                params.put("orderID", setOrderID);
+                return this;
+            }
+
+            public Builder setGroupID(int setGroupID) {
+                params.put("groupID", setGroupID);
+                return this;
+            }
+
+            public Builder setShopID(int setShopID) {
+                params.put("shopID", setShopID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}
