@@ -21,7 +21,7 @@ public class BasePushResponse {
     /**
      * True when the push is meant for the app (not only for the POS).
      */
-    private boolean isForClient;
+    private boolean forClient;
 
     private String data;
 }
