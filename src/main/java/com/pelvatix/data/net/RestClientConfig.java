@@ -16,9 +16,9 @@ public class RestClientConfig {
     private String accessToken;
 
     /**
-     * 授权令牌，作为 Authorization 请求头
+     * 授权令牌，作为 Authorization 请求头；取得之前为空串（如集团登录在获取授权之前）
      */
-    private String authToken;
+    private String authToken = "";
 
     private AuthHeader authHeader;
 

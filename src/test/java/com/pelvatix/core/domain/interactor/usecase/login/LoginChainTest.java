@@ -14,10 +14,20 @@ import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
 import com.pelvatix.core.domain.interactor.executor.JobExecutor;
 import com.pelvatix.core.domain.interactor.executor.UiThread;
+import com.pelvatix.core.domain.interactor.usecase.banquet.GetOrderCancelReasonsUseCase;
+import com.pelvatix.core.domain.interactor.usecase.base.CancelOrderReasonUseCase;
 import com.pelvatix.core.domain.interactor.usecase.base.FrontUseCase;
+import com.pelvatix.core.domain.interactor.usecase.message.MessageCountUseCase;
+import com.pelvatix.core.domain.interactor.usecase.mine.GetPersonalMsgUseCase;
+import com.pelvatix.data.model.banquet.BanquetCancelReasonWrapModel;
+import com.pelvatix.data.model.base.CancelOrderReasonModel;
+import com.pelvatix.data.model.base.CommonModel;
 import com.pelvatix.data.model.base.FrontModel;
 import com.pelvatix.data.model.login.AuthModel;
+import com.pelvatix.data.model.login.CompanyLoginModel;
 import com.pelvatix.data.model.login.LoginModel;
+import com.pelvatix.data.model.message.MessageCountResModel;
+import com.pelvatix.data.model.mine.PersonalMsgModel;
 import com.pelvatix.data.net.AuthHeader;
 import com.pelvatix.data.util.DataUtil;
 import com.pelvatix.stubserver.Store;
@@ -84,14 +94,13 @@ public class LoginChainTest {
                 .build();
     }
 
-    @Test
-    public void loginAuthAndFrontReachTheShopWithTheIssuedTokens() {
+    /** Logs in as boss and runs auth; returns the API service carrying both tokens. */
+    private static DingduoduoService signIn() {
         DingduoduoService loginService = new DingduoduoService(new DingduoduoConfig.Builder()
                 .server(LOGIN_URL).build(), new JobExecutor(), UiThread.getInstance(), null);
         Object login = run(loginService, LoginUseCase.class, login("123456"));
         assertTrue(String.valueOf(login), login instanceof LoginModel);
         String accessToken = ((LoginModel) login).getData().getAccess_token();
-        assertNotNull(accessToken);
         assertNotNull(sServer.store().session(accessToken));
 
         DingduoduoConfig apiConfig = new DingduoduoConfig.Builder()
@@ -104,10 +113,55 @@ public class LoginChainTest {
         assertTrue(String.valueOf(auth), auth instanceof AuthModel);
         apiConfig.setAuthToken(((AuthModel) auth).getAuthToken());
         apiConfig.setAccessToken(accessToken);
+        return apiService;
+    }
 
-        Object front = run(apiService, FrontUseCase.class, new FrontUseCase.Params.Builder().build());
+    @Test
+    public void signInChainLoadsTheShopSettingsReasonsAndUser() {
+        DingduoduoService api = signIn();
+        Object front = run(api, FrontUseCase.class, new FrontUseCase.Params.Builder().build());
         assertTrue(String.valueOf(front), front instanceof FrontModel);
-        assertEquals("000", ((FrontModel) front).getCode());
+        assertEquals("101", ((FrontModel) front).getShopID());
+
+        Object reasons = run(api, CancelOrderReasonUseCase.class, new CancelOrderReasonUseCase.Params.Builder().build());
+        assertTrue(String.valueOf(reasons), reasons instanceof CancelOrderReasonModel);
+        assertTrue(((CancelOrderReasonModel) reasons).getData().getResModels().size() > 0);
+        Object banquetReasons = run(api, GetOrderCancelReasonsUseCase.class,
+                new GetOrderCancelReasonsUseCase.Params.Builder().isActive(-1).build());
+        assertTrue(String.valueOf(banquetReasons), banquetReasons instanceof BanquetCancelReasonWrapModel);
+        assertTrue(((BanquetCancelReasonWrapModel) banquetReasons).getData().getResModels().size() > 0);
+
+        Object user = run(api, GetPersonalMsgUseCase.class, new GetPersonalMsgUseCase.Params.Builder().build());
+        assertTrue(String.valueOf(user), user instanceof PersonalMsgModel);
+        PersonalMsgModel.LoginUserBean bean = ((PersonalMsgModel) user).getData().getLoginUserBean();
+        bean.initModulePermission();
+        assertEquals(1, bean.getModulePermission().getPermissQueryOrder());
+
+        Object count = run(api, MessageCountUseCase.class, null);
+        assertTrue(String.valueOf(count), count instanceof MessageCountResModel);
+        assertEquals(2, ((MessageCountResModel) count).getData().getCount());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        DingduoduoService api = signIn();
+        Object logout = run(api, LogoutUseCase.class, new LogoutUseCase.Params.Builder().build());
+        assertTrue(String.valueOf(logout), logout instanceof CommonModel);
+        Object front = run(api, FrontUseCase.class, new FrontUseCase.Params.Builder().build());
+        assertTrue(String.valueOf(front), front instanceof RequestFailedException);
+        assertEquals(Store.CODE_TOKEN_EXPIRED, ((RequestFailedException) front).getCode());
+    }
+
+    @Test
+    public void groupLoginListsTheShopAccountsOfTheUser() {
+        DingduoduoService apiService = new DingduoduoService(new DingduoduoConfig.Builder()
+                .server(API_URL)
+                .authHeader(new AuthHeader.Builder().username("YOUR_AUTH_USERNAME").password("YOUR_AUTH_PASSWORD").build())
+                .build(), new JobExecutor(), UiThread.getInstance(), null);
+        Object result = run(apiService, CompanyLoginUseCase.class, new CompanyLoginUseCase.Params.Builder()
+                .groupUserName("pelvatix").username("boss").password("123456").webiste("0").build());
+        assertTrue(String.valueOf(result), result instanceof CompanyLoginModel);
+        assertEquals(2, ((CompanyLoginModel) result).getData().getResModels().size());
     }
 
     @Test
