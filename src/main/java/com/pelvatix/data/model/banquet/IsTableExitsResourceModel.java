@@ -9,6 +9,5 @@ public class IsTableExitsResourceModel extends BaseResponse<IsTableExitsResource
 
     @lombok.Data
     public static class Data {
-        private int isLocks;
     }
 }

@@ -2,7 +2,6 @@ package com.pelvatix.data.model.manage;
 
 import com.pelvatix.data.entity.BaseResponse;
 
-import java.util.List;
 
 /**
  * 按电话查询的客户投诉与评价
@@ -11,10 +10,6 @@ public class CustomerEvaluationListModel extends BaseResponse<CustomerEvaluation
 
     @lombok.Data
     public static class Data {
-
-        private List<CustomerComplaintModel> customerComplaintModels;
-
-        private List<CustomerEvaluationModel> customerEvaluationModels;
     }
 
     /**

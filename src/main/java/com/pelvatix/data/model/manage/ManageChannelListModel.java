@@ -2,7 +2,6 @@ package com.pelvatix.data.model.manage;
 
 import com.pelvatix.data.entity.BaseResponse;
 
-import java.util.List;
 
 /**
  * 客户来源渠道：店内员工、店内其他人员、店外渠道
@@ -11,11 +10,5 @@ public class ManageChannelListModel extends BaseResponse<ManageChannelListModel.
 
     @lombok.Data
     public static class Data {
-
-        private List<ManageCustomerFilterModel> inChannelList;
-
-        private List<ManageCustomerFilterModel> inOtherChannelList;
-
-        private List<ManageCustomerFilterModel> outChannelList;
     }
 }

@@ -2,7 +2,6 @@ package com.pelvatix.data.model.manage;
 
 import com.pelvatix.data.entity.BaseResponse;
 
-import java.util.List;
 
 import lombok.EqualsAndHashCode;
 
@@ -13,8 +12,6 @@ public class ManageFoodOrderMonthReportModel extends BaseResponse<ManageFoodOrde
 
     @lombok.Data
     public static class Data {
-
-        private List<ShopOrderDayStatBeans> shopOrderDayStatBeans;
     }
 
     /**

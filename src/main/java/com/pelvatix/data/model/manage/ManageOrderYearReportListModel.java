@@ -12,8 +12,6 @@ public class ManageOrderYearReportListModel extends BaseResponse<ManageOrderYear
 
     @lombok.Data
     public static class Data {
-
-        private List<ShopOrderYearStatBeans> shopOrderYearStatBeans;
     }
 
     @lombok.Data

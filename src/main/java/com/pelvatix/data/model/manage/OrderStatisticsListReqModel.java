@@ -12,11 +12,6 @@ public class OrderStatisticsListReqModel extends BaseResponse<OrderStatisticsLis
     @lombok.Data
     public static class Data {
 
-        /**
-         * 是否有下一页
-         */
-        private boolean haveNextPage;
-
         private List<OrderStatisticsModel> resModels;
     }
 

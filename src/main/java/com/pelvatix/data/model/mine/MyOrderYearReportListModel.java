@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class MyOrderYearReportListModel extends BaseResponse<MyOrderYearReportListModel.Data> {
     @lombok.Data public static class Data {
-        private List<ShopUserYearStatBeansModel> shopUserYearStatBeans;
     }
 
     @lombok.Data public static class ShopUserYearStatBeansModel {

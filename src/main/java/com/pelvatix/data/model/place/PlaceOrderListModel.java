@@ -12,7 +12,6 @@ public class PlaceOrderListModel extends BaseResponse<PlaceOrderListModel.Data> 
     @lombok.Data
     public static class Data {
         private List<PlaceOrderListModel.PlaceOrderModel> resModels;
-        private List<PlaceOrderListModel.PlaceTypeModel> placeTypeList;
         private List<PlaceOrderListModel.PlaceTimeModel> placeTimeList;
     }
 
