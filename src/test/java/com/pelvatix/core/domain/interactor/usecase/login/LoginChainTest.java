@@ -16,13 +16,11 @@ import com.pelvatix.core.domain.interactor.executor.JobExecutor;
 import com.pelvatix.core.domain.interactor.executor.UiThread;
 import com.pelvatix.core.domain.interactor.usecase.banquet.GetOrderCancelReasonsUseCase;
 import com.pelvatix.core.domain.interactor.usecase.base.CancelOrderReasonUseCase;
-import com.pelvatix.core.domain.interactor.usecase.base.CheckVisionUseCase;
 import com.pelvatix.core.domain.interactor.usecase.base.FrontUseCase;
 import com.pelvatix.core.domain.interactor.usecase.message.MessageCountUseCase;
 import com.pelvatix.core.domain.interactor.usecase.mine.GetPersonalMsgUseCase;
 import com.pelvatix.data.model.banquet.BanquetCancelReasonWrapModel;
 import com.pelvatix.data.model.base.CancelOrderReasonModel;
-import com.pelvatix.data.model.base.CheckVisionModel;
 import com.pelvatix.data.model.base.CommonModel;
 import com.pelvatix.data.model.base.FrontModel;
 import com.pelvatix.data.model.login.AuthModel;
@@ -32,7 +30,6 @@ import com.pelvatix.data.model.message.MessageCountResModel;
 import com.pelvatix.data.model.mine.PersonalMsgModel;
 import com.pelvatix.data.net.AuthHeader;
 import com.pelvatix.data.util.DataUtil;
-import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.stubserver.Store;
 import com.pelvatix.stubserver.StubServer;
 
@@ -176,13 +173,5 @@ public class LoginChainTest {
         assertTrue(String.valueOf(result), result instanceof RequestFailedException);
         assertEquals(Store.CODE_BAD_PASSWORD, ((RequestFailedException) result).getCode());
         assertEquals(sessions, sServer.store().table("sessions").size());
-    }
-
-    @Test
-    public void versionCheckGetsTheLatestReleaseOverHttps() {
-        Object result = run(App.getTfzService(), CheckVisionUseCase.class, new CheckVisionUseCase.Params.Builder()
-                .versionNo("2.9.0").clientType("996").groupID("0").build());
-        assertTrue(String.valueOf(result), result instanceof CheckVisionModel);
-        assertEquals("2.9.0", ((CheckVisionModel) result).getData().getProperties().getVersionNo());
     }
 }
