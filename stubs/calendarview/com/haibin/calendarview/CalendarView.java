@@ -24,7 +24,7 @@ import java.util.Map;
  * vertical fling shrinks to the selected week or expands to the month. Special-day colours and
  * per-meal table counts given by the setters are drawn in the day cells.
  */
-public class CalendarView extends View {
+public class CalendarView extends android.widget.FrameLayout {
 
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private static final int SELECTED_COLOR = 0xFF3F7FFF;
@@ -60,6 +60,8 @@ public class CalendarView extends View {
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A FrameLayout as in the library (a picker may be shown inside it); it still draws itself.
+        setWillNotDraw(false);
         density = context.getResources().getDisplayMetrics().density;
         today = Calendar.of(TimeUtil.getInstance().now());
         selected = Calendar.of(today.getYear(), today.getMonth(), today.getDay());
@@ -374,6 +376,7 @@ public class CalendarView extends View {
         int height = Math.round(headerHeight() + rows * itemHeight) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
     }
 
     private Calendar dayAt(float x, float y) {

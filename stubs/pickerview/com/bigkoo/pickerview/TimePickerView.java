@@ -27,6 +27,9 @@ import java.util.Date;
  */
 public class TimePickerView {
 
+    /** The view passed to {@link #show(View)}, reported back with the picked date. */
+    private View clickView;
+
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
@@ -54,7 +57,7 @@ public class TimePickerView {
         titleView.setGravity(Gravity.CENTER);
         TextView submit = button(ctx, "确定", builder.submitColor);
         submit.setOnClickListener(v -> {
-            returnData(v);
+            returnData(clickView != null ? clickView : v);
             dismiss();
         });
         bar.addView(cancel);
@@ -178,7 +181,7 @@ public class TimePickerView {
 
     /** Reports the picked date to the listener. */
     public void returnData() {
-        returnData(root);
+        returnData(clickView != null ? clickView : root);
     }
 
     private void returnData(View clicked) {
@@ -228,6 +231,12 @@ public class TimePickerView {
         if (child.getParent() == null) {
             parent.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
         }
+    }
+
+    /** Shows the picker; the picked date is reported with this view, as in the library. */
+    public void show(View v) {
+        clickView = v;
+        show();
     }
 
     /** Same as {@link #show()}; there is no animation to skip. */

@@ -124,6 +124,16 @@ public final class StubServer {
         this.push = new PushHub(store);
         store.push = push;
         BaseApi.register(this);
+        HomeApi.register(this);
+        OrderApi.register(this);
+        OrderDetailApi.register(this);
+        OrderDishesApi.register(this);
+        BanquetApi.register(this);
+        BanquetBoardApi.register(this);
+        ManagerApi.register(this);
+        CustomerApi.register(this);
+        MineApi.register(this);
+        RankMarketApi.register(this);
     }
 
     /** Starts on apiPort (0 = any free port) with the push socket on 9009, the port the app's URL names. */
@@ -224,6 +234,16 @@ public final class StubServer {
         o.addProperty("code", "000");
         o.addProperty("message", "success");
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** Key of a reply whose value is the whole response body (an endpoint answering a bare JSON value). */
+    static final String RAW_REPLY = "__raw__";
+
+    /** A reply that is just this JSON value, without the envelope (e.g. the upload's file path string). */
+    public static JsonObject raw(JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(RAW_REPLY, value);
         return o;
     }
 
@@ -355,7 +375,7 @@ public final class StubServer {
             reply.addProperty("code", "500");
             reply.addProperty("message", String.valueOf(e));
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = GSON.toJson(reply.has(RAW_REPLY) ? reply.get(RAW_REPLY) : reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);

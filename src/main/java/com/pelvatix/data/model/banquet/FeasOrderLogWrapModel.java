@@ -14,6 +14,9 @@ public class FeasOrderLogWrapModel extends BaseResponse<FeasOrderLogWrapModel.Da
 
         @lombok.Data
         public static class LogListDTO {
+            private String createTime;
+            private String operator;
+            private String content;
         }
     }
 }

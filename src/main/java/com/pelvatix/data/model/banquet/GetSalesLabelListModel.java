@@ -16,5 +16,6 @@ public class GetSalesLabelListModel extends BaseResponse<GetSalesLabelListModel.
     @lombok.Data
     public static class SalesLabelModel {
         private int id;
+        private String salesLabel;
     }
 }

@@ -9,5 +9,6 @@ public class IsTableExitsResourceModel extends BaseResponse<IsTableExitsResource
 
     @lombok.Data
     public static class Data {
+        private int isLocks;
     }
 }

@@ -28,7 +28,7 @@ public class EScreenDefaultSettingModel extends BaseResponse<EScreenDefaultSetti
             private int showState;
             private String electronPriceTagNameColor;
             private String electronPriceTagPriceColor;
-            private String electronPriceTagDesc;
+            private int electronPriceTagDesc;
             private String electronPriceTagImage;
         }
     }

@@ -17,6 +17,9 @@ public class QueryScreenWrapModel extends BaseResponse<QueryScreenWrapModel.Data
 
         @Data public static class ScreenContentDTO {
             private String privateCustomWelcomeMessage;
+            private List<String> privateCustomImgs;
+            private List<String> privateCustomVideos;
+            private String exclusiveServiceTell;
             private ReserveMessageDTO reserveMessage;
 
             @Data public static class ReserveMessageDTO {

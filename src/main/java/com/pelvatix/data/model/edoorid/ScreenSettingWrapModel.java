@@ -13,6 +13,8 @@ public class ScreenSettingWrapModel extends BaseResponse<ScreenSettingWrapModel.
             @Data public static class MenuItemDTO {
                 private int menuItemID;
                 private String menuItemName;
+                private double singlePrice;
+                private String skuUnit;
             }
         }
     }

@@ -24,6 +24,23 @@ public class CustomerControlPatrolListModel extends BaseResponse<CustomerControl
 
         private long orderID;
 
+        /** 桌台（连台时多个）、餐段时间、人数、客户姓名、性别（1 女）、单位、分层、分类、资料完整度（%）、备注、订餐员工 */
+        private List<String> linkTableName;
+        private int mealTime;
+        private int bookPeople;
+        private String bookerName;
+        private int bookerGender;
+        private String bookerCompany;
+        private String rfmTypeName;
+        private String bookerTypeName;
+        private int dataIntegrity;
+        private String requirement;
+        private String userSeviceName;
+
+        /** 是否已巡台、已核餐（1 是） */
+        private int isPatrol;
+        private int isCheckMeal;
+
         private long bookerID;
 
         private String bookerTel;

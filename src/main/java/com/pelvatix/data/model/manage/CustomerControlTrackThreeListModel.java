@@ -26,6 +26,11 @@ public class CustomerControlTrackThreeListModel extends BaseResponse<CustomerCon
          */
         private long id;
 
+        /** 客户姓名、跟踪内容、最近一次呼出时间 */
+        private String bookerName;
+        private String trackContent;
+        private String lastTelephoneTimeStr;
+
         private String bookerTel;
 
         /**

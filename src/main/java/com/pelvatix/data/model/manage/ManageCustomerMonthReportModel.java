@@ -96,6 +96,8 @@ public class ManageCustomerMonthReportModel extends BaseResponse<ManageCustomerM
 
         private int typeID;
 
+        private String typeName;
+
         private String repurchasePercent;
 
         private int repurchaseBookerCount;
@@ -110,6 +112,8 @@ public class ManageCustomerMonthReportModel extends BaseResponse<ManageCustomerM
     public static class BookerTypeNuclearMealModel {
 
         private int typeID;
+
+        private String typeName;
 
         private String nuclearMealPercent;
 

@@ -12,6 +12,7 @@ public class ManageFoodOrderMonthReportModel extends BaseResponse<ManageFoodOrde
 
     @lombok.Data
     public static class Data {
+        private java.util.List<ShopOrderDayStatBeans> shopOrderDayStatBeans;
     }
 
     /**

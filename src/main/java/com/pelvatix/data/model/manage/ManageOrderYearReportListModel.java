@@ -12,6 +12,7 @@ public class ManageOrderYearReportListModel extends BaseResponse<ManageOrderYear
 
     @lombok.Data
     public static class Data {
+        private List<ShopOrderYearStatBeans> shopOrderYearStatBeans;
     }
 
     @lombok.Data

@@ -59,5 +59,12 @@ public class SaleYearRankModel extends BaseResponse<SaleYearRankModel.Data> {
         private int statYear;
 
         private int statMonth;
+
+        /** 完成金额、目标金额和完成率（%） */
+        private double orderAmount;
+
+        private double targetOrderAmount;
+
+        private double orderAmountRate;
     }
 }

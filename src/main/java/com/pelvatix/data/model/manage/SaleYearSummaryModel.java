@@ -2,8 +2,18 @@ package com.pelvatix.data.model.manage;
 
 import com.pelvatix.data.entity.BaseResponse;
 
+import java.util.List;
+
 /**
- * 员工年度销售汇总；目前没有页面读取 data
+ * 员工年度销售汇总：全年目标与完成，以及每月的目标与完成
  */
-public class SaleYearSummaryModel extends BaseResponse<Object> {
+public class SaleYearSummaryModel extends BaseResponse<SaleYearSummaryModel.Data> {
+
+    @lombok.Data
+    public static class Data {
+
+        private SaleYearRankModel.TotalModel userServiceSalesTargetTotalModel;
+
+        private List<SaleYearRankModel.MonthModel> userServiceSalesTargetMonthModels;
+    }
 }

@@ -114,6 +114,15 @@ public class ShopOrderSummaryModel extends BaseResponse<ShopOrderSummaryModel.Da
     public static class OrderStatusSummaryModel {
 
         private int mealTimeTypeID;
+
+        /**
+         * 本餐段有效订单数、桌数、人数
+         */
+        private int orderNum;
+
+        private int tableNum;
+
+        private int people;
     }
 
     /**

@@ -26,6 +26,16 @@ public class TaskModel {
     private String taskExecuteContent;
 
     /**
+     * 任务名称、内容、类型、执行日期（yyyyMMdd）、执行人和创建人
+     */
+    private String taskName;
+    private String taskContent;
+    private int taskType;
+    private int taskExecuteDate;
+    private String executorName;
+    private String createUserName;
+
+    /**
      * 任务类型的名称；0 表示不限类型
      */
     public String getTaskTypeStr(int taskType) {

@@ -22,5 +22,11 @@ public class TaskMonthDaySummaryModel extends BaseResponse<TaskMonthDaySummaryMo
     public static class TaskDaySummaryModel {
 
         private int taskType;
+        private String taskTypeName;
+        private int sumTaskCount;
+        private int finishedTaskCount;
+        private int successTaskCount;
+        private int failTaskCount;
+        private String completionRateStr;
     }
 }

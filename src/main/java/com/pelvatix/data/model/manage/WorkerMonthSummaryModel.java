@@ -24,5 +24,9 @@ public class WorkerMonthSummaryModel extends BaseResponse<WorkerMonthSummaryMode
     public static class WorkerSummaryModel {
 
         private int shopUserID;
+        private String realName;
+        private int sumTaskCount;
+        private int finishedTaskCount;
+        private String completionRateStr;
     }
 }

@@ -110,6 +110,21 @@ public class ActivityDetailWrapModel extends BaseResponse<ActivityDetailWrapMode
              */
             @lombok.Data
             public static class Ticket {
+                private long id;
+                private String couponName;
+                private double couponAmount;
+                private int couponNum;
+                private String couponDesc;
+                /**
+                 * 有效期 yyyyMMdd
+                 */
+                private int startDate;
+                private int endDate;
+                /**
+                 * 领取记录中的领取人手机号和领取时间
+                 */
+                private String phone;
+                private String receiveTime;
             }
 
             /**
@@ -117,6 +132,10 @@ public class ActivityDetailWrapModel extends BaseResponse<ActivityDetailWrapMode
              */
             @lombok.Data
             public static class TakeoutContent {
+                private String contentName;
+                private String contentDesc;
+                private String imgUrl;
+                private double price;
             }
         }
     }

@@ -17,5 +17,15 @@ public class CustomerAnniversaryListModel extends BaseResponse<CustomerAnniversa
     @lombok.Data public static class CustomerAnniversaryModel {
         private int id;
         private String phone;
+        private String bookerName;
+        private int bookerGender;
+        private String anniversaryName;
+        /**
+         * MMdd
+         */
+        private int anniversaryDate;
+        private int remainDays;
+        private String relationUserName;
+        private String relationUserPhone;
     }
 }

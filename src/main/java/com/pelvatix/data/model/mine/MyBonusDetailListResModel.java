@@ -17,5 +17,13 @@ public class MyBonusDetailListResModel extends BaseResponse<MyBonusDetailListRes
     }
 
     @lombok.Data public static class ShopUserSalaryItemVO {
+        /**
+         * yyyyMMdd
+         */
+        private int mealDate;
+        private String bookerName;
+        private String tableName;
+        private double consumeAmount;
+        private double royaltyAmount;
     }
 }

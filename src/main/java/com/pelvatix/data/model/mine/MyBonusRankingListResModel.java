@@ -15,5 +15,8 @@ public class MyBonusRankingListResModel extends BaseResponse<MyBonusRankingListR
     }
 
     @lombok.Data public static class ShopUserRanking {
+        private int ranking;
+        private String userName;
+        private double royaltyAmount;
     }
 }

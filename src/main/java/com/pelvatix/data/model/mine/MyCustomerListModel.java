@@ -17,5 +17,19 @@ public class MyCustomerListModel extends BaseResponse<MyCustomerListModel.Data> 
     @lombok.Data public static class UserBookerBeans {
         private int id;
         private String phone;
+        private String bookerName;
+        private int bookerGender;
+        /**
+         * 1 有意向 2 低价值 3 拒绝，其他未标记
+         */
+        private int labelType;
+        private int rfmTypeID;
+        private int orderCount;
+        private double consumeAmount;
+        /**
+         * yyyyMMdd
+         */
+        private int lastConsumeDate;
+        private int isProtectPhone;
     }
 }

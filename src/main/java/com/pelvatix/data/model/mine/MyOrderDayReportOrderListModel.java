@@ -62,5 +62,9 @@ public class MyOrderDayReportOrderListModel extends BaseResponse<MyOrderDayRepor
         private List<BanquetOrderDetailResModel.BanquetFoodTimeModel> foodListReq;
 
         private List<BanquetOrderListResModel.ChargeModel> chargeItemList;
+        /**
+         * 本地标记：该餐段的第一单，列表在其上方显示餐段名
+         */
+        private transient boolean firstTime;
     }
 }

@@ -3,12 +3,14 @@ package com.pelvatix.data.model.mine;
 import com.pelvatix.data.entity.BaseResponse;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 我的订单月报
  */
 public class MyOrderMonthReportModel extends BaseResponse<MyOrderMonthReportModel.Data> {
     @lombok.Data public static class Data {
+        private List<ShopUserDayDetailStatBeans> shopUserDayDetailStatBeans;
     }
 
     @lombok.Data public static class ShopUserDayDetailStatBeans implements Serializable {

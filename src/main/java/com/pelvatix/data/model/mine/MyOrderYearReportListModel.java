@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class MyOrderYearReportListModel extends BaseResponse<MyOrderYearReportListModel.Data> {
     @lombok.Data public static class Data {
+        private List<ShopUserYearStatBeansModel> shopUserYearStatBeans;
     }
 
     @lombok.Data public static class ShopUserYearStatBeansModel {

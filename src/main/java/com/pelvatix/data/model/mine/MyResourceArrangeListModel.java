@@ -13,5 +13,12 @@ public class MyResourceArrangeListModel extends BaseResponse<MyResourceArrangeLi
     }
 
     @lombok.Data public static class BookerAssginStatLogModels {
+        /**
+         * yyyy-MM-dd HH:mm:ss
+         */
+        private String createTime;
+        private String assignUserName;
+        private int assignCount;
+        private int developCount;
     }
 }

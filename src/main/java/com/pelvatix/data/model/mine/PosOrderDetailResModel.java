@@ -45,8 +45,15 @@ public class PosOrderDetailResModel extends BaseResponse<PosOrderDetailResModel.
     }
 
     @lombok.Data public static class FoodModel implements Serializable {
+        private String foodName;
+        private double foodNumber;
+        private String unit;
+        private double price;
+        private double realPrice;
     }
 
     @lombok.Data public static class SaasOrderPayModel {
+        private String paySubjectName;
+        private double payAmount;
     }
 }

@@ -16,5 +16,11 @@ public class PosOrderListResModel extends BaseResponse<PosOrderListResModel.Data
 
     @lombok.Data public static class PosOrderModel {
         private String saasOrderKey;
+        private String tableName;
+        private String areaName;
+        private String startTimeStr;
+        private int reportDate;
+        private double billAmount;
+        private double paidAmount;
     }
 }

@@ -15,6 +15,19 @@ public class UntreatedOrderListResModel extends BaseResponse<UntreatedOrderListR
     @lombok.Data public static class UntreatedOrderModel {
         private int mealDate;
         private int mealTimeTypeID;
-        private List<Object> bookOrderItemDOS;
+        private List<BookOrderItemDO> bookOrderItemDOS;
+        private String bookerName;
+        private String bookerTel;
+        private int orderStatus;
+        private int people;
+    }
+
+    /**
+     * 订单中的一个餐台
+     */
+    @lombok.Data public static class BookOrderItemDO {
+        private int id;
+        private String tableName;
+        private String areaName;
     }
 }

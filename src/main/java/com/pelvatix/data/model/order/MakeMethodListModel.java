@@ -17,6 +17,7 @@ public class MakeMethodListModel extends BaseResponse<MakeMethodListModel.Data> 
 
     @lombok.Data
     public static class MakeMethodGroupModel implements Serializable {
+        private String groupName;
         private List<MakeMethodModel> detailList;
     }
 

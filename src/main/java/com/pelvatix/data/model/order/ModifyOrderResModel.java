@@ -12,6 +12,7 @@ public class ModifyOrderResModel extends BaseResponse<ModifyOrderResModel.Data> 
 
     @lombok.Data
     public static class Data implements Serializable {
+        private PosOpenTableModel posOpenTableModel;  //POS 已开台时回传的开台信息，否则为空
     }
 
     @lombok.Data

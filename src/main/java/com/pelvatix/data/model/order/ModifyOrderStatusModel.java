@@ -11,6 +11,7 @@ public class ModifyOrderStatusModel extends BaseResponse<ModifyOrderStatusModel.
 
     @lombok.Data
     public static class Data implements Serializable {
+        private java.util.List<TableStatusEntity> tableStatus;
     }
 
     @lombok.Data

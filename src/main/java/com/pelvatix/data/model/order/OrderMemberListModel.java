@@ -21,6 +21,8 @@ public class OrderMemberListModel extends BaseResponse<OrderMemberListModel.Data
     public static class OrderMemberModel implements Serializable {
         private int id;
         private int orderID;
-        private int signInStatus;
+        private int signInStatus;  //签到状态 0:未签到 1:已签到
+        private String memberName;
+        private String memberMobile;
     }
 }

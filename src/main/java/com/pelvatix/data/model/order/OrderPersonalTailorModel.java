@@ -16,8 +16,10 @@ public class OrderPersonalTailorModel extends BaseResponse<OrderPersonalTailorMo
     }
 
     @lombok.Data
+    @lombok.experimental.Accessors(chain = true)
     public static class ImagePaths implements Serializable {
         private String url;
+        private transient java.io.File file;  //本地选取的文件，只在本机使用，不随请求发送
     }
 
     @lombok.Data

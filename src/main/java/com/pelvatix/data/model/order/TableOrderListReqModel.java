@@ -2,15 +2,23 @@ package com.pelvatix.data.model.order;
 
 import com.pelvatix.data.entity.BaseResponse;
 
+import com.pelvatix.data.model.base.PageInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Response of the table order list, with the meal date and table order types of the booking board.
+ * Response of the table order list, the booking board of an area: meal-date columns, table rows and
+ * the status of each table in each meal period.
  */
 public class TableOrderListReqModel extends BaseResponse<TableOrderListReqModel.Data> {
 
     @lombok.Data
     public static class Data implements Serializable {
+        private List<MealDateModel> mealDateList;
+        private List<AreaTableModel.TableModel> tableList;
+        private List<TableOrderModel> tableOrderList;
+        private PageInfo pageInfo;
     }
 
     @lombok.Data
@@ -29,5 +37,13 @@ public class TableOrderListReqModel extends BaseResponse<TableOrderListReqModel.
         private int mealTimeTypeID;
         private int id;
         private int defaultTime;
+        private int tableID;
+        private String tableName;
+        private int areaID;
+        private String areaName;
+        private int orderID;
+        private String bookerName;
+        private int bookerGender;
+        private int people;
     }
 }

@@ -34,6 +34,7 @@ public class BanquetCelebrateListResModel extends BaseResponse<BanquetCelebrateL
 
     @lombok.Data
     public static class PackageTree implements Serializable {
+        private String packageName;
         private double agreePrice;
     }
 }

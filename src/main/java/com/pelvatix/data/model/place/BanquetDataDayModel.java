@@ -22,6 +22,8 @@ public class BanquetDataDayModel extends BaseResponse<BanquetDataDayModel.DataDT
             private List<BanquetDataDayModel.DataDTO.ResModelsDTO.MealTimeTypeBoardItemListDTO> mealTimeTypeBoardItemList;
             private int statDate;
             private CalendarGooddaysResModel.Goodday goodday;
+            private int placeID;
+            private String placeName;
 
             @Override
             public int getItemType() {
@@ -31,6 +33,10 @@ public class BanquetDataDayModel extends BaseResponse<BanquetDataDayModel.DataDT
             @lombok.Data
             public static class MealTimeTypeBoardItemListDTO implements MultiItemEntity {
                 private int mealTimeTypeID;
+                private int status;
+                private String bookerName;
+                private String banquetTypeStr;
+                private int orderCount;
 
                 @Override
                 public int getItemType() {

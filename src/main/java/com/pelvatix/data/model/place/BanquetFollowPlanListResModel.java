@@ -23,5 +23,6 @@ public class BanquetFollowPlanListResModel extends BaseResponse<BanquetFollowPla
     @lombok.Data
     public static class Data {
         private List<BanquetOrderListResModel.BanquetOrderListModel> resModels;
+        private BanquetFollowPlanListResModel.BanquetOrderTypeSummary banquetOrderTypeSummary;
     }
 }

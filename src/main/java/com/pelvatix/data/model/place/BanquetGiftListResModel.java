@@ -12,6 +12,7 @@ public class BanquetGiftListResModel extends BaseResponse<BanquetGiftListResMode
     @lombok.Data
     public static class BanquetGiftModel implements Serializable {
         private int giftID;
+        private String giftName;
         private int giftSign;
         private double agreePrice;
         private int giftCount;

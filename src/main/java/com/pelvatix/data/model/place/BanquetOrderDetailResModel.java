@@ -177,6 +177,7 @@ public class BanquetOrderDetailResModel extends BaseResponse<BanquetOrderDetailR
         private int arriveDate;
         private int originFieldID;
         private int fieldID;
+        private String fieldName;
         private int endTime;
         private int beginTime;
         private String fieldLayout;

@@ -24,5 +24,6 @@ public class BanquetOrderSummaryModel extends BaseResponse<BanquetOrderSummaryMo
     @lombok.Data
     public static class Data {
         private List<ShopOrderSummaryModel.CalendarSummaryModel> bookedTableCountVOList;
+        private BanquetOrderSummaryModel.BanquetOrderSummary resModel;
     }
 }

@@ -18,5 +18,9 @@ public class GrabPlaceOrderListModel extends BaseResponse<GrabPlaceOrderListMode
         private int orderStatus;
         private int orderID;
         private int userSeviceID;
+        private String bookerName;
+        private String subject;
+        private int peoples;
+        private int orderStartDate;
     }
 }

@@ -16,6 +16,10 @@ public class PlaceOrderDetailReqModel extends BaseResponse<PlaceOrderDetailReqMo
 
     @lombok.Data
     public static class OrderItemsModel {
+        private int fieldID;
+        private int timeID;
+        private String fieldLayout;
+        private int peoples;
         private int arriveDate;
         private String fieldName;
         private int fieldSortKey;

@@ -13,6 +13,7 @@ public class PlaceOrderListModel extends BaseResponse<PlaceOrderListModel.Data> 
     public static class Data {
         private List<PlaceOrderListModel.PlaceOrderModel> resModels;
         private List<PlaceOrderListModel.PlaceTimeModel> placeTimeList;
+        private List<PlaceOrderListModel.PlaceTypeModel> placeTypeList;
     }
 
     @lombok.Data
@@ -35,12 +36,14 @@ public class PlaceOrderListModel extends BaseResponse<PlaceOrderListModel.Data> 
 
     @lombok.Data
     public static class PlaceTimeModel implements Serializable {
+        private int id;
         private int beginTime;
         private int endTime;
     }
 
     @lombok.Data
     public static class PlaceTypeModel implements Serializable {
+        private int id;
         private String fieldLayout;
         private int fieldLayoutOfPeoples;
         private int peoples;

@@ -22,6 +22,7 @@ public class TaskOrderDetailReqModel extends BaseResponse<TaskOrderDetailReqMode
 
     @lombok.Data
     public static class DepartmentModel {
+        private String departmentName;
         private String remark;
     }
 

@@ -13,5 +13,9 @@ public class BanquetReportListModel extends BaseResponse<BanquetReportListModel.
     }
 
     @lombok.Data public static class BanquetReportModel {
+        private String banquetType;
+        private int orderCount;
+        private int tableCount;
+        private double totalAmount;
     }
 }

@@ -33,6 +33,10 @@ public class FoodDashboardModel extends BaseResponse<FoodDashboardModel.Data> {
      * 销售工具
      */
     @lombok.Data public static class SalesKitModel {
+        private String userServiceName;
+        private int orderCount;
+        private int personCount;
+        private double orderAmount;
     }
 
     /**

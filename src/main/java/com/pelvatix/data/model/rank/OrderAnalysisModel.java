@@ -13,5 +13,9 @@ public class OrderAnalysisModel extends BaseResponse<OrderAnalysisModel.Data> {
     }
 
     @lombok.Data public static class ResModel {
+        private String banquetType;
+        private int orderCount;
+        private int tableCount;
+        private double amount;
     }
 }

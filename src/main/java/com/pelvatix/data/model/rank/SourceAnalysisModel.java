@@ -13,5 +13,8 @@ public class SourceAnalysisModel extends BaseResponse<SourceAnalysisModel.Data> 
     }
 
     @lombok.Data public static class ResModel {
+        private String sourceName;
+        private int orderCount;
+        private double rate;
     }
 }

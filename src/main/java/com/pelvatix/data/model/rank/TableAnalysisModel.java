@@ -13,5 +13,8 @@ public class TableAnalysisModel extends BaseResponse<TableAnalysisModel.Data> {
     }
 
     @lombok.Data public static class ResModel {
+        private String tableRange;
+        private int orderCount;
+        private double rate;
     }
 }

@@ -21,6 +21,19 @@ public class BasePresenter<V> {
     }
 
     /**
+     * The first added action of the given class, or null when none was added.
+     */
+    @SuppressWarnings("unchecked")
+    public <A extends Action<?>> A getActionByType(Class<A> type) {
+        for (Action<?> action : mActions) {
+            if (type.isInstance(action)) {
+                return (A) action;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Called when the screen is destroyed: every added action is destroyed and the view is
      * detached. Subclasses dispose their use cases after calling super.
      */

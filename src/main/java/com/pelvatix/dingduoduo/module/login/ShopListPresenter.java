@@ -460,7 +460,7 @@ public class ShopListPresenter<T extends LoginView> extends BasePresenter<T> {
             }
         }
 
-        private ShopListPresenter outerPresenter() {
+        private ShopListPresenter<T> outerPresenter() {
             return ShopListPresenter.this;
         }
     }

@@ -182,12 +182,12 @@ public class OnlineOrderActivity extends BaseActivity implements HasPresenter<On
         mOnlineOrderAdapter.setOnOnlineOrderClicketListener(new OnOrderClicketListener() {
             @Override
             public void onTakeOrder(ResModelsRecord record, int position) {
-                mPresenter.requestCheckTakeOrder(record, position);
+                mPresenter.checkTakeOrder(record);
             }
 
             @Override
             public void onCancelOrder(ResModelsRecord record) {
-                mPresenter.reqestCancelOrderToWx(String.valueOf(record.getId()));
+                mPresenter.requestCancelOrderToWx(record);
             }
 
             @Override
@@ -423,6 +423,16 @@ public class OnlineOrderActivity extends BaseActivity implements HasPresenter<On
         intent.putExtra("table_occupy_message", message);
         // 148 is matched in onActivityResult to merge the updated order back in.
         startActivityForResult(intent, 148);
+    }
+
+    /**
+     * The free tables of the order's meal slot become the choices of the order being taken.
+     */
+    @Override
+    public void onFreeTableList(List<AreaTableModel.TableModel> tableModels) {
+        mSelectTableList.clear();
+        mSelectTableList.addAll(tableModels);
+        mOnlineOrderAdapter.notifyDataSetChanged();
     }
 
     @Override

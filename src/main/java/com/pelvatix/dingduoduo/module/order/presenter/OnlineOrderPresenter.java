@@ -286,6 +286,39 @@ public class OnlineOrderPresenter extends BasePresenter<OnlineOrderView> {
 
     }
 
+    /**
+     * Before a table is added to an online order, the free tables of its meal slot are looked up
+     * and handed to the view to pick from.
+     */
+    public void requestPosOperateVerify(int mealDate, int mealTimeTypeID, ResModelsRecord order, AreaTableModel.TableModel tableModel) {
+        mView.showLoading();
+        mGetFreeTableListUseCase = App.getDingduoduoService().create(GetFreeTableListUseCase.class);
+        GetFreeTableListUseCase.Params params = new GetFreeTableListUseCase.Params.Builder()
+                .areaID(tableModel == null ? 0 : tableModel.getAreaID())
+                .mealDate(mealDate)
+                .mealTimeTypeID(mealTimeTypeID)
+                .build();
+        mGetFreeTableListUseCase.execute(new DefaultObserver<FreeTableListModel>() {
+            @Override
+            public void onNext(FreeTableListModel freeTableListModel) {
+                super.onNext(freeTableListModel);
+                if (mView != null) {
+                    mView.hideLoading();
+                    mView.onFreeTableList(freeTableListModel.getData().getTableModels());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mView != null) {
+                    mView.hideLoading();
+                    ErrorUtil.getInstance().handle(mView.getContext(), e);
+                }
+            }
+        }, params);
+    }
+
     public void checkTakeOrder(ResModelsRecord order) {
         mView.showLoading();
         mCheckTakeOrderUseCase = App.getDingduoduoService().create(CheckTakeOrderUseCase.class);

@@ -90,6 +90,21 @@ public class GetBanquetOrderListUseCase extends DingduoduoUseCase<BanquetOrderLi
                 return this;
             }
 
+            public Builder banquetType(String banquetType) {
+                params.put("banquetType", banquetType);
+                return this;
+            }
+
+            public Builder mealTimeTypeID(int mealTimeTypeID) {
+                params.put("mealTimeTypeID", String.valueOf(mealTimeTypeID));
+                return this;
+            }
+
+            public Builder tableID(int tableID) {
+                params.put("tableID", String.valueOf(tableID));
+                return this;
+            }
+
             public Builder bookType(int bookType) {
                 params.put("bookType", String.valueOf(bookType));
                 return this;

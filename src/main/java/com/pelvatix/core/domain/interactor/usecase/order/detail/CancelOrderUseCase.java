@@ -80,6 +80,21 @@ public class CancelOrderUseCase extends DingduoduoUseCase<CommonModel, CancelOrd
                 return this;
             }
 
+            public Builder isSendSms(int isSendSms) throws JSONException {
+                reqModel.put("isSendSms", isSendSms);
+                return this;
+            }
+
+            public Builder intTelCode(String intTelCode) throws JSONException {
+                reqModel.put("intTelCode", intTelCode);
+                return this;
+            }
+
+            public Builder internationalSms(int internationalSms) throws JSONException {
+                reqModel.put("internationalSms", internationalSms);
+                return this;
+            }
+
             public Params build() {
                 params.put("reqModel", reqModel.toString());
                 return new Params(params);

@@ -263,6 +263,11 @@ public class OpenTableUseCase extends DingduoduoUseCase<ModifyOrderResModel, Ope
                 return this;
             }
 
+            public Builder isSendSms(int isSendSms) throws JSONException {
+                paramsChild.put("isSendSms", isSendSms);
+                return this;
+            }
+
             /**
              * paramsChild is turned into a string only here. Child-field setters called after
              * build() do not reach an already built Params until build() runs again. Top-level

@@ -40,6 +40,16 @@ public class GetPreOrderClassifyListUseCase extends DingduoduoUseCase<PreOrderDi
         public static class Builder {
             private final Map<String, Integer> params = new HashMap<>();
 
+            public Builder isSingleSpec(int isSingleSpec) {
+                params.put("isSingleSpec", isSingleSpec);
+                return this;
+            }
+
+            public Builder dishFlavorSetType(int dishFlavorSetType) {
+                params.put("dishFlavorSetType", dishFlavorSetType);
+                return this;
+            }
+
             public Builder inputMenuSource(int inputMenuSource) {
                 params.put("inputMenuSource", inputMenuSource);
                 return this;

@@ -1,0 +1,61 @@
+package com.pelvatix.core.domain.interactor.usecase.banquet;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.banquet.ApplyCancelOrderModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 申请取消宴会单
+ */
+public class ApplyCancelOrderUseCase extends DingduoduoUseCase<ApplyCancelOrderModel, ApplyCancelOrderUseCase.Params> {
+
+    public ApplyCancelOrderUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<ApplyCancelOrderModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .applyCancelOrder(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Builder id(String id) {
+                params.put("id", id);
+                return this;
+            }
+            public Builder cancelOrderType(String cancelOrderType) {
+                params.put("cancelOrderType", cancelOrderType);
+                return this;
+            }
+            public Builder remark(String remark) {
+                params.put("remark", remark);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

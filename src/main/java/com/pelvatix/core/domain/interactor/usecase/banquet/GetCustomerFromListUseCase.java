@@ -1,0 +1,53 @@
+package com.pelvatix.core.domain.interactor.usecase.banquet;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.banquet.CustomerFromListModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 宴会客户来源
+ */
+public class GetCustomerFromListUseCase extends DingduoduoUseCase<CustomerFromListModel, GetCustomerFromListUseCase.Params> {
+
+    public GetCustomerFromListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<CustomerFromListModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getCustomerFromList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder shopID(int shopID) {
+                params.put("shopID", shopID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

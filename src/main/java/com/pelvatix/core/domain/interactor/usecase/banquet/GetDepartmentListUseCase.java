@@ -1,0 +1,53 @@
+package com.pelvatix.core.domain.interactor.usecase.banquet;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.place.DepartmentListResMode;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 筹办部门
+ */
+public class GetDepartmentListUseCase extends DingduoduoUseCase<DepartmentListResMode, GetDepartmentListUseCase.Params> {
+
+    public GetDepartmentListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<DepartmentListResMode> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getDepartmentList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder shopID(int shopID) {
+                params.put("shopID", shopID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

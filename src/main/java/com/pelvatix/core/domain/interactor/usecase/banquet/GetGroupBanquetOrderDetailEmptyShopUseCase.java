@@ -1,0 +1,53 @@
+package com.pelvatix.core.domain.interactor.usecase.banquet;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.place.BanquetOrderDetailResModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 集团查看未分配门店的商机详情
+ */
+public class GetGroupBanquetOrderDetailEmptyShopUseCase extends DingduoduoUseCase<BanquetOrderDetailResModel, GetGroupBanquetOrderDetailEmptyShopUseCase.Params> {
+
+    public GetGroupBanquetOrderDetailEmptyShopUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<BanquetOrderDetailResModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getGroupBanquetOrderDetailEmptyShop(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder id(int id) {
+                params.put("id", id);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

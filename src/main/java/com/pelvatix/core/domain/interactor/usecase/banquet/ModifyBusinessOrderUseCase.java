@@ -1,0 +1,56 @@
+package com.pelvatix.core.domain.interactor.usecase.banquet;
+
+import com.google.gson.Gson;
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.base.CommonModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 保存宴会商机（线索，状态 2001 / 2002）
+ */
+public class ModifyBusinessOrderUseCase extends DingduoduoUseCase<CommonModel, ModifyBusinessOrderUseCase.Params> {
+
+    private static final Gson GSON = new Gson();
+
+    public ModifyBusinessOrderUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<CommonModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .modifyBusinessOrder(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * The whole banquet order goes as JSON in the string "reqModel".
+     */
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Builder reqModel(Object reqModel) {
+                params.put("reqModel", GSON.toJson(reqModel));
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

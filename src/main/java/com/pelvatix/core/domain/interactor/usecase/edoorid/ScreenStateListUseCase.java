@@ -1,0 +1,50 @@
+package com.pelvatix.core.domain.interactor.usecase.edoorid;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.edoorid.ScreenStateListWrapModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ScreenStateListUseCase extends DingduoduoUseCase<ScreenStateListWrapModel, ScreenStateListUseCase.Params> {
+
+    public ScreenStateListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<ScreenStateListWrapModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .screenStateList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    /**
+     * Each Builder method sets one key; a key never set is not sent.
+     */
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Builder appDeviceID(String appDeviceID) {
+                params.put("appDeviceID", appDeviceID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelvatix.core.domain.interactor.usecase.manage;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.manage.CustomerControlTrackThreeListModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Customer tracks of a staff member for a day.
+ */
+public class GetCustomerControlTrackThreeListUseCase extends DingduoduoUseCase<CustomerControlTrackThreeListModel, GetCustomerControlTrackThreeListUseCase.Params> {
+
+    public GetCustomerControlTrackThreeListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<CustomerControlTrackThreeListModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getCustomerControlTrackThreeList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        /**
+         * Each setter adds one key; a key never set stays out of the request.
+         */
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder shopUserID(int shopUserID) {
+                params.put("shopUserID", shopUserID);
+                return this;
+            }
+
+            public Builder date(int date) {
+                params.put("date", date);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelvatix.core.domain.interactor.usecase.manage;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.manage.ExcutorListModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The staff a task can be given to.
+ */
+public class GetExecutorListUseCase extends DingduoduoUseCase<ExcutorListModel, GetExecutorListUseCase.Params> {
+
+    public GetExecutorListUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<ExcutorListModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getExecutorList(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        /**
+         * Each setter adds one key; a key never set stays out of the request.
+         */
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelvatix.core.domain.interactor.usecase.manage;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.manage.SaleMonthSummaryModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One salesperson's sales against target for each month of a year.
+ */
+public class GetSaleMonthSummaryUseCase extends DingduoduoUseCase<SaleMonthSummaryModel, GetSaleMonthSummaryUseCase.Params> {
+
+    public GetSaleMonthSummaryUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<SaleMonthSummaryModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getSaleMonthSummary(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        /**
+         * Each setter adds one key; a key never set stays out of the request.
+         */
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder year(int year) {
+                params.put("year", year);
+                return this;
+            }
+
+            public Builder userServiceID(int userServiceID) {
+                params.put("userServiceID", userServiceID);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

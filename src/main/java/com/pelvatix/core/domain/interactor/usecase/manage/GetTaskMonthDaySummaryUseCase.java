@@ -1,0 +1,67 @@
+package com.pelvatix.core.domain.interactor.usecase.manage;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.manage.TaskMonthDaySummaryModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One worker's tasks by type for a month (day 0) or a day.
+ */
+public class GetTaskMonthDaySummaryUseCase extends DingduoduoUseCase<TaskMonthDaySummaryModel, GetTaskMonthDaySummaryUseCase.Params> {
+
+    public GetTaskMonthDaySummaryUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<TaskMonthDaySummaryModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getTaskMonthDaySummary(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        /**
+         * Each setter adds one key; a key never set stays out of the request.
+         */
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder shopUserID(int shopUserID) {
+                params.put("shopUserID", shopUserID);
+                return this;
+            }
+
+            public Builder year(int year) {
+                params.put("year", year);
+                return this;
+            }
+
+            public Builder month(int month) {
+                params.put("month", month);
+                return this;
+            }
+
+            public Builder day(int day) {
+                params.put("day", day);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelvatix.core.domain.interactor.usecase.manage;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.manage.TaskYearSummaryModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One worker's tasks per month of a year.
+ */
+public class GetTaskYearSummaryUseCase extends DingduoduoUseCase<TaskYearSummaryModel, GetTaskYearSummaryUseCase.Params> {
+
+    public GetTaskYearSummaryUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<TaskYearSummaryModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getTaskYearSummary(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+        private final Map<String, Integer> mParamsMap;
+
+        private Params(Map<String, Integer> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        /**
+         * Each setter adds one key; a key never set stays out of the request.
+         */
+        public static class Builder {
+            private final Map<String, Integer> params = new HashMap<>();
+
+            public Builder shopUserID(int shopUserID) {
+                params.put("shopUserID", shopUserID);
+                return this;
+            }
+
+            public Builder year(int year) {
+                params.put("year", year);
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

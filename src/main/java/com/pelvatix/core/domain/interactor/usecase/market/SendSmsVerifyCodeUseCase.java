@@ -1,0 +1,60 @@
+package com.pelvatix.core.domain.interactor.usecase.market;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.market.ObjectModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 发送领券短信验证码
+ */
+public class SendSmsVerifyCodeUseCase extends DingduoduoUseCase<ObjectModel, SendSmsVerifyCodeUseCase.Params> {
+
+    public SendSmsVerifyCodeUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<ObjectModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .sendSmsVerifyCode(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Builder phone(String phone) {
+                params.put("phone", phone);
+                return this;
+            }
+
+            public Builder groupID(int groupID) {
+                params.put("groupID", String.valueOf(groupID));
+                return this;
+            }
+
+            public Builder shopID(int shopID) {
+                params.put("shopID", String.valueOf(shopID));
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelvatix.core.domain.interactor.usecase.rank;
+
+import com.pelvatix.core.core.Context;
+import com.pelvatix.core.domain.check.Precondition;
+import com.pelvatix.core.domain.interactor.DingduoduoUseCase;
+import com.pelvatix.data.model.rank.TableAnalysisModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 宴会桌数分析
+ */
+public class GetTableAnalysisUseCase extends DingduoduoUseCase<TableAnalysisModel, GetTableAnalysisUseCase.Params> {
+
+    public GetTableAnalysisUseCase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Observable<TableAnalysisModel> buildUseCaseObservable(Params params) {
+        return mRepositoryFactory.getCloudRepository()
+                .getTableAnalysis(params.mParamsMap)
+                .map(Precondition::checkSuccess);
+    }
+
+    public static final class Params {
+
+        private final Map<String, String> mParamsMap;
+
+        private Params(Map<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private final Map<String, String> params = new HashMap<>();
+
+            public Builder startDate(String startDate) {
+                params.put("startDate", startDate);
+                return this;
+            }
+
+            public Builder endDate(String endDate) {
+                params.put("endDate", endDate);
+                return this;
+            }
+
+            public Builder dateFlag(int dateFlag) {
+                params.put("dateFlag", String.valueOf(dateFlag));
+                return this;
+            }
+
+            public Params build() {
+                return new Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelvatix.dingduoduo.module.edoorid.presenter;
+
+import com.pelvatix.dingduoduo.base.presenter.BasePresenter;
+import com.pelvatix.dingduoduo.module.edoorid.view.EScreenManageSelectView;
+
+/**
+ * The screen works locally and sends no request of its own.
+ */
+public class EScreenManageSelectPresenter extends BasePresenter<EScreenManageSelectView> {
+}

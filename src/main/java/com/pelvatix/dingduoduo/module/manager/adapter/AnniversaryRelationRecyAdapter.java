@@ -1,0 +1,80 @@
+package com.pelvatix.dingduoduo.module.manager.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatix.data.model.manage.AnniversaryMsgListResModel;
+import com.pelvatix.dingduoduo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The relations (whose anniversary it is) to pick from; the selected one is highlighted.
+ */
+public class AnniversaryRelationRecyAdapter extends RecyclerView.Adapter<AnniversaryRelationRecyAdapter.ViewHolder> {
+
+    private final Context mContext;
+    private List<AnniversaryMsgListResModel.AnniversaryRelationModel> mList = new ArrayList<>();
+    private OnItemClickedListener mOnItemClickedListener;
+
+    public interface OnItemClickedListener {
+        void onClick(View view, int position);
+    }
+
+    public AnniversaryRelationRecyAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void setAnniversaryRelationList(List<AnniversaryMsgListResModel.AnniversaryRelationModel> list) {
+        mList = list != null ? list : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public AnniversaryMsgListResModel.AnniversaryRelationModel getItem(int position) {
+        return mList.get(position);
+    }
+
+    public void setOnItemClickedListener(OnItemClickedListener onItemClickedListener) {
+        mOnItemClickedListener = onItemClickedListener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_anniversary_option, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        AnniversaryMsgListResModel.AnniversaryRelationModel model = mList.get(position);
+        holder.tvName.setText(model.getRelations());
+        holder.tvName.setTextColor(mContext.getResources().getColor(model.isSelected() ? R.color.white : R.color.theme_text_title));
+        holder.tvName.setBackgroundResource(model.isSelected() ? R.drawable.shape_manager_selected_accent : R.drawable.shape_manager_unselected);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvName = itemView.findViewById(R.id.tv_name);
+            itemView.setOnClickListener(v -> {
+                if (mOnItemClickedListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mOnItemClickedListener.onClick(v, getAdapterPosition());
+                }
+            });
+        }
+    }
+}
