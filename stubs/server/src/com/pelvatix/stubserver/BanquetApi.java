@@ -112,8 +112,13 @@ final class BanquetApi {
 
         StubServer.Handler detail = r -> {
             JsonObject o = BanquetBoardApi.order(db, r.num("id", 0));
+            JsonObject m = o.deepCopy();
+            // The module lists come back empty rather than missing.
+            for (String k : new String[]{"bookOrderModels", "chargeItemListReq", "placeItemListReq", "vipguestListReq",
+                    "riteListReq", "roomListReq", "prepareListReq"})
+                if (!m.has(k) || !m.get(k).isJsonArray()) m.add(k, new JsonArray());
             JsonObject d = new JsonObject();
-            d.add("resModel", o.deepCopy());
+            d.add("resModel", m);
             return ok(d);
         };
         s.route("/api/feast/order/get7ModulesInfo.htm", detail);

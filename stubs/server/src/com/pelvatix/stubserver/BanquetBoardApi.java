@@ -2,7 +2,8 @@
 // Banquet orders are the records of the store table "banquetOrders" (the shape of BanquetOrderDetailModel: id, shopID,
 // orderStatus, bookerName, bookerTel, banquetTime yyyyMMdd, bookOrderModels[{mealDate, mealTimeTypeID, tableItemModels[]}],
 // userSeviceID, ...). Boards, lists and worklists are computed from them. Follow-ups live in "banquetFollows", the
-// operation log in "banquetOrderLogs".
+// operation log in "banquetOrderLogs". A group opportunity is an order with isGroupOrder 1, shopID 0 (the group's pool) or the
+// shop it was sent to, and isReceived 1 once a shop took it over (the fields BanquetApi uses).
 package com.pelvatix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -262,10 +263,15 @@ final class BanquetBoardApi {
             String key = r.param("key");
             int bookType = (int) r.num("bookType", 0);
             Set<Long> users = ids(r.param("userSeviceID"));
+            // Banquet report detail: statusFlag 6 all, 7 booked (signed, as the report counts), 8 withdrawn; one banquetType.
+            long statusFlag = r.num("statusFlag", 0);
+            String banquetType = r.param("banquetType");
             List<JsonObject> list = db.find("banquetOrders", o -> num(o, "shopID") == shopID && isListed(o)
                     && (mealDate == 0 || hasMeal(o, mealDate, type, tableID))
                     && (mealDate != 0 || start == 0 || inRange(byOrderDate ? createDate(o) : mealDateOf(o), start, end))
-                    && matchesKey(o, key, bookType) && byUsers(o, users));
+                    && matchesKey(o, key, bookType) && byUsers(o, users)
+                    && (statusFlag < 6 || statusFlag > 8 || (num(o, "orderStatus") == BanquetApi.CANCELLED ? statusFlag != 7 : statusFlag != 8 && num(o, "orderStatus") >= SIGNED))
+                    && (banquetType == null || banquetType.isEmpty() || banquetType.equals(str(o, "banquetType") == null ? "0,其他" : str(o, "banquetType"))));
             list.sort(Comparator.comparingLong(BanquetBoardApi::mealDateOf).thenComparingLong(o -> num(o, "id")));
             return ok(page(db, list, r));
         });
@@ -445,13 +451,14 @@ final class BanquetBoardApi {
 
         // ------------------------------------------------------------ group business
 
-        // Opportunities the group sent to this shop: tab 0 waiting to be received, tab 1 received.
+        // Opportunities the group sent to this shop (or left in its pool, shopID 0): tab 0 waiting to be received,
+        // tab 1 received.
         s.route("/api/book/shop/report/statFeastDetermine.htm", r -> {
             long shopID = r.shopID();
             long tab = r.num("tab", 0);
             List<JsonObject> list = db.find("banquetOrders", o -> num(o, "isGroupOrder") == 1 && isListed(o)
-                    && (num(o, "shopID") == shopID || num(o, "targetShopID") == shopID)
-                    && (tab == 1) == (num(o, "receiveStatus") == 1)
+                    && (num(o, "shopID") == 0 || num(o, "shopID") == shopID) && groupOf(db, o) == num(r.user, "groupID")
+                    && (tab == 1) == (num(o, "isReceived") == 1)
                     && periodMatches(r, o) && matchesKey(o, r.param("key"), 0) && byUsers(o, ids(r.param("userServiceIds"))));
             return ok(page(db, list, r));
         });
@@ -463,17 +470,17 @@ final class BanquetBoardApi {
         s.route("/api/book/group/report/statFeastPredict.htm", r -> {
             long type = r.num("type", 1);
             return groupList(db, r, o -> type == 3
-                    ? num(o, "orderStatus") == TO_SIGN && num(o, "isNeedGroupAudit") == 1 && num(o, "groupAuditStatus") == 0
+                    ? num(o, "orderStatus") == TO_SIGN && (num(o, "isGroupOrder") == 1 || num(o, "isNeedGroupAudit") == 1) && num(o, "groupAuditStatus") == 0
                     : num(o, "isGroupOrder") == 1 && isLead(o));
         });
 
         // The shop takes over a group opportunity: it becomes the shop's lead.
         s.route("api/feast/order/shopReceiveGroupClue.htm", r -> {
             JsonObject o = order(db, Long.parseLong(r.need("placeOrderID")));
-            if (num(o, "isGroupOrder") != 1 || num(o, "receiveStatus") == 1)
+            if (num(o, "isGroupOrder") != 1 || num(o, "isReceived") == 1)
                 throw new StubServer.ApiError(CODE_NO_ORDER, "该商机已被接收");
             JsonObject changes = new JsonObject();
-            changes.addProperty("receiveStatus", 1);
+            changes.addProperty("isReceived", 1);
             changes.addProperty("shopID", r.shopID());
             changes.addProperty("shopName", str(db.get("shops", r.shopID()), "shopName"));
             changes.addProperty("orderReceiveUser", num(r.user, "id"));
@@ -776,12 +783,17 @@ final class BanquetBoardApi {
         long groupID = num(r.user, "groupID");
         Set<Long> shops = ids(r.param("shopIDs"));
         List<JsonObject> list = db.find("banquetOrders", o -> {
-            JsonObject shop = db.get("shops", num(o, "shopID"));
-            long g = o.has("groupID") ? num(o, "groupID") : shop == null ? 0 : num(shop, "groupID");
-            return g == groupID && (shops.isEmpty() || shops.contains(num(o, "shopID"))) && which.test(o)
+            return groupOf(db, o) == groupID && (shops.isEmpty() || shops.contains(num(o, "shopID"))) && which.test(o)
                     && periodMatches(r, o) && matchesKey(o, r.param("key"), 0);
         });
         return ok(page(db, list, r));
+    }
+
+    /** The group of an order: its own groupID, else its shop's group. */
+    static long groupOf(Store db, JsonObject o) {
+        if (num(o, "groupID") > 0) return num(o, "groupID");
+        JsonObject shop = db.get("shops", num(o, "shopID"));
+        return shop == null ? 0 : num(shop, "groupID");
     }
 
     /** The order's preparing departments, each given an id (its position) when it has none. */

@@ -40,8 +40,11 @@ final class BaseApi {
             JsonObject user = account(db, r.param("groupUserName"), r.need("username"), r.need("password"));
             JsonObject group = db.get("groups", num(user, "groupID"));
             JsonArray list = new JsonArray();
-            for (JsonObject u : db.find("users", u -> num(u, "groupID") == num(user, "groupID")
-                    && num(u, "accountID") == num(user, "accountID"))) {
+            // The account logged in with comes first: the app logs into the first entry.
+            List<JsonObject> accounts = db.find("users", u -> num(u, "groupID") == num(user, "groupID")
+                    && num(u, "accountID") == num(user, "accountID"));
+            accounts.sort(Comparator.comparing(u -> num(u, "id") != num(user, "id")));
+            for (JsonObject u : accounts) {
                 JsonObject shop = db.get("shops", num(u, "shopID"));
                 JsonObject m = new JsonObject();
                 for (String k : new String[]{"id", "accountID", "username", "realName", "shopID", "groupID", "groupUserID"})

@@ -284,7 +284,7 @@ final class CustomerApi {
             long date = r.num("date", 0);
             List<JsonObject> items = own > 0 ? patrolItems(db, r.shopID(), own, date)
                     : db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "mealDate") == date && ManagerApi.counted(o)
-                    && num(o, "tableID") > 0 && num(o, "patrolUserID") == patrol && patrol > 0);
+                    && num(o, "tableID") > 0 && patrol > 0 && ManagerApi.uid(db, num(o, "patrolUserID")) == ManagerApi.uid(db, patrol));
             JsonArray list = new JsonArray();
             for (JsonObject o : items) list.add(patrolRow(db, o));
             return ok(BaseApi.resModels(list));
@@ -461,7 +461,7 @@ final class CustomerApi {
     /** The active order items of a day that a staff member (0: anyone) booked. */
     static List<JsonObject> patrolItems(Store db, long shopID, long user, long date) {
         return db.find("orders", o -> num(o, "shopID") == shopID && num(o, "mealDate") == date && num(o, "tableID") > 0
-                && ManagerApi.counted(o) && (user == 0 || num(o, "userSeviceID") == user));
+                && ManagerApi.counted(o) && (user == 0 || ManagerApi.uid(db, num(o, "userSeviceID")) == ManagerApi.uid(db, user)));
     }
 
     static JsonObject patrolRow(Store db, JsonObject o) {
@@ -536,7 +536,7 @@ final class CustomerApi {
             db.insert("returnVisits", v);
         }
         return db.find("returnVisits", v -> num(v, "shopID") == shopID && num(v, "mealDate") == date
-                && (user == 0 || num(v, "userSeviceID") == user));
+                && (user == 0 || ManagerApi.uid(db, num(v, "userSeviceID")) == ManagerApi.uid(db, user)));
     }
 
     static JsonObject visit(Store db, StubServer.Req r, long id) {
@@ -548,7 +548,7 @@ final class CustomerApi {
     /** The tracks of a staff member due on a day; type 1 banquet orders, 2 bookings, 3 customers (0: all). */
     static List<JsonObject> tracks(Store db, long shopID, long user, long date, int type) {
         return db.find("customerTracks", t -> num(t, "shopID") == shopID && num(t, "date") == date
-                && (user == 0 || num(t, "userID") == user) && (type == 0 || num(t, "trackType") == type));
+                && (user == 0 || ManagerApi.uid(db, num(t, "userID")) == ManagerApi.uid(db, user)) && (type == 0 || num(t, "trackType") == type));
     }
 
     static JsonObject track(Store db, StubServer.Req r) {

@@ -83,7 +83,7 @@ final class ManagerApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : db.find("customers", c -> num(c, "shopID") == r.shopID()
                     && (rfm == -1 || num(c, "rfmTypeID") == rfm) && (type == -1 || num(c, "bookerTypeID") == type)
-                    && (group == -1 || channel(c) == group) && (owner == -1 || num(c, "ownerUserID") == owner)
+                    && (group == -1 || channel(c) == group) && (owner == -1 || uid(db, num(c, "ownerUserID")) == uid(db, owner))
                     && (cond == null || String.valueOf(str(c, "bookerName")).contains(cond) || String.valueOf(str(c, "bookerPhone")).contains(cond)))) {
                 JsonObject p = CustomerApi.profile(db, c);
                 JsonObject b = new JsonObject();
@@ -229,7 +229,7 @@ final class ManagerApi {
             JsonArray created = new JsonArray();
             for (String id : executors.split(",")) {
                 if (id.trim().isEmpty()) continue;
-                JsonObject user = db.get("users", Long.parseLong(id.trim()));
+                JsonObject user = db.get("users", uid(db, Long.parseLong(id.trim())));
                 if (user == null || num(user, "shopID") != r.shopID()) throw new StubServer.ApiError(CODE_BAD_TASK, "执行人不存在");
                 JsonObject t = new JsonObject();
                 t.addProperty("shopID", r.shopID());
@@ -261,7 +261,7 @@ final class ManagerApi {
         s.route("/api/book/shop/listMyTaskItems.htm", r -> ok(taskPage(db, r, t -> num(t, "executorID") == num(r.user, "id"))));
         s.route("/api/book/shop/queryICreateTaskItems.htm", r -> ok(taskPage(db, r, t -> num(t, "createUserID") == num(r.user, "id"))));
         s.route("/api/book/shop/listUserTaskItems.htm", r -> {
-            long user = r.num("shopUserID", 0);
+            long user = uid(db, r.num("shopUserID", 0));
             return ok(taskPage(db, r, t -> user == 0 || num(t, "executorID") == user));
         });
 
@@ -529,10 +529,11 @@ final class ManagerApi {
         return (whole == 0 ? 0 : Math.round(part * 1000.0 / whole) / 10.0) + "%";
     }
 
-    static JsonObject controlMonth(Store db, long shopID, long user, int year, int month) {
+    static JsonObject controlMonth(Store db, long shopID, long anyUser, int year, int month) {
+        long user = uid(db, anyUser);
         int ym = year * 100 + month;
         List<JsonObject> items = db.find("orders", o -> num(o, "shopID") == shopID && num(o, "mealDate") / 100 == ym
-                && counted(o) && (user == 0 || num(o, "userSeviceID") == user));
+                && counted(o) && (user == 0 || uid(db, num(o, "userSeviceID")) == user));
         List<JsonObject> eaten = new ArrayList<>();
         for (JsonObject o : items) if (eaten(o) && num(o, "bookerID") > 0) eaten.add(o);
         Set<Long> bookers = new HashSet<>(), worthy = new HashSet<>(), fresh = new HashSet<>();
@@ -562,7 +563,7 @@ final class ManagerApi {
         int lastYm = last.getYear() * 100 + last.getMonthValue();
         Set<Long> lastBookers = new HashSet<>();
         for (JsonObject o : db.find("orders", o -> num(o, "shopID") == shopID && num(o, "mealDate") / 100 == lastYm && eaten(o)
-                && num(o, "bookerID") > 0 && (user == 0 || num(o, "userSeviceID") == user))) lastBookers.add(num(o, "bookerID"));
+                && num(o, "bookerID") > 0 && (user == 0 || uid(db, num(o, "userSeviceID")) == user))) lastBookers.add(num(o, "bookerID"));
         JsonArray repurchase = new JsonArray();
         for (int typeID : new int[]{-1, -2}) {
             long base = lastBookers.stream().filter(id -> typeID == -1 || isWorthy(db, id)).count();
@@ -593,7 +594,7 @@ final class ManagerApi {
         m.addProperty("alreadyPatrolRoomCount", patrolled);
         m.addProperty("patrolRoomPercent", percent(patrolled, items.size()));
         List<JsonObject> visits = db.find("returnVisits", v -> num(v, "shopID") == shopID && num(v, "mealDate") / 100 == ym
-                && (user == 0 || num(v, "userSeviceID") == user));
+                && (user == 0 || uid(db, num(v, "userSeviceID")) == user));
         long visited = visits.stream().filter(CustomerApi::visited).count();
         m.addProperty("returnVisitCount", visits.size());
         m.addProperty("alreadyReturnVisitCount", visited);
@@ -601,7 +602,7 @@ final class ManagerApi {
         m.addProperty("telephoneVisitCount", visits.stream().filter(v -> str(v, "lastTelephoneActionTimeStr") != null).count());
         m.addProperty("smsVisitCount", visits.stream().filter(v -> str(v, "lastSmsActionTimeStr") != null).count());
         List<JsonObject> tracks = db.find("customerTracks", t -> num(t, "shopID") == shopID && num(t, "date") / 100 == ym
-                && (user == 0 || num(t, "userID") == user));
+                && (user == 0 || uid(db, num(t, "userID")) == user));
         long tracked = tracks.stream().filter(t -> str(t, "trackResult") != null && !str(t, "trackResult").isEmpty()).count();
         m.addProperty("trackCount", tracks.size());
         m.addProperty("alreadyTrackCount", tracked);
@@ -633,14 +634,15 @@ final class ManagerApi {
         Set<Long> orders = new HashSet<>();
         int people = 0, tables = 0;
         double amount = 0;
+        long id = uid(db, user);
         for (JsonObject o : db.find("orders", o -> num(o, "shopID") == shopID && eaten(o) && when.test(o)
-                && (user == 0 || num(o, "userSeviceID") == user))) {
+                && (id == 0 || uid(db, num(o, "userSeviceID")) == id))) {
             orders.add(num(o, "orderID"));
             people += num(o, "people");
             tables++;
             amount += amount(o, "consumeAmount");
         }
-        long newBookers = db.find("customers", c -> num(c, "shopID") == shopID && (user == 0 || num(c, "ownerUserID") == user)
+        long newBookers = db.find("customers", c -> num(c, "shopID") == shopID && (id == 0 || uid(db, num(c, "ownerUserID")) == id)
                 && newCustomer.test(c)).size();
         JsonObject a = new JsonObject();
         a.addProperty("orderAmount", amount);
@@ -664,7 +666,7 @@ final class ManagerApi {
         String[] keys = {"targetOrderAmount", "targetOrderCount", "targetPeopleCount", "targetTableCount", "targetNewBookerCount"};
         double[] sums = new double[keys.length];
         for (JsonObject g : db.find("salesTargets", g -> num(g, "shopID") == shopID && num(g, "year") == year
-                && (month == 0 || num(g, "month") == month) && (user == 0 || num(g, "userID") == user)))
+                && (month == 0 || num(g, "month") == month) && (user == 0 || num(g, "userID") == uid(db, user))))
             for (int i = 0; i < keys.length; i++) sums[i] += amount(g, keys[i]);
         t.addProperty("statYear", year);
         t.addProperty("statMonth", month);
@@ -678,7 +680,12 @@ final class ManagerApi {
         t.addProperty("targetPerTableConsume", sums[3] == 0 ? 0 : Math.round(sums[0] / sums[3] * 100) / 100.0);
         double rate = sums[0] == 0 ? 0 : Math.round(t.get("orderAmount").getAsDouble() / sums[0] * 10000) / 100.0;
         t.addProperty("orderAmountRate", rate);
-        t.addProperty("targetOrderAmountRate", rate);
+        // The share of the year's target that falls on this month (100 for the whole year).
+        double yearTarget = 0;
+        for (JsonObject g : db.find("salesTargets", g -> num(g, "shopID") == shopID && num(g, "year") == year
+                && (user == 0 || num(g, "userID") == uid(db, user))))
+            yearTarget += amount(g, "targetOrderAmount");
+        t.addProperty("targetOrderAmountRate", yearTarget == 0 ? 0 : Math.round(sums[0] / yearTarget * 10000) / 100.0);
         return t;
     }
 
@@ -697,6 +704,16 @@ final class ManagerApi {
     }
 
     // ---------------------------------------------------------------- task helpers
+
+    /**
+     * A staff member's user id: the app names staff by user id (the login user) or by the booking-platform id the
+     * staff lists give (bookPlatUserID); both lead to the same "users" record.
+     */
+    static long uid(Store db, long anyId) {
+        if (anyId <= 0 || db.get("users", anyId) != null) return anyId;
+        JsonObject u = db.first("users", x -> num(x, "bookPlatUserID") == anyId);
+        return u == null ? anyId : num(u, "id");
+    }
 
     static JsonObject task(Store db, StubServer.Req r) {
         JsonObject t = db.get("tasks", Long.parseLong(r.need("id")));
@@ -729,7 +746,8 @@ final class ManagerApi {
     }
 
     static List<JsonObject> tasksOf(Store db, long shopID, long user, int year, int month, int day) {
-        return db.find("tasks", t -> num(t, "shopID") == shopID && (user == 0 || num(t, "executorID") == user)
+        long id = uid(db, user);
+        return db.find("tasks", t -> num(t, "shopID") == shopID && (id == 0 || num(t, "executorID") == id)
                 && num(t, "taskExecuteDate") / 10000 == year && (month == 0 || num(t, "taskExecuteDate") / 100 % 100 == month)
                 && (day == 0 || num(t, "taskExecuteDate") % 100 == day));
     }

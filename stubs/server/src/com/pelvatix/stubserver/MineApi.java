@@ -7,7 +7,6 @@
 package com.pelvatix.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.format.DateTimeFormatter;
@@ -19,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 import static com.pelvatix.stubserver.StubServer.ok;
 import static com.pelvatix.stubserver.Store.num;
@@ -322,12 +320,12 @@ final class MineApi {
                     m.addProperty("phone", str(c, "bookerPhone"));
                     m.addProperty("bookerName", str(c, "bookerName"));
                     m.addProperty("bookerGender", num(c, "bookerSex") == 2 ? 1 : 0);
-                    m.addProperty("anniversaryName", a == null ? "生日" : str(a, "anniversaryName") == null ? "纪念日" : str(a, "anniversaryName"));
+                    m.addProperty("anniversaryName", a == null ? "生日" : str(a, "anniversaryTypeName") == null || str(a, "anniversaryTypeName").isEmpty() ? "纪念日" : str(a, "anniversaryTypeName"));
                     m.addProperty("anniversaryDate", mmdd);
                     m.addProperty("remainDays", remain);
-                    if (a != null && str(a, "relationPhone") != null) {
-                        m.addProperty("relationUserName", str(a, "relationName"));
-                        m.addProperty("relationUserPhone", str(a, "relationPhone"));
+                    if (a != null && str(a, "contactNumber") != null && !str(a, "contactNumber").isEmpty()) {
+                        m.addProperty("relationUserName", str(a, "contactName"));
+                        m.addProperty("relationUserPhone", str(a, "contactNumber"));
                     }
                     list.add(m);
                 }
@@ -492,8 +490,8 @@ final class MineApi {
             JsonObject pos = db.first("posShops", p -> num(p, "shopID") == r.shopID());
             JsonObject m = new JsonObject();
             m.addProperty("flag", pos != null);
-            m.addProperty("HLLGroupID", pos == null ? "" : str(pos, "HLLGroupID"));
-            m.addProperty("HLLShopID", pos == null ? "" : str(pos, "HLLShopID"));
+            m.addProperty("HLLGroupID", pos == null ? 0 : num(pos, "HLLGroupID"));
+            m.addProperty("HLLShopID", pos == null ? 0 : num(pos, "HLLShopID"));
             JsonObject d = new JsonObject();
             d.add("resModel", m);
             return ok(d);

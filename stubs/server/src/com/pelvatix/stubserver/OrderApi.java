@@ -320,6 +320,47 @@ final class OrderApi {
             return ok(d);
         });
 
+        // This month's sales target card: the target set for the user (seed "salesTargets") against
+        // the amount of the user's served orders in those months.
+        s.route("api/book/shop/report/getSalesTargetHomePageAnalysisData.htm", r -> {
+            long user = r.num("userServiceID", num(r.user, "id"));
+            long year = r.num("statYear", db.now().getYear());
+            long from = r.num("startMonth", db.now().getMonthValue());
+            long to = r.num("endMonth", from);
+            double target = 0;
+            for (JsonObject t : db.find("salesTargets", t -> num(t, "userServiceID") == user && num(t, "statYear") == year
+                    && num(t, "statMonth") >= from && num(t, "statMonth") <= to))
+                target += t.get("targetOrderAmount").getAsDouble();
+            double amount = 0;
+            for (JsonObject o : db.find("orders", o -> (num(o, "userSeviceID") == user || num(o, "userSeviceID") == num(db.get("users", user), "bookPlatUserID"))
+                    && num(o, "mealDate") / 10000 == year && num(o, "mealDate") / 100 % 100 >= from
+                    && num(o, "mealDate") / 100 % 100 <= to && isBooking(o)))
+                amount += o.has("orderAmount") ? o.get("orderAmount").getAsDouble() : 0;
+            JsonObject m = new JsonObject();
+            m.addProperty("targetOrderAmount", target);
+            m.addProperty("orderAmount", amount);
+            m.addProperty("orderAmountRate", target == 0 ? 0 : Math.round(amount * 10000 / target) / 100.0);
+            JsonObject d = new JsonObject();
+            d.add("salesTargetHomePageModel", m);
+            return ok(d);
+        });
+
+        // Today's task card: the user's tasks due today, confirmed ones and finished ones.
+        s.route("/api/book/shop/getMyTaskItem.htm", r -> {
+            long today = Long.parseLong(db.now().format(YMD));
+            List<JsonObject> tasks = db.find("tasks", t -> num(t, "executorID") == num(r.user, "id") && num(t, "taskExecuteDate") == today);
+            int confirmed = 0, finished = 0;
+            for (JsonObject t : tasks) {
+                if (num(t, "taskStatus") >= 1) confirmed++;
+                if (num(t, "taskStatus") >= 2) finished++;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("sumTaskCount", tasks.size());
+            d.addProperty("confirmTaskCount", confirmed);
+            d.addProperty("finishTaskCount", finished);
+            return ok(d);
+        });
+
         // ------------------------------------------------------------ order-side pickers
 
         s.route("api/book/shop/agreementunit/listAgreementUnit.htm", r -> {
@@ -388,13 +429,6 @@ final class OrderApi {
             }
             JsonObject d = new JsonObject();
             d.add("feastVOS", list);
-            return ok(d);
-        });
-
-        s.route("/api/book/shop/booker/getAnniversaryWorkBook.htm", r -> {
-            JsonObject d = new JsonObject();
-            d.add("anniversayWorkBookModels", Store.array(db.find("anniversaryTypes", x -> true)));
-            d.add("relationWorkBookModels", Store.array(db.find("anniversaryRelations", x -> true)));
             return ok(d);
         });
 

@@ -285,6 +285,74 @@ final class OrderDetailApi {
             return ok(new JsonObject());
         });
 
+        // ------------------------------------------------------------ editing an order
+
+        // reqModel: the order item's new fields (as the create request names them), its tables in
+        // tableItemModels (first table) / addTableItemList, and the meal it moves to.
+        s.route("/api/book/order/updateOrderItemForApp.htm", r -> {
+            JsonObject req = OrderApi.reqModel(r);
+            JsonObject o = item(db, r, num(req, "orderItemID") != 0 ? num(req, "orderItemID") : num(req, "id"));
+            if (!OrderApi.isActive(o)) throw new StubServer.ApiError(CODE_BAD_STATUS, "订单已结束，不能修改");
+            long mealDate = num(req, "mealDate") != 0 ? num(req, "mealDate") : num(o, "mealDate");
+            long type = num(req, "mealTimeTypeID") != 0 ? num(req, "mealTimeTypeID") : num(o, "mealTimeTypeID");
+            JsonObject other = OrderApi.activeOrder(db, r.shopID(), num(o, "tableID"), mealDate, type);
+            if (other != null && num(other, "id") != num(o, "id"))
+                throw new StubServer.ApiError(CODE_TABLE_TAKEN, str(o, "tableName") + "在该餐段已被预订");
+            JsonObject ch = edits(req);
+            ch.addProperty("mealDate", mealDate);
+            ch.addProperty("mealTimeTypeID", type);
+            for (JsonObject x : db.find("orders", x -> num(x, "orderID") == num(o, "orderID") && num(x, "shopID") == r.shopID()
+                    && OrderApi.isActive(x))) db.update("orders", num(x, "id"), ch);
+            push(db, r, PUSH_MODIFY, db.get("orders", num(o, "id")), beans("orderItemIDs", ids(db, num(o, "orderID"))));
+            return ok(new JsonObject());
+        });
+
+        // A pre-reserve order's fields; tables chosen in tableItemModels / addTableItemList turn it into a
+        // booked order on those tables.
+        s.route("/api/book/order/updateReserveOrder.htm", r -> {
+            JsonObject req = OrderApi.reqModel(r);
+            JsonObject o = item(db, r, num(req, "id"));
+            if (num(o, "orderStatus") != PRE_RESERVE) throw new StubServer.ApiError(CODE_BAD_STATUS, "不是预订单");
+            JsonObject ch = edits(req);
+            List<JsonObject> tables = new ArrayList<>();
+            long mealDate = num(req, "mealDate") != 0 ? num(req, "mealDate") : num(o, "mealDate");
+            long type = num(req, "mealTimeTypeID") != 0 ? num(req, "mealTimeTypeID") : num(o, "mealTimeTypeID");
+            for (String k : new String[]{"tableItemModels", "addTableItemList"})
+                if (req.has(k)) for (JsonElement e : req.getAsJsonArray(k))
+                    tables.add(freeTable(db, r, OrderApi.tableIdOf(e.getAsJsonObject()), mealDate, type));
+            db.update("orders", num(o, "id"), ch);
+            if (!tables.isEmpty()) seat(db, o, tables, BOOKED);
+            return ok(new JsonObject());
+        });
+
+        // Opens the table of a held (remain) or pre-reserve order: the guest is seated there.
+        s.route("/api/book/order/openTableForObligateOrderForPad.htm", r -> {
+            JsonObject req = OrderApi.reqModel(r);
+            JsonObject o = item(db, r, num(req, "id"));
+            if (num(o, "orderStatus") != OrderApi.REMAIN && num(o, "orderStatus") != PRE_RESERVE)
+                throw new StubServer.ApiError(CODE_BAD_STATUS, "只有预留单可以开台");
+            JsonObject ch = edits(req);
+            db.update("orders", num(o, "id"), ch);
+            List<JsonObject> tables = new ArrayList<>();
+            if (req.has("tableItemModels")) for (JsonElement e : req.getAsJsonArray("tableItemModels")) {
+                long tableID = OrderApi.tableIdOf(e.getAsJsonObject());
+                tables.add(tableID == num(o, "tableID") ? db.get("tables", tableID)
+                        : freeTable(db, r, tableID, num(db.get("orders", num(o, "id")), "mealDate"), num(db.get("orders", num(o, "id")), "mealTimeTypeID")));
+            }
+            if (tables.isEmpty() && num(o, "tableID") > 0) tables.add(db.get("tables", num(o, "tableID")));
+            if (tables.isEmpty()) throw new StubServer.ApiError(CODE_BAD_ORDER, "请选择餐台");
+            seat(db, o, tables, ARRIVED);
+            return ok(new JsonObject());
+        });
+
+        // The WeChat mini-program share text of the group's invitations.
+        s.route("/api/book/group/getInvitationCustomizeSharing.htm", r -> {
+            JsonObject m = db.first("invitationSharings", x -> num(x, "groupID") == num(r.user, "groupID"));
+            JsonObject d = new JsonObject();
+            d.add("model", m);
+            return ok(d);
+        });
+
         // ------------------------------------------------------------ requirement, labels, classification
 
         s.route("/api/book/order/updateOrderRequirement.htm", r -> {
@@ -317,17 +385,30 @@ final class OrderDetailApi {
             return ok(BaseApi.resModels(list));
         });
 
-        // reqModel {bookerTypeID, bookerTypeName, id, orderID}: the classification of the order and its customer.
+        // reqModel {bookerTypeID, bookerTypeName, id (the booker), orderID}: the classification of the order
+        // and its customer.
         s.route("/api/book/order/updateOrderBookerType.htm", r -> {
             JsonObject req = OrderApi.reqModel(r);
-            JsonObject o = item(db, r, num(req, "id"));
+            long orderID = num(req, "orderID");
+            JsonObject o = db.first("orders", x -> (num(x, "orderID") == orderID || num(x, "id") == orderID) && num(x, "shopID") == r.shopID());
+            if (o == null) throw new StubServer.ApiError(CODE_NO_ORDER, "订单不存在");
             classify(db, o, num(req, "bookerTypeID"), str(req, "bookerTypeName"));
             return ok(new JsonObject());
         });
 
+        // The group classification of a customer (id: the booker), as a reserve order sets it; the
+        // customer's active and reserve orders of the shop follow.
         s.route("/api/book/shop/booker/updateGroupBookerTypeID.htm", r -> {
-            JsonObject o = item(db, r, Long.parseLong(r.need("id")));
-            classify(db, o, r.num("bookerTypeID", 0), r.param("bookerTypeName"));
+            long bookerID = Long.parseLong(r.need("id"));
+            List<JsonObject> orders = db.find("orders", x -> num(x, "bookerID") == bookerID && num(x, "shopID") == r.shopID()
+                    && (OrderApi.isActive(x) || num(x, "orderStatus") == PRE_RESERVE));
+            if (orders.isEmpty() && db.get("customers", bookerID) == null) throw new StubServer.ApiError(CODE_NO_ORDER, "客户不存在");
+            for (JsonObject o : orders) classify(db, o, r.num("bookerTypeID", 0), r.param("bookerTypeName"));
+            if (orders.isEmpty()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("bookerTypeID", r.num("bookerTypeID", 0));
+                db.update("customers", bookerID, c);
+            }
             return ok(new JsonObject());
         });
 
@@ -368,10 +449,11 @@ final class OrderDetailApi {
                     "尊敬的" + nz(str(o, "bookerName")) + "，您的宴会餐台位置图：" + nz(str(o, "tableName"))));
         });
 
-        // orderIdList: the order items whose customers are asked to check their meal.
+        // orderIdList: the orders whose customers are asked to check their meal.
         s.route("/api/book/order/sendCheckMealSms.htm", r -> {
-            for (long id : ids(r.need("orderIdList"))) {
-                JsonObject o = item(db, r, id);
+            for (long orderID : ids(r.need("orderIdList"))) {
+                JsonObject o = db.first("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == r.shopID());
+                if (o == null) throw new StubServer.ApiError(CODE_NO_ORDER, "订单不存在");
                 outbox(db, r, o, "checkMeal", str(o, "bookerTel"), r.param("intTelCode"),
                         "尊敬的" + nz(str(o, "bookerName")) + "，请核对您在" + nz(str(o, "shopName")) + "的用餐信息：" + notice(db, o, true));
             }
@@ -539,6 +621,42 @@ final class OrderDetailApi {
         if (tailor != null) d.add("bookOrderPersonalize", tailor);
         if (o.has("tagModels") && o.get("tagModels").isJsonArray()) d.add("orderTagModels", o.get("tagModels"));
         return d;
+    }
+
+    /** The order fields an edit may change, taken from the request. */
+    static JsonObject edits(JsonObject req) {
+        JsonObject ch = new JsonObject();
+        for (String k : new String[]{"mealDate", "mealTime", "mealTimeTypeID", "requirement", "bookerName", "bookerTel",
+                "bookerGender", "bookerCompany", "licensePlate", "banquetTypeName", "childrenNum", "isImportant", "priceStandard",
+                "priceStandardType", "setTableCount", "waterLabel", "userSeviceID", "userSeviceName", "userSeviceMobile",
+                "userSevicePosition", "userServiceShopID", "userServiceShopName", "orderFollowUser", "orderReceiveUser",
+                "isTakeBook", "people", "bookerRemark", "bookerTags", "tagModels", "birthday", "birthdayFlag",
+                "bookerAnniversaryModels", "depositList", "cardLevelName", "cardNO", "isSendSms"})
+            if (req.has(k) && !req.get(k).isJsonNull()) ch.add(k, req.get(k));
+        return ch;
+    }
+
+    /** Puts an order on tables: the first table on its own record, each further one on a copy. */
+    static void seat(Store db, JsonObject o, List<JsonObject> tables, int status) {
+        JsonObject ch = new JsonObject();
+        ch.addProperty("orderStatus", status);
+        db.update("orders", num(o, "id"), ch);
+        moveTo(db, o, tables.get(0));
+        JsonObject base = db.get("orders", num(o, "id"));
+        for (int i = 1; i < tables.size(); i++) {
+            JsonObject rec = base.deepCopy();
+            rec.remove("id");
+            db.insert("orders", rec);
+            moveTo(db, rec, tables.get(i));
+        }
+        relink(db, num(o, "orderID"));
+    }
+
+    /** The ids of an order's active items. */
+    static JsonArray ids(Store db, long orderID) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject x : db.find("orders", x -> num(x, "orderID") == orderID && OrderApi.isActive(x))) ids.add(num(x, "id"));
+        return ids;
     }
 
     /** The comma list "12,15" or the JSON array "[12,15]" as ids. */

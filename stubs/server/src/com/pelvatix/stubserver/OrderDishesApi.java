@@ -278,6 +278,37 @@ final class OrderDishesApi {
             return ok(d);
         });
 
+        // A channel (5 WeChat, 6 Meituan) places a booking for a shop: stored as waiting and pushed to the shop's devices.
+        s.openRoute("/channel/order/create.htm", r -> {
+            long shopID = r.num("shopID", 0);
+            if (db.get("shops", shopID) == null) throw new StubServer.ApiError(CODE_BAD_REQUEST, "门店不存在");
+            long type = r.num("orderType", 5);
+            JsonObject o = new JsonObject();
+            o.addProperty("shopID", shopID);
+            o.addProperty("orderType", type);
+            o.addProperty("outerOrderID", (type == 6 ? "MT" : "WX") + System.nanoTime());
+            o.addProperty("orderStatus", ONLINE_WAITING);
+            o.addProperty("mealDate", r.num("mealDate", 0));
+            o.addProperty("mealTimeTypeID", r.num("mealTimeTypeID", 3));
+            o.addProperty("currentMealDate", r.num("mealDate", 0));
+            o.addProperty("currentMealTimeTypeID", r.num("mealTimeTypeID", 3));
+            o.addProperty("mealTime", r.param("mealTime") == null ? "1800" : r.param("mealTime"));
+            o.addProperty("people", r.num("people", 2));
+            o.addProperty("bookerName", r.need("bookerName"));
+            o.addProperty("bookerTel", r.need("bookerTel"));
+            o.addProperty("bookerGender", r.num("bookerGender", 1));
+            o.addProperty("requirement", r.param("requirement") == null ? "" : r.param("requirement"));
+            o.addProperty("tableTypeName", r.param("tableTypeName") == null ? "大厅" : r.param("tableTypeName"));
+            o.addProperty("isAgree", 1);
+            o.addProperty("orderID", 0);
+            o.addProperty("createTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            db.insert("onlineOrders", o);
+            db.orderChanged(shopID, type == 6 ? PUSH_NEW_MT : PUSH_NEW_WX, onlineMq(o), null);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", num(o, "id"));
+            return ok(d);
+        });
+
         // The shop cancels a WeChat order.
         s.route("/api/book/order/cancelReserveWxSeHeOrder.htm", r -> {
             JsonObject o = online(db, r, r.num("id", 0));

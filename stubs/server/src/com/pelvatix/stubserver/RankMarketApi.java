@@ -301,6 +301,24 @@ final class RankMarketApi {
 
         // ------------------------------------------------------------ market
 
+        // The shop's running activities with the tables each applies to (the table promotion share of the order screens).
+        s.route("/api/book/shop/activity/listMarketingActivity.htm", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : db.find("marketingActivities", a -> num(a, "shopID") == r.shopID() && progress(db, a) == 1)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("idStr", String.valueOf(num(a, "id")));
+                m.add("tableIdList", a.has("tableIdList") ? a.get("tableIdList") : new JsonArray());
+                for (String k : new String[]{"thumbnailUrl", "sharingChannel", "sharingTheme", "sharingContent"})
+                    if (a.has(k)) m.add(k, a.get(k));
+                list.add(m);
+            }
+            JsonObject res = new JsonObject();
+            res.add("marketingActivityList", list);
+            JsonObject d = new JsonObject();
+            d.add("resModel", res);
+            return ok(d);
+        });
+
         s.route("/api/book/shop/activity/listMarketingActivityArea.htm", r ->
                 ok(BaseApi.resModels(Store.array(db.table("marketingAreas")))));
 

@@ -13,6 +13,7 @@ public class ImageModel {
 
     private String imgUrl;
 
-    private File file;
+    // The local file of an image just taken; never part of a server answer, so Gson skips it.
+    private transient File file;
 
 }

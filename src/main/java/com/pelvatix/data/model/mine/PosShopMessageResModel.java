@@ -16,8 +16,8 @@ public class PosShopMessageResModel extends BaseResponse<PosShopMessageResModel.
          */
         private boolean flag;
 
-        private String HLLGroupID;
+        private int HLLGroupID;
 
-        private String HLLShopID;
+        private int HLLShopID;
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvatix.data.model.place;
 
 import com.pelvatix.data.entity.BaseResponse;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class DepartmentUserListResModel extends BaseResponse<DepartmentUserListR
     }
 
     @lombok.Data
-    public static class UserModel {
+    public static class UserModel implements Serializable {
         private boolean selected;
         private String realName;
         private int status;

@@ -49,6 +49,10 @@ public class MealTimeRecyAdapter extends RecyclerView.Adapter<MealTimeRecyAdapte
         notifyDataSetChanged();
     }
 
+    public List<MealTimeModel> getMealTimeList() {
+        return mList;
+    }
+
     public void setOnItemClickedListener(OnItemClickedListener listener) {
         mListener = listener;
     }

@@ -25,6 +25,7 @@ import com.haibin.calendarview.SpecialDayColorModel;
 import com.pelvatix.data.model.order.CalendarGooddaysResModel;
 import com.pelvatix.data.model.order.StoreUserServiceListModel;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.dialog.BanquetBoardServiceUserPopupWindow;
 import com.pelvatix.dingduoduo.base.ui.fragment.BaseFragment;
@@ -64,9 +65,9 @@ public class BanquetDataDayFragment extends BaseFragment implements HasPresenter
      * Order must match tab positions 0 to 2 in onTabSelected and indices 1 and 2 in
      * setMealGoodDays.
      */
-    private String[] tabText = new String[]{getStringRes(R.string.caption_banquet_tab_all),
-            getStringRes(R.string.caption_banquet_tab_launch),
-            getStringRes(R.string.caption_banquet_tab_dinner)};
+    private String[] tabText = new String[]{App.getContext().getString(R.string.caption_banquet_tab_all),
+            App.getContext().getString(R.string.caption_banquet_tab_launch),
+            App.getContext().getString(R.string.caption_banquet_tab_dinner)};
     private Unbinder unbinder;
     private BanquetDataDayPresenter mPresenter;
     private BanquetDataDayTypeFragment mAllFragment;

@@ -342,6 +342,7 @@ public class BanquetFoodFragment extends BaseFragment implements HasPresenter<Ba
     rvTableType.setLayoutManager(new GridLayoutManager(getActivity(), 5));
     rvTableType.setItemAnimator(new DefaultItemAnimator());
     mMealTimeRecyAdapter = new MealTimeRecyAdapter(getActivity());
+    mMealTimeList = mMealTimeRecyAdapter.getMealTimeList();
     rvTableType.setAdapter(mMealTimeRecyAdapter);
 
     contentView.findViewById(R.id.tv_cancel).setOnClickListener(view ->

@@ -41,14 +41,22 @@ public class EScreenHandler {
     private final List<String> mMedia = new ArrayList<>();
     private long mLastCallTime;
 
+    /**
+     * Queries the screen, then again after each refresh interval while the display is shown.
+     */
     private final Runnable mRefreshTask = new Runnable() {
         @Override
         public void run() {
             if (mPresenter != null) {
                 mPresenter.requestQueryScreen();
+                mHandler.postDelayed(this, refreshInterval());
             }
         }
     };
+
+    private static long refreshInterval() {
+        return Math.max(1, Config.getInstance().getEScreenRefreshDuration()) * MINUTE;
+    }
 
     private final Runnable mPageTask = new Runnable() {
         @Override
@@ -100,12 +108,12 @@ public class EScreenHandler {
     }
 
     /**
-     * The next query after the refresh interval set on the screen (minutes).
+     * The next query after the refresh interval set on the screen (minutes), e.g. after a failed
+     * one.
      */
     public void startTimerRefresh() {
         mHandler.removeCallbacks(mRefreshTask);
-        int minutes = Math.max(1, Config.getInstance().getEScreenRefreshDuration());
-        mHandler.postDelayed(mRefreshTask, minutes * MINUTE);
+        mHandler.postDelayed(mRefreshTask, refreshInterval());
     }
 
     public void onResume() {

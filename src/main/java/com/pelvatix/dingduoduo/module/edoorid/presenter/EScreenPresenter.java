@@ -79,7 +79,7 @@ public class EScreenPresenter extends BasePresenter<EScreenView> {
         if (goods != null) {
             for (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel dish : goods) {
                 ScreenSettingWrapModel.DataDTO.PriceTagSettingDTO.MenuItemDTO item = new ScreenSettingWrapModel.DataDTO.PriceTagSettingDTO.MenuItemDTO();
-                item.setMenuItemID(dish.getId());
+                item.setMenuItemID(dish.getMenuItemID() > 0 ? dish.getMenuItemID() : dish.getId());
                 item.setMenuItemName(dish.getMenuItemName());
                 item.setSinglePrice(dish.getSinglePrice());
                 item.setSkuUnit(dish.getSkuUnit());

@@ -21,12 +21,6 @@ abstract class ViewObserver<T> extends DefaultObserver<T> {
 
     abstract void onResult(T t);
 
-    /**
-     * Runs after a failure has been shown; does nothing unless overridden.
-     */
-    void onFailed(Throwable e) {
-    }
-
     @Override
     public void onNext(T t) {
         BaseView view = mView.get();
@@ -46,7 +40,6 @@ abstract class ViewObserver<T> extends DefaultObserver<T> {
         }
         view.hideLoading();
         ErrorUtil.getInstance().handle(view.getContext(), e);
-        onFailed(e);
     }
 
     static void dispose(com.pelvatix.core.domain.interactor.DingduoduoUseCase<?, ?>... useCases) {

@@ -52,7 +52,7 @@ public class CallDialogPresenter extends BasePresenter<CallDialogView> {
     /**
      * 顾客在 POS 的消费记录，分页
      */
-    public void requestPosOrderList(int pageNo, String groupID, String shopID, String phone, boolean showLoading) {
+    public void requestPosOrderList(int pageNo, int groupID, int shopID, String phone, boolean showLoading) {
         mGetPosOrderListUseCase = App.getDingduoduoService().create(GetPosOrderListUseCase.class);
         GetPosOrderListUseCase.Params params = new GetPosOrderListUseCase.Params.Builder()
                 .pageNo(pageNo)

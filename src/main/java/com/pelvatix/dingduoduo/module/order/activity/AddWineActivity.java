@@ -335,7 +335,7 @@ public class AddWineActivity extends BaseActivity implements HasPresenter<AddWin
                     // Image URLs accumulate as a comma-terminated list. For example, uploading
                     // x.jpg and then y.jpg leaves "…x.jpg,…y.jpg,". The URL goes to whichever row
                     // mWineModel points at when the response arrives.
-                    mWineModel.setImageUrl(mWineModel.getImageUrl() + url + ",");
+                    mWineModel.setImageUrl((mWineModel.getImageUrl() == null ? "" : mWineModel.getImageUrl()) + url + ",");
                     mAddWineAdapter.notifyDataSetChanged();
                 }
             }

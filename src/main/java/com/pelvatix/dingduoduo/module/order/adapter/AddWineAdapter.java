@@ -69,7 +69,7 @@ public class AddWineAdapter extends RecyclerView.Adapter<AddWineAdapter.ViewHold
         holder.llImages.removeAllViews();
         if (!TextUtils.isEmpty(wineModel.getImageUrl())) {
             for (String url : wineModel.getImageUrl().split(",")) {
-                if (TextUtils.isEmpty(url) || "null".equals(url)) continue;
+                if (TextUtils.isEmpty(url)) continue;
                 ImageView imageView = new ImageView(holder.itemView.getContext());
                 int size = (int) (60 * holder.itemView.getResources().getDisplayMetrics().density);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));

@@ -113,12 +113,13 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
         boolean isWaiting = record.getOrderStatus() != STATUS_CANCELED && record.getOrderStatus() != STATUS_RECEIVED;
         boolean isMt = record.getOrderType() == ORDER_TYPE_MT;
         boolean isTaking = isWaiting && mOrderId != 0 && mOrderId == record.getId();
-        holder.llOperate.setVisibility(isWaiting ? View.VISIBLE : View.GONE);
-        holder.btTake.setVisibility(isTaking ? View.GONE : View.VISIBLE);
-        holder.btCancel.setVisibility(isMt ? View.GONE : View.VISIBLE);
-        holder.btReject.setVisibility(isMt ? View.VISIBLE : View.GONE);
-        // A Meituan order the channel changed and the shop has not answered yet.
-        holder.btChange.setVisibility(isWaiting && isMt && record.getIsAgree() == 0 && record.getOrderID() > 0 ? View.VISIBLE : View.GONE);
+        // A booked Meituan order the channel changed and the shop has not answered yet.
+        boolean hasChange = isMt && record.getIsAgree() == 0 && record.getOrderID() > 0 && record.getOrderStatus() != STATUS_CANCELED;
+        holder.llOperate.setVisibility(isWaiting || hasChange ? View.VISIBLE : View.GONE);
+        holder.btTake.setVisibility(isWaiting && !isTaking ? View.VISIBLE : View.GONE);
+        holder.btCancel.setVisibility(isWaiting && !isMt ? View.VISIBLE : View.GONE);
+        holder.btReject.setVisibility(isWaiting && isMt ? View.VISIBLE : View.GONE);
+        holder.btChange.setVisibility(hasChange ? View.VISIBLE : View.GONE);
 
         holder.llTake.setVisibility(isTaking ? View.VISIBLE : View.GONE);
         holder.rgTable.setOnCheckedChangeListener(null);

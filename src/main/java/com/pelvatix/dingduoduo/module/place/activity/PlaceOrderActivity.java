@@ -1300,7 +1300,7 @@ public class PlaceOrderActivity extends BaseActivity implements HasPresenter<Pla
         for (int i = 0; i < storeUserServiceModels.size(); i++) {
             StoreUserServiceListModel.StoreUserServiceModel model = storeUserServiceModels.get(i);
             String userServiceName = TextUtils.isEmpty(model.getRealName()) ? model.getOutsideChannelName() : model.getRealName();
-            if (mUserServiceName.equals(userServiceName) && mUserServiceID == model.getId()) {
+            if (TextUtils.equals(mUserServiceName, userServiceName) && mUserServiceID == model.getId()) {
                 mIsUserServiceSelectedList.set(i, true);
             }
         }

@@ -38,12 +38,16 @@ public class CheckSmsVerifyCodeUseCase extends DingduoduoUseCase<CommonModel, Ch
             private final Map<String, String> params = new HashMap<>();
 
             public Builder phone(String phone) {
-                params.put("phone", phone);
+                if (phone != null) {
+                    params.put("phone", phone);
+                }
                 return this;
             }
 
             public Builder verifyCode(String verifyCode) {
-                params.put("verifyCode", verifyCode);
+                if (verifyCode != null) {
+                    params.put("verifyCode", verifyCode);
+                }
                 return this;
             }
 

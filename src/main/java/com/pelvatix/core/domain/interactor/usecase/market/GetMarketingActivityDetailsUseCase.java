@@ -38,7 +38,9 @@ public class GetMarketingActivityDetailsUseCase extends DingduoduoUseCase<Activi
             private final Map<String, String> params = new HashMap<>();
 
             public Builder bookerTel(String bookerTel) {
-                params.put("bookerTel", bookerTel);
+                if (bookerTel != null) {
+                    params.put("bookerTel", bookerTel);
+                }
                 return this;
             }
 

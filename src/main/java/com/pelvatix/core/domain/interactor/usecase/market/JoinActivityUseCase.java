@@ -38,7 +38,9 @@ public class JoinActivityUseCase extends DingduoduoUseCase<ObjectModel, JoinActi
             private final Map<String, String> params = new HashMap<>();
 
             public Builder phone(String phone) {
-                params.put("phone", phone);
+                if (phone != null) {
+                    params.put("phone", phone);
+                }
                 return this;
             }
 
@@ -63,7 +65,9 @@ public class JoinActivityUseCase extends DingduoduoUseCase<ObjectModel, JoinActi
             }
 
             public Builder verifyCode(String verifyCode) {
-                params.put("verifyCode", verifyCode);
+                if (verifyCode != null) {
+                    params.put("verifyCode", verifyCode);
+                }
                 return this;
             }
 

@@ -38,7 +38,9 @@ public class ListCouponHaveReceivedUseCase extends DingduoduoUseCase<TicketWrapM
             private final Map<String, String> params = new HashMap<>();
 
             public Builder phone(String phone) {
-                params.put("phone", phone);
+                if (phone != null) {
+                    params.put("phone", phone);
+                }
                 return this;
             }
 

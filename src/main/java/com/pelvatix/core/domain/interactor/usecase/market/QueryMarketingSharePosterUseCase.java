@@ -38,12 +38,16 @@ public class QueryMarketingSharePosterUseCase extends DingduoduoUseCase<MarketSh
             private final Map<String, String> params = new HashMap<>();
 
             public Builder marketingActivityID(String marketingActivityID) {
-                params.put("marketingActivityID", marketingActivityID);
+                if (marketingActivityID != null) {
+                    params.put("marketingActivityID", marketingActivityID);
+                }
                 return this;
             }
 
             public Builder marketingAreaID(String marketingAreaID) {
-                params.put("marketingAreaID", marketingAreaID);
+                if (marketingAreaID != null) {
+                    params.put("marketingAreaID", marketingAreaID);
+                }
                 return this;
             }
 

@@ -38,7 +38,9 @@ public class ChangeAvatorUseCase extends DingduoduoUseCase<CommonModel, ChangeAv
             private final Map<String, String> params = new HashMap<>();
 
             public Builder headImgPath(String headImgPath) {
-                params.put("headImgPath", headImgPath);
+                if (headImgPath != null) {
+                    params.put("headImgPath", headImgPath);
+                }
                 return this;
             }
 

@@ -47,18 +47,20 @@ public class GetPosOrderListUseCase extends DingduoduoUseCase<PosOrderListResMod
                 return this;
             }
 
-            public Builder groupID(String groupID) {
-                params.put("groupID", groupID);
+            public Builder groupID(int groupID) {
+                params.put("groupID", String.valueOf(groupID));
                 return this;
             }
 
-            public Builder shopID(String shopID) {
-                params.put("shopID", shopID);
+            public Builder shopID(int shopID) {
+                params.put("shopID", String.valueOf(shopID));
                 return this;
             }
 
             public Builder phone(String phone) {
-                params.put("phone", phone);
+                if (phone != null) {
+                    params.put("phone", phone);
+                }
                 return this;
             }
 

@@ -38,7 +38,9 @@ public class UpdateShopUserMobileUseCase extends DingduoduoUseCase<CommonModel, 
             private final Map<String, String> params = new HashMap<>();
 
             public Builder mobile(String mobile) {
-                params.put("mobile", mobile);
+                if (mobile != null) {
+                    params.put("mobile", mobile);
+                }
                 return this;
             }
 

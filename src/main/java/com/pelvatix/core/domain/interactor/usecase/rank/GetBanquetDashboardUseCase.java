@@ -43,17 +43,26 @@ public class GetBanquetDashboardUseCase extends DingduoduoUseCase<BanquetDashboa
             }
 
             public Builder startDate(String startDate) {
-                params.put("startDate", startDate);
+                if (startDate != null) {
+                    params.put("startDate", startDate);
+                }
                 return this;
             }
 
             public Builder endDate(String endDate) {
-                params.put("endDate", endDate);
+                if (endDate != null) {
+                    params.put("endDate", endDate);
+                }
                 return this;
             }
 
+            /**
+             * Null (no staff chosen) leaves the key out, which asks for the whole shop.
+             */
             public Builder userServiceIDs(String userServiceIDs) {
-                params.put("userServiceIDs", userServiceIDs);
+                if (userServiceIDs != null) {
+                    params.put("userServiceIDs", userServiceIDs);
+                }
                 return this;
             }
 

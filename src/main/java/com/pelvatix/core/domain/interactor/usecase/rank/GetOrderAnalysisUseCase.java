@@ -38,12 +38,16 @@ public class GetOrderAnalysisUseCase extends DingduoduoUseCase<OrderAnalysisMode
             private final Map<String, String> params = new HashMap<>();
 
             public Builder startDate(String startDate) {
-                params.put("startDate", startDate);
+                if (startDate != null) {
+                    params.put("startDate", startDate);
+                }
                 return this;
             }
 
             public Builder endDate(String endDate) {
-                params.put("endDate", endDate);
+                if (endDate != null) {
+                    params.put("endDate", endDate);
+                }
                 return this;
             }
 

@@ -1,0 +1,114 @@
+package com.pelvatix.dingduoduo.module.banquet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.common.Config;
+import com.pelvatix.dingduoduo.module.banquet.BanquetBoardTestSupport;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * The banquet boards: the table board counts the stored banquet orders and locks a tapped free
+ * table; the month board counts the signed orders of the month.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BanquetDataActivityTest {
+
+    private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+        Config.getInstance().setBanquetBoardPosition(0, false);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    private BanquetDataActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetDataActivity.class)
+                .putExtra(BanquetDataActivity.INTENT_PARAMS_MODE, false);
+        return Robolectric.buildActivity(BanquetDataActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tableBoardCountsOrdersAndLocksATappedTable() {
+        // The board opens on the first open meal type (breakfast, 1) of today.
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2001, TODAY, 1, "Zhao Lei", "13900000011", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 1, "Sun Mei", "13900000012", 3);
+
+        BanquetDataActivity activity = start();
+        TextView clue = activity.findViewById(R.id.tv_table_count_state_confirming);
+        OrderTestSupport.waitFor(() -> "1".contentEquals(clue.getText()));
+        assertEquals("1", clue.getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_table_count_state_checked)).getText().toString());
+
+        View root = activity.getWindow().getDecorView();
+        OrderTestSupport.layout(root);
+        TextView free = BanquetBoardTestSupport.findText(activity.findViewById(R.id.rv_area), "A02");
+        assertNotNull(free);
+        ((View) free.getParent()).performClick();
+        OrderTestSupport.waitFor(() -> !mServer.store().find("tableLocks", l -> Store.num(l, "tableID") == 2).isEmpty());
+        JsonObject lock = mServer.store().first("tableLocks", l -> Store.num(l, "tableID") == 2);
+        assertNotNull(lock);
+        assertEquals(TODAY, Store.num(lock, "mealDate"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_banquet_order).getVisibility());
+    }
+
+    @Test
+    public void monthBoardCountsTheSignedOrdersOfTheMonth() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 2, "Zhou Qi", "13900000013", 2);
+
+        BanquetDataActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView sign = activity.findViewById(R.id.tv_sign_count);
+        TextView wanna = activity.findViewById(R.id.tv_wanna_count);
+        OrderTestSupport.waitFor(() -> "1".contentEquals(sign.getText()) && "1".contentEquals(wanna.getText()));
+        assertEquals("1", sign.getText().toString());
+        assertEquals("1", wanna.getText().toString());
+    }
+
+    @Test
+    public void dayBoardShowsTheLeadsOfTheDayPerHall() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhou Qi", "13900000013", 1);
+
+        BanquetDataActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_wanna_count) != null
+                && "1".contentEquals(((TextView) activity.findViewById(R.id.tv_wanna_count)).getText()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_wanna_count)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_sign_count)).getText().toString());
+    }
+}

@@ -1,0 +1,270 @@
+package com.pelvatix.dingduoduo.module.banquet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.banquet.BanquetBoardTestSupport;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+/**
+ * The banquet order screen of the banquet shop (boss.b): a new lead from the customer tab, its
+ * required fields, an existing order opened for review, and a review decision.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BanquetOrderActivityTest {
+
+    private static final int TODAY = Integer.parseInt(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss.b");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    /** Opened the way the banquet home's "new business" opens it. */
+    private BanquetOrderActivity openNewLead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", false)
+                .putExtra("banquet_order_status", 2001)
+                .putExtra("meal_date", TODAY)
+                .putExtra("is_create_business", true);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private List<JsonObject> orders() {
+        return mServer.store().find("banquetOrders", o -> Store.num(o, "shopID") == 102);
+    }
+
+    @Test
+    public void newLeadFromTheCustomerTabIsStoredAsALead() {
+        BanquetOrderActivity activity = openNewLead();
+        type(activity, R.id.et_customer_phone, "13911112222");
+        type(activity, R.id.et_customer_name, "HanMei");
+        type(activity, R.id.et_banquet_theme, "Han Wedding");
+
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        OrderTestSupport.waitFor(() -> !orders().isEmpty());
+
+        assertEquals(1, orders().size());
+        JsonObject lead = orders().get(0);
+        assertEquals(2001, Store.num(lead, "orderStatus"));
+        assertEquals("13911112222", Store.str(lead, "bookerTel"));
+        assertEquals("HanMei", Store.str(lead, "bookerName"));
+        OrderTestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLeadNeedsThePhoneAndTheName() throws Exception {
+        BanquetOrderActivity activity = openNewLead();
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.dialog_input_customer_phone), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_customer_phone, "13911112222");
+        // The create button takes one click a second.
+        Thread.sleep(1100);
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.dialog_input_customer_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void aBookerWithAnOpenBanquetIsShownBeforeCreating() {
+        JsonObject old = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "HanMei", "13911112222");
+        old.addProperty("shopID", 102);
+        BanquetOrderActivity activity = openNewLead();
+        type(activity, R.id.et_customer_phone, "13911112222");
+        type(activity, R.id.et_customer_name, "HanMei");
+
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        OrderTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_order_list) != null);
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(1, orders().size());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        OrderTestSupport.waitFor(() -> orders().size() == 2);
+        assertEquals(2, orders().size());
+    }
+
+    @Test
+    public void theSaleCheckPassesAnOrderToSigned() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333", 1);
+        order.addProperty("shopID", 102);
+        order.addProperty("isNeedSalesAudit", 1);
+        order.addProperty("salesAuditStatus", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 3001)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_check_from", 2);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null
+                && "QianYu".equals(((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString()));
+        assertEquals("QianYu", ((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString());
+
+        activity.findViewById(R.id.btn_sale_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_positive).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3002);
+
+        assertEquals(3002, Store.num(order, "orderStatus"));
+        assertEquals(1, Store.num(order, "salesAuditStatus"));
+    }
+
+    @Test
+    public void aMalformedPhoneIsRefusedWhenMobilesAreVerified() {
+        DataCacheUtil.getInstance().getFrontModel().setIsOpenMobileVerify(1);
+        BanquetOrderActivity activity = openNewLead();
+        type(activity, R.id.et_customer_phone, "12345");
+        type(activity, R.id.et_customer_name, "HanMei");
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.hint_order_please_input_correct_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void anOrderToSignIsNotSavedWithoutATable() {
+        DataCacheUtil.getInstance().getFrontModel().setIsNeedCheckTableForFeastOrder(1);
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333");
+        order.addProperty("shopID", 102);
+        order.addProperty("userSeviceID", 1002);
+        order.remove("bookOrderModels");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 3001)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"));
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null
+                && "QianYu".equals(((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString()));
+        ((EditText) activity.findViewById(R.id.et_customer_company)).setText("QianTrading");
+        activity.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.hint_order_please_select_food_table), ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.str(order, "bookerCompany") == null);
+    }
+
+    @Test
+    public void aRejectedSaleCheckNeedsAReason() throws Exception {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333", 1);
+        order.addProperty("shopID", 102);
+        order.addProperty("isNeedSalesAudit", 1);
+        order.addProperty("salesAuditStatus", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 3001)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_check_from", 2);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null);
+
+        activity.findViewById(R.id.btn_sale_check_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.tips_no_apply_reasons), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Store.num(order, "salesAuditStatus"));
+
+        ((EditText) reasons.findViewById(R.id.et_reasons)).setText("价格未确认");
+        Thread.sleep(1100);
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(order, "salesAuditStatus") == 2);
+        assertEquals(2, Store.num(order, "salesAuditStatus"));
+        assertEquals("价格未确认", Store.str(order, "auditRemark"));
+        assertEquals(3001, Store.num(order, "orderStatus"));
+    }
+
+    /** A following (2002) order of the banquet shop on table 1, opened with resource assignment on. */
+    private BanquetOrderActivity openFollowingOrderWithResourceCheck(JsonObject order) {
+        DataCacheUtil.getInstance().getFrontModel().setIsOpenFeastResAssign(1);
+        order.addProperty("shopID", 102);
+        order.addProperty("userSeviceID", 1002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 2002)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"));
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null
+                && "QianYu".equals(((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void aTableHeldByAnotherOrderBlocksSubmittingForTheCheck() {
+        JsonObject other = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, 20300101, 3, "ZhouWei", "13911110000", 1);
+        other.addProperty("shopID", 102);
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, 20300101, 3, "QianYu", "13911113333", 1);
+        BanquetOrderActivity activity = openFollowingOrderWithResourceCheck(order);
+        android.view.View submit = activity.findViewById(R.id.btn_save_and_check);
+        OrderTestSupport.waitFor(() -> !submit.isEnabled());
+        assertEquals(android.view.View.VISIBLE, submit.getVisibility());
+        assertTrue(!submit.isEnabled());
+    }
+
+    @Test
+    public void anOrderWithFreeTablesIsSubmittedForTheResourceCheck() throws Exception {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, 20300101, 3, "QianYu", "13911113333", 1);
+        BanquetOrderActivity activity = openFollowingOrderWithResourceCheck(order);
+        android.view.View submit = activity.findViewById(R.id.btn_save_and_check);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reasons.findViewById(R.id.et_reasons)).setText("场地已确认");
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3001);
+
+        assertEquals(3001, Store.num(order, "orderStatus"));
+        assertEquals(1, Store.num(order, "isNeedResourceAudit"));
+        assertEquals(0, Store.num(order, "resourceAuditStatus"));
+        assertEquals("场地已确认", Store.str(order, "reasonForArraignment"));
+    }
+}

@@ -1,0 +1,279 @@
+package com.pelvatix.dingduoduo.module.banquet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelvatix.data.model.order.AreaTableModel;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.banquet.BanquetBoardTestSupport;
+import com.pelvatix.dingduoduo.module.banquet.dialog.AssignmentPersonDialog;
+import com.pelvatix.dingduoduo.module.banquet.dialog.BanquetOperateLogDialog;
+import com.pelvatix.dingduoduo.module.banquet.dialog.BanquetProgressDialog;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Tools of a banquet order: the EO work order with its department confirmation, the operation log
+ * opened from an order card, and receiving a group business opportunity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BanquetOrderToolsTest {
+
+    private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    @Test
+    public void eoOrderConfirmsADepartmentsPreparation() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+        order.addProperty("userSeviceID", DataCacheUtil.getInstance().getLoginUserBean().getId());
+        order.addProperty("subject", "Sun Wedding");
+        JsonObject kitchen = new JsonObject();
+        kitchen.addProperty("departmentName", "Kitchen");
+        kitchen.addProperty("leaderUserName", "Chef Li");
+        JsonArray prepares = new JsonArray();
+        prepares.add(kitchen);
+        order.add("prepareList", prepares);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetEoOrderActivity.class)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_order_status", 3002);
+        BanquetEoOrderActivity activity = Robolectric.buildActivity(BanquetEoOrderActivity.class, intent).setup().get();
+        RecyclerView departments = activity.findViewById(R.id.rv_prepare_department_list);
+        OrderTestSupport.waitFor(() -> departments.getAdapter().getItemCount() == 1);
+        assertEquals("Sun Wedding", ((android.widget.TextView) activity.findViewById(R.id.tv_banquet_theme)).getText().toString());
+
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        departments.getChildAt(0).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(kitchen, "confirmStatus") == 1);
+        assertEquals(1, Store.num(kitchen, "confirmStatus"));
+        assertNotNull(mServer.store().first("banquetOrderLogs", l -> Store.num(l, "orderID") == Store.num(order, "id")));
+    }
+
+    @Test
+    public void orderCardOpensTheOperationLog() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
+        JsonObject log = new JsonObject();
+        log.addProperty("orderID", Store.num(order, "id"));
+        log.addProperty("createTime", "2026-01-02 09:00:00");
+        log.addProperty("operator", "Wang Li");
+        log.addProperty("content", "新增跟进：首次联系");
+        mServer.store().insert("banquetOrderLogs", log);
+
+        AreaTableModel.TableModel table = new AreaTableModel.TableModel();
+        table.setId(1);
+        table.setTableID(1);
+        table.setTableName("A01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetTableOrderListActivity.class)
+                .putExtra("meal_date", (int) TODAY)
+                .putExtra("meal_time_type_id", 3)
+                .putExtra("table", table);
+        BanquetTableOrderListActivity activity = Robolectric.buildActivity(BanquetTableOrderListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.btn_card_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BanquetOperateLogDialog) dialog = shown;
+        }
+        assertNotNull(dialog);
+        RecyclerView logs = dialog.findViewById(R.id.rv_logs);
+        OrderTestSupport.waitFor(() -> logs.getAdapter().getItemCount() == 1);
+        assertEquals(1, logs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shopReceivesAGroupOpportunity() {
+        JsonObject clue = BanquetBoardTestSupport.addBanquetOrder(mServer, 2001, TODAY, 3, "Group Guest", "13900000044", 1);
+        // A lead the group entered into its pool (no shop yet).
+        clue.addProperty("shopID", 0);
+        clue.addProperty("groupID", 1);
+        clue.addProperty("isGroupOrder", 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBusinessActivity.class)
+                .putExtra(GroupBusinessActivity.INTENT_FROM, 0);
+        GroupBusinessActivity activity = Robolectric.buildActivity(GroupBusinessActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        View receive = list.getChildAt(0).findViewById(R.id.btn_card_receive);
+        assertEquals(View.VISIBLE, receive.getVisibility());
+        receive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> Store.num(clue, "isReceived") == 1);
+        assertEquals(1, Store.num(clue, "isReceived"));
+        assertEquals(101, Store.num(clue, "shopID"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName().endsWith("BanquetOrderActivity"));
+    }
+
+    @Test
+    public void orderCardAssignsTheFollowPerson() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
+        BanquetTableOrderListActivity activity = startTableList();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.btn_card_assignment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AssignmentPersonDialog) dialog = shown;
+        }
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.ll_user_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog assign = dialog;
+        OrderTestSupport.waitFor(() -> assign.findViewById(R.id.rv_users) != null
+                && ((RecyclerView) assign.findViewById(R.id.rv_users)).getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(dialog.getWindow().getDecorView());
+        RecyclerView users = dialog.findViewById(R.id.rv_users);
+        users.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> Store.num(order, "orderFollowUser") != 0);
+        assertTrue(Store.num(order, "orderFollowUser") != 0);
+        assertNotNull(Store.str(order, "orderFollowUserName"));
+    }
+
+    private BanquetTableOrderListActivity startTableList() {
+        AreaTableModel.TableModel table = new AreaTableModel.TableModel();
+        table.setId(1);
+        table.setTableID(1);
+        table.setTableName("A01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetTableOrderListActivity.class)
+                .putExtra("meal_date", (int) TODAY)
+                .putExtra("meal_time_type_id", 3)
+                .putExtra("table", table);
+        return Robolectric.buildActivity(BanquetTableOrderListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void progressShowsTheStepsAndLinksToTheFollowUps() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
+        order.addProperty("userSeviceID", DataCacheUtil.getInstance().getLoginUserBean().getId());
+        BanquetTableOrderListActivity activity = startTableList();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.btn_card_progress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BanquetProgressDialog) dialog = shown;
+        }
+        assertNotNull(dialog);
+        RecyclerView steps = dialog.findViewById(R.id.rv_progress);
+        OrderTestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
+        assertEquals(4, steps.getAdapter().getItemCount());
+        OrderTestSupport.layout(dialog.getWindow().getDecorView());
+        View add = null;
+        for (int i = 0; i < steps.getChildCount() && add == null; i++) {
+            View v = steps.getChildAt(i).findViewById(R.id.tv_add_follow_plan);
+            if (v != null && v.getVisibility() == View.VISIBLE) add = v;
+        }
+        assertNotNull(add);
+        add.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BanquetFollowListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void groupCheckListsGroupOrdersWaitingAndOpensTheCheck() {
+        JsonObject waiting = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "Group Guest", "13900000044", 1);
+        waiting.addProperty("isGroupOrder", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "Shop Guest", "13900000055", 2);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBusinessActivity.class)
+                .putExtra(GroupBusinessActivity.INTENT_FROM, 3);
+        GroupBusinessActivity activity = Robolectric.buildActivity(GroupBusinessActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.btn_card_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(4, next.getIntExtra("banquet_check_from", 0));
+        assertEquals(Store.num(waiting, "id"), next.getIntExtra("banquet_order_id", 0));
+    }
+
+    @Test
+    public void orderCardShowsTheOrdersRelations() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
+        order.addProperty("orderFollowUserName", "Li Na");
+        BanquetTableOrderListActivity activity = startTableList();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.btn_card_relationship).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("Li Na", ((android.widget.TextView) dialog.findViewById(R.id.tv_user_follow)).getText().toString());
+        assertEquals("无", ((android.widget.TextView) dialog.findViewById(R.id.tv_user_plan)).getText().toString());
+    }
+
+    @Test
+    public void groupDailyVisitListsTheGroupsLeadsAndCreatesAnOpportunity() {
+        JsonObject clue = BanquetBoardTestSupport.addBanquetOrder(mServer, 2001, TODAY, 3, "Group Guest", "13900000044", 1);
+        clue.addProperty("isGroupOrder", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2001, TODAY, 3, "Shop Lead", "13900000055", 2);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBusinessActivity.class)
+                .putExtra(GroupBusinessActivity.INTENT_FROM, 1);
+        GroupBusinessActivity activity = Robolectric.buildActivity(GroupBusinessActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.btn_create_opportunity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(2001, next.getIntExtra("banquet_order_status", 0));
+        assertEquals(1, next.getIntExtra("from", 0));
+    }
+}

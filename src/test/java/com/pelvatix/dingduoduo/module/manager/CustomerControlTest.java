@@ -1,0 +1,197 @@
+package com.pelvatix.dingduoduo.module.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelvatix.data.model.manage.CustomerControlPatrolListModel;
+import com.pelvatix.data.model.manage.CustomerControlReturnListModel;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.manager.activity.EvaluateDialogActivity;
+import com.pelvatix.dingduoduo.module.manager.activity.InvestigateBeforeMealDialogActivity;
+import com.pelvatix.dingduoduo.module.manager.fragment.CustomerControlListFragment;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Customer control of a staff member and day against the stub server: the patrol list holds the
+ * day's orders and the meal-check SMS goes to the outbox, return visits list the eaten orders and
+ * an entered evaluation is stored, a track result is stored, and a before-meal investigation is
+ * saved on its order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerControlTest {
+
+    private static final LocalDate NOW = LocalDate.now();
+    private static final int TODAY = Integer.parseInt(NOW.format(DateTimeFormatter.BASIC_ISO_DATE));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    /** The view of the first row of the list, once the row is laid out with it. */
+    private static View firstRow(RecyclerView list, int id) {
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(list);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(id) != null;
+        });
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An order item of today for customer 1, booked by the boss (1001), in the given status. */
+    private JsonObject order(int status) {
+        JsonObject o = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1);
+        JsonObject ch = new JsonObject();
+        ch.addProperty("orderStatus", status);
+        ch.addProperty("userSeviceID", 1001);
+        ch.addProperty("userSeviceName", "Wang Li");
+        return mServer.store().update("orders", Store.num(o, "id"), ch);
+    }
+
+    private CustomerControlListFragment show() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CustomerControlListFragment fragment = CustomerControlListFragment.newInstance(NOW.getYear(), NOW.getMonthValue(),
+                NOW.getDayOfMonth(), 1001);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void patrolListHoldsTheDaysOrdersAndTheMealCheckSmsGoesOut() {
+        JsonObject o = order(1001);
+        CustomerControlListFragment fragment = show();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1
+                && list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlPatrolAdapter);
+        TextView ratio = fragment.getView().findViewById(R.id.inc_tab_one).findViewById(R.id.tv_ratio);
+        OrderTestSupport.waitFor(() -> "0/1".contentEquals(ratio.getText()));
+        assertEquals("0/1", ratio.getText().toString());
+
+        click(firstRow(list, R.id.tv_sms_check));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.tv_positive));
+        OrderTestSupport.waitFor(() -> mServer.store().first("smsOutbox", m -> "checkMeal".equals(Store.str(m, "kind"))) != null);
+        JsonObject sms = mServer.store().first("smsOutbox", m -> "checkMeal".equals(Store.str(m, "kind")));
+        assertNotNull(sms);
+        assertEquals("13900000001", Store.str(sms, "toMobile"));
+        assertEquals(Store.num(o, "id"), Store.num(sms, "orderItemID"));
+    }
+
+    @Test
+    public void returnVisitListsTheEatenOrderAndTheEvaluationIsStored() {
+        order(1002);
+        CustomerControlListFragment fragment = show();
+        click(fragment.getView().findViewById(R.id.inc_tab_two));
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+        OrderTestSupport.waitFor(() -> list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlReturnAdapter
+                && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        JsonObject visit = mServer.store().first("returnVisits", v -> true);
+
+        CustomerControlReturnListModel.ResModel model = new com.google.gson.Gson().fromJson(visit, CustomerControlReturnListModel.ResModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateDialogActivity.class)
+                .putExtra("evaluate_dialog_tab_id", R.id.rb_create_evaluate)
+                .putExtra("return_model", model);
+        Activity evaluate = Robolectric.buildActivity(EvaluateDialogActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(evaluate.findViewById(R.id.tv_confirm));
+        OrderTestSupport.waitFor(evaluate::isFinishing);
+        JsonObject stored = mServer.store().first("serviceEvaluations", e -> "13900000001".equals(Store.str(e, "bookerTel")));
+        assertNotNull(stored);
+        assertEquals("满意", Store.str(stored, "serviceEvaluate"));
+        assertEquals(1, Store.num(mServer.store().get("returnVisits", Store.num(visit, "id")), "isEvaluate"));
+    }
+
+    @Test
+    public void trackResultIsStored() {
+        JsonObject t = new JsonObject();
+        t.addProperty("shopID", 101);
+        t.addProperty("userID", 1001);
+        t.addProperty("trackType", 1);
+        t.addProperty("date", TODAY);
+        t.addProperty("bookerName", "Chen Jing");
+        t.addProperty("bookerTel", "13900000001");
+        t.addProperty("trackContent", "Wedding banquet enquiry");
+        long id = Store.num(mServer.store().insert("customerTracks", t), "id");
+        CustomerControlListFragment fragment = show();
+        click(fragment.getView().findViewById(R.id.inc_tab_three));
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+        OrderTestSupport.waitFor(() -> list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlTrackOneAdapter
+                && list.getAdapter().getItemCount() == 1);
+        click(firstRow(list, R.id.tv_phone_track));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_result)).setText("Will book the menu tasting");
+        click(dialog.findViewById(R.id.tv_confirm));
+        OrderTestSupport.waitFor(() -> "Will book the menu tasting".equals(Store.str(mServer.store().get("customerTracks", id), "trackResult")));
+        assertEquals("Will book the menu tasting", Store.str(mServer.store().get("customerTracks", id), "trackResult"));
+    }
+
+    @Test
+    public void beforeMealInvestigationIsSavedOnTheOrder() {
+        JsonObject o = order(1001);
+        CustomerControlPatrolListModel.ResModel model = new CustomerControlPatrolListModel.ResModel();
+        model.setOrderID(Store.num(o, "id"));
+        model.setBookerTel("13900000001");
+        model.setBookerName("Chen Jing");
+        model.setMealDate(TODAY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestigateBeforeMealDialogActivity.class)
+                .putExtra("controlpatrol_model", model);
+        Activity activity = Robolectric.buildActivity(InvestigateBeforeMealDialogActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.tv_confirm));
+        OrderTestSupport.waitFor(activity::isFinishing);
+        JsonObject saved = mServer.store().get("orders", Store.num(o, "id"));
+        assertEquals(1, Store.num(saved, "investigateType"));
+        assertEquals("合格", Store.str(saved, "investigation"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,158 @@
+package com.pelvatix.dingduoduo.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.message.activity.MessageListActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.CallDialogActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.ChangeMobileActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.ChangePasswordActivity;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Mine screens against the stub server: password and mobile changes are stored on the user, marking
+ * all messages read empties the unread count, and a call from a stored customer's number shows
+ * that customer's card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFlowTest {
+
+    private StubServer mServer;
+    private final java.util.List<ActivityController<?>> mStarted = new java.util.ArrayList<>();
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent);
+        mStarted.add(c);
+        return c.setup().get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Any free port for the push socket too, so parallel runs do not compete for the app's push port.
+        mServer = StubServer.start(0, 0);
+        mServer.routeJvmTraffic();
+        OrderTestSupport.login("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Destroyed screens dispose their requests, so no late answer reaches the next test.
+        for (ActivityController<?> c : mStarted) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    private String password() {
+        return Store.str(mServer.store().get("users", 1001), "password");
+    }
+
+    private Activity changePassword(String old, String pw, String again) {
+        Activity activity = start(ChangePasswordActivity.class, null);
+        ((EditText) activity.findViewById(R.id.et_old_password)).setText(old);
+        ((EditText) activity.findViewById(R.id.et_new_password)).setText(pw);
+        ((EditText) activity.findViewById(R.id.et_new_password_again)).setText(again);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void changedPasswordIsTheOneStored() {
+        Activity activity = changePassword("123456", "654321", "654321");
+        OrderTestSupport.waitFor(() -> "654321".equals(password()));
+        assertEquals("654321", password());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shortOrMismatchedNewPasswordIsRefusedLocally() {
+        changePassword("123456", "12", "12");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_change_password_fail_length), ShadowToast.getTextOfLatestToast());
+        changePassword("123456", "654321", "654320");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_change_password_fail_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", password());
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersMessage() {
+        changePassword("000000", "654321", "654321");
+        OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "原密码错误"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "原密码错误"));
+        assertEquals("123456", password());
+    }
+
+    @Test
+    public void changedMobileIsStoredAndReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeMobileActivity.class).putExtra("mobile", "13800000001");
+        Activity activity = start(ChangeMobileActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        OrderTestSupport.waitFor(activity::isFinishing);
+        assertEquals("13812345678", Store.str(mServer.store().get("users", 1001), "mobile"));
+        assertEquals("13812345678", shadowOf(activity).getResultIntent().getStringExtra("customer_phone"));
+    }
+
+    @Test
+    public void markingAllMessagesReadEmptiesTheUnreadCount() {
+        Activity activity = start(MessageListActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.rv_message);
+        int messages = mServer.store().find("messages", m -> Store.num(m, "userID") == 1001).size();
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == messages);
+        assertEquals(messages, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_right).performClick();
+        OrderTestSupport.waitFor(() -> mServer.store().find("messages", m -> Store.num(m, "userID") == 1001 && Store.num(m, "isRead") == 0).isEmpty());
+        assertTrue(mServer.store().find("messages", m -> Store.num(m, "userID") == 1001 && Store.num(m, "isRead") == 0).isEmpty());
+    }
+
+    @Test
+    public void callFromAStoredCustomerShowsItsCard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000001");
+        Activity activity = start(CallDialogActivity.class, intent);
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> "Chen Jing".equals(name.getText().toString()));
+        assertEquals("Chen Jing", name.getText().toString());
+        RecyclerView cards = activity.findViewById(R.id.rv_customer_card_list);
+        OrderTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        RecyclerView posOrders = activity.findViewById(R.id.rv_customer_order_list);
+        OrderTestSupport.waitFor(() -> posOrders.getAdapter().getItemCount() == 1);
+        assertEquals(1, posOrders.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,94 @@
+package com.pelvatix.dingduoduo.module.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * The dish-menu image of an order: laid out with the shop's menu settings and the order's lines,
+ * then shared to WeCom (not installed here, so the user is told).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DishMenuActivityTest {
+
+    private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    @Test
+    public void theMenuShowsTheOrderAndGoesToWecom() {
+        // The shop shows the standard order lines under its own title.
+        JsonObject standard = new JsonObject();
+        standard.addProperty("orderContentType", 0);
+        mServer.store().update("dishMenuSettings", 1, standard);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 6, 1);
+        ResModelsRecord record = new Gson().fromJson(mServer.store().get("orders", Store.num(order, "id")), ResModelsRecord.class);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        DishMenuActivity.start(detail, record, true);
+        Activity activity = Robolectric.buildActivity(DishMenuActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        ViewGroup lines = activity.findViewById(R.id.ll_order);
+        OrderTestSupport.waitFor(() -> hasText(lines, "预点菜单"));
+        assertTrue(hasText(lines, "预点菜单"));
+        // The phone is masked as the detail asked.
+        assertTrue(hasText(lines, "Chen Jing 先生 139****0001"));
+        assertEquals("6人/餐", ((TextView) activity.findViewById(R.id.tv_02)).getText().toString());
+
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_share_wework).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tv_share_wework).performClick();
+        OrderTestSupport.waitFor(() -> "您还未安装企业微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您还未安装企业微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

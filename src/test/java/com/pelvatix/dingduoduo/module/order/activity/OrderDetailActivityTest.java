@@ -1,0 +1,482 @@
+package com.pelvatix.dingduoduo.module.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Order detail and what is done to an order, on orders stored in the stub server: the detail is
+ * loaded by order-item id, the guests arrive, the table is changed, feedback is saved, and the
+ * server's refusals reach the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+    private static final int DINNER = 3;
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    /** Opens the detail the way the board and the order query do. */
+    private Activity startDetail(JsonObject order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_item_id", (int) Store.num(order, "id"))
+                .putExtra("meal_date", (int) TODAY)
+                .putExtra("meal_time_type_id", DINNER)
+                .putExtra("order_status", (int) Store.num(order, "orderStatus"))
+                .putExtra("jump_from", "order_query_activity");
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> name.getText().toString().contains(Store.str(order, "bookerName")));
+        return activity;
+    }
+
+    private JsonObject stored(JsonObject order) {
+        return mServer.store().get("orders", Store.num(order, "id"));
+    }
+
+    private static void clickPositive() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.tv_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheOrderAndMarksTheGuestsArrived() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Chen Jing", "13900000001", 6, 1);
+        Activity activity = startDetail(order);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString().contains("Chen Jing"));
+
+        activity.findViewById(R.id.tv_arrive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_arrive).getVisibility() == View.GONE);
+        assertEquals(1002, Store.num(stored(order), "orderStatus"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_arrive).getVisibility());
+    }
+
+    @Test
+    public void arrivingAnOrderTheServerRefusesShowsItsMessage() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Wang Li", "13900000003", 4, 1);
+        Activity activity = startDetail(order);
+        // Another device seated the guests meanwhile.
+        JsonObject seated = new JsonObject();
+        seated.addProperty("orderStatus", 1002);
+        mServer.store().update("orders", Store.num(order, "id"), seated);
+
+        activity.findViewById(R.id.tv_arrive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        // The failure is shown in the error dialog with the server's message.
+        OrderTestSupport.waitFor(() -> latestDialogText().contains("不能到店"));
+        assertTrue(latestDialogText().contains("不能到店"));
+        assertEquals(1002, Store.num(stored(order), "orderStatus"));
+    }
+
+    private static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.tv_content);
+        return content == null ? "" : content.getText().toString();
+    }
+
+    @Test
+    public void aTableWithoutUnpaidBillsSaysSo() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Zhao Min", "13900000004", 2, 2);
+        Activity activity = startDetail(order);
+
+        activity.findViewById(R.id.tv_unpay_bill).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("当前桌台未查询到待结账单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingTheTableMovesTheStoredOrder() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Liu Yang", "13900000002", 4, 1);
+        ResModelsRecord record = new Gson().fromJson(stored(order), ResModelsRecord.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeTableActivity.class)
+                .putExtra("order_detail_item", record)
+                .putExtra("order_pos_open_table", 0);
+        Activity activity = Robolectric.buildActivity(ChangeTableActivity.class, intent).setup().get();
+
+        RecyclerView tables = activity.findViewById(R.id.rv_table_list);
+        OrderTestSupport.waitFor(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        View a02 = findRow(tables, "A02");
+        assertNotNull(a02);
+        a02.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "tableID") == 2);
+        assertEquals(2, Store.num(stored(order), "tableID"));
+        assertEquals("A02", Store.str(stored(order), "tableName"));
+        // The old table is free for this meal, the new one is booked.
+        assertNull(mServer.store().first("orders", o -> Store.num(o, "tableID") == 1 && Store.num(o, "mealDate") == TODAY
+                && Store.num(o, "mealTimeTypeID") == DINNER && Store.num(o, "orderStatus") == 1001));
+        OrderTestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSavedOnTheOrder() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Sun Hao", "13900000005", 3, 3);
+        ResModelsRecord record = new Gson().fromJson(stored(order), ResModelsRecord.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFeedBackActivity.class)
+                .putExtra("order_detail_item", record);
+        Activity activity = Robolectric.buildActivity(OrderFeedBackActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_customer_feed_back_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_feed_back_content)).setText("菜品偏咸");
+        activity.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> !mServer.store().table("bookerVisits").isEmpty());
+        JsonObject visit = mServer.store().table("bookerVisits").get(0);
+        assertEquals("菜品偏咸", Store.str(visit, "visitContent"));
+        assertEquals(Store.num(order, "orderID"), Store.num(visit, "orderID"));
+    }
+
+    @Test
+    public void aWechatShareWithoutWechatSaysSo() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "He Yun", "13900000006", 2, 2);
+        Activity activity = startDetail(order);
+
+        activity.findViewById(R.id.ll_add_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendsTheMealCheckSms() {
+        // A shop that sends meal-check SMS.
+        DataCacheUtil.getInstance().getFrontModel().setIsSendCheckOrderSms(1);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Qian Lu", "13900000007", 5, 2);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "查餐短信");
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> !mServer.store().table("smsOutbox").isEmpty());
+        JsonObject sms = mServer.store().table("smsOutbox").get(0);
+        assertEquals("checkMeal", Store.str(sms, "kind"));
+        assertEquals("13900000007", Store.str(sms, "toMobile"));
+    }
+
+    @Test
+    public void sendsTheTableImageSmsOnceAMinute() {
+        // A shop that sends table-image SMS.
+        DataCacheUtil.getInstance().getFrontModel().setIsSendTableImg(1);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Ma Lin", "13900000011", 6, 4);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "台位图");
+        OrderTestSupport.waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, mServer.store().find("smsOutbox", m -> "tableImg".equals(Store.str(m, "kind"))).size());
+
+        // A second one within the minute is refused with the seconds to wait.
+        clickButton(activity, "台位图");
+        OrderTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("台位图短信发送过于频繁"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("台位图短信发送过于频繁"));
+        assertEquals(1, mServer.store().find("smsOutbox", m -> "tableImg".equals(Store.str(m, "kind"))).size());
+    }
+
+    @Test
+    public void signsInAnOrderMember() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Zhou Kai", "13900000008", 3, 3);
+        JsonObject member = new JsonObject();
+        member.addProperty("shopID", 101);
+        member.addProperty("orderID", Store.num(order, "orderID"));
+        member.addProperty("memberName", "Zhou Kai");
+        member.addProperty("memberMobile", "13900000008");
+        member.addProperty("signInStatus", 0);
+        long memberId = Store.num(mServer.store().insert("orderMembers", member), "id");
+        // An order taken with the invitation, whose guests can sign in.
+        JsonObject invited = new JsonObject();
+        invited.addProperty("isShowInnvitation", 1);
+        mServer.store().update("orders", Store.num(order, "id"), invited);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "订单会员");
+        OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_order_member) != null);
+        Dialog members = ShadowDialog.getLatestDialog();
+        RecyclerView list = members.findViewById(R.id.rv_order_member);
+        OrderTestSupport.layout(members.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.tv_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("orderMembers", memberId), "signInStatus") == 1);
+        assertEquals(1, Store.num(mServer.store().get("orderMembers", memberId), "signInStatus"));
+    }
+
+    /** Taps the action button of the detail's button grid that shows the text. */
+    private static void clickButton(Activity activity, String text) {
+        RecyclerView buttons = activity.findViewById(R.id.rv_button);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        View button = findRow(buttons, text);
+        assertNotNull(text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row (a direct child of the list) showing the text. */
+    private static View findRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Sets stored fields of an order item (another device or an earlier step changed them). */
+    private void set(JsonObject order, String key, long value) {
+        JsonObject change = new JsonObject();
+        change.addProperty(key, value);
+        mServer.store().update("orders", Store.num(order, "id"), change);
+        order.addProperty(key, value);
+    }
+
+    @Test
+    public void turnsTheTableOfSeatedGuests() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Lin Tao", "13900000012", 4, 1);
+        set(order, "orderStatus", 1002);
+        Activity activity = startDetail(order);
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_overturn).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tv_overturn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "orderStatus") == 1006);
+        assertEquals(1006, Store.num(stored(order), "orderStatus"));
+    }
+
+    @Test
+    public void cancelsAPreReserveOrder() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Gao Yu", "13900000013", 6, 1);
+        set(order, "orderStatus", 2001);
+        set(order, "tableID", 0);
+        Activity activity = startDetail(order);
+
+        activity.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消"));
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "orderStatus") == 1003);
+        assertEquals(1003, Store.num(stored(order), "orderStatus"));
+    }
+
+    @Test
+    public void cancelsAWalkIn() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "散客", "", 2, 5);
+        set(order, "orderStatus", 1002);
+        set(order, "bookerID", 0);
+        Activity activity = startDetail(order);
+
+        activity.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "orderStatus") == 1003);
+        assertEquals(1003, Store.num(stored(order), "orderStatus"));
+    }
+
+    @Test
+    public void movesTheOrderToAnotherMealPeriod() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Tang Ning", "13900000014", 4, 2);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "修改时间");
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        com.google.android.material.tabs.TabLayout types = picker.findViewById(R.id.tl_type);
+        OrderTestSupport.waitFor(() -> types.getTabCount() > 1);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if ("2".equals(String.valueOf(types.getTabAt(i).getTag()))) types.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "mealTimeTypeID") == 2);
+        assertEquals(2, Store.num(stored(order), "mealTimeTypeID"));
+        OrderTestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendsTheSystemSmsToAnInternationalNumber() {
+        // A shop that sends international SMS: the user picks the country code.
+        DataCacheUtil.getInstance().getFrontModel().setIsSendInternationalSms(1);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Ho Man", "13900000021", 2, 3);
+        Activity activity = startDetail(order);
+
+        // The notice goes to another number, typed in the dialog.
+        clickButton(activity, "发短信");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_sms_content)).setText("66881234");
+        input.findViewById(R.id.tv_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The negative button of the code dialog is Macau (853).
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> !mServer.store().table("smsOutbox").isEmpty());
+        JsonObject sms = mServer.store().table("smsOutbox").get(0);
+        assertEquals("66881234", Store.str(sms, "toMobile"));
+        assertEquals("853", Store.str(sms, "intTelCode"));
+    }
+
+    @Test
+    public void buildsTheLocalSmsInTheMessagingApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Yao Fei", "13900000015", 2, 3);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "发短信");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000015", sms.getData().toString());
+        assertTrue(sms.getStringExtra("sms_body").contains("Yao Fei"));
+        assertTrue(mServer.store().table("smsOutbox").isEmpty());
+    }
+
+    @Test
+    public void printingWithoutAPrinterLeadsToThePrinterSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.BLUETOOTH_ADMIN);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Cao Jun", "13900000016", 2, 4);
+        Activity activity = startDetail(order);
+
+        clickButton(activity, "打印");
+        clickPositive();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.pelvatix.dingduoduo.module.printer.PrinterConnectActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
+
+    @Test
+    public void swapsTablesWithAnotherOrder() {
+        JsonObject mine = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Fu Rong", "13900000017", 4, 1);
+        JsonObject other = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Qin Bo", "13900000018", 6, 2);
+        ResModelsRecord record = new Gson().fromJson(stored(mine), ResModelsRecord.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeTableActivity.class)
+                .putExtra("order_detail_item", record)
+                .putExtra("order_pos_open_table", 0);
+        Activity activity = Robolectric.buildActivity(ChangeTableActivity.class, intent).setup().get();
+
+        RecyclerView tables = activity.findViewById(R.id.rv_table_list);
+        OrderTestSupport.waitFor(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        findRow(tables, "A02").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+
+        OrderTestSupport.waitFor(() -> Store.num(stored(mine), "tableID") == 2);
+        assertEquals(2, Store.num(stored(mine), "tableID"));
+        assertEquals(1, Store.num(stored(other), "tableID"));
+        assertEquals("A01", Store.str(stored(other), "tableName"));
+    }
+
+    @Test
+    public void editsAFeedbackOfTheOrder() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Luo Yi", "13900000019", 3, 3);
+        JsonObject visit = new JsonObject();
+        visit.addProperty("shopID", 101);
+        visit.addProperty("orderID", Store.num(order, "orderID"));
+        visit.addProperty("bookerID", 1);
+        visit.addProperty("status", 1);
+        visit.addProperty("visitContent", "已确认");
+        visit.addProperty("visitUser", "Boss");
+        long visitId = Store.num(mServer.store().insert("bookerVisits", visit), "id");
+        Activity activity = startDetail(order);
+        RecyclerView feedback = activity.findViewById(R.id.rv_customer_feed_back_list);
+        OrderTestSupport.waitFor(() -> feedback.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+
+        feedback.getChildAt(0).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyFeedBackActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(ModifyFeedBackActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_feed_back_content)).setText("客人改为下周再来");
+        editor.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> "客人改为下周再来".equals(Store.str(mServer.store().get("bookerVisits", visitId), "visitContent")));
+        assertEquals("客人改为下周再来", Store.str(mServer.store().get("bookerVisits", visitId), "visitContent"));
+        assertEquals(1, mServer.store().table("bookerVisits").size());
+    }
+}

@@ -1,0 +1,214 @@
+package com.pelvatix.dingduoduo.module.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * What is edited on an order from its detail: a table added, the requirement text changed, the
+ * tailoring saved with an uploaded photo, and a POS bill of the table viewed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderEditActionsTest {
+
+    private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = OrderTestSupport.startAndLogin("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    private ResModelsRecord record(JsonObject order) {
+        return new Gson().fromJson(mServer.store().get("orders", Store.num(order, "id")), ResModelsRecord.class);
+    }
+
+    private <T extends Activity> T start(Class<T> type, JsonObject order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("order_detail_item", record(order));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void addsAFreeTableToTheOrder() {
+        // A shop that allows adding tables to an order.
+        DataCacheUtil.getInstance().getFrontModel().setIsOrderAddTable(1);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 8, 1);
+        Activity activity = start(AddTableActivity.class, order);
+
+        RecyclerView tables = activity.findViewById(R.id.rv_table_list);
+        OrderTestSupport.waitFor(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        View a03 = findRow(tables, "A03");
+        assertNotNull(a03);
+        a03.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_peoples)).setText("4");
+        dialog.findViewById(R.id.tv_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> mServer.store().first("orders", o -> Store.num(o, "tableID") == 3) != null);
+        JsonObject added = mServer.store().first("orders", o -> Store.num(o, "tableID") == 3);
+        assertNotNull(added);
+        assertEquals(Store.num(order, "orderID"), Store.num(added, "orderID"));
+        assertEquals(1001, Store.num(added, "orderStatus"));
+    }
+
+    @Test
+    public void savesTheRequirementText() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Liu Yang", "13900000002", 4, 2);
+        Activity activity = start(ChangeRequirementActivity.class, order);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.et_requirement)).setText("靠窗，准备宝宝椅");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> "靠窗，准备宝宝椅".equals(Store.str(mServer.store().get("orders", Store.num(order, "id")), "requirement")));
+        assertEquals("靠窗，准备宝宝椅", Store.str(mServer.store().get("orders", Store.num(order, "id")), "requirement"));
+        OrderTestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savesTheTailoringWithAnUploadedPhoto() throws Exception {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Sun Hao", "13900000005", 10, 4);
+        PersonalTailorActivity activity = start(PersonalTailorActivity.class, order);
+        OrderTestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_image_list)).getAdapter().getItemCount() == 1);
+
+        // The add tile opens the picker; the picked photo is uploaded.
+        RecyclerView images = activity.findViewById(R.id.rv_image_list);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        images.getChildAt(0).findViewById(R.id.iv_tailor_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("cake", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        OrderTestSupport.waitFor(() -> images.getAdapter().getItemCount() == 2);
+        assertEquals(1, mServer.store().table("uploads").size());
+
+        ((EditText) activity.findViewById(R.id.et_banquet_theme)).setText("生日宴");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> !mServer.store().table("orderPersonalized").isEmpty());
+        JsonObject saved = mServer.store().table("orderPersonalized").get(0);
+        assertEquals("生日宴", Store.str(saved, "theme"));
+        String url = saved.getAsJsonArray("imagePaths").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.endsWith(Store.str(mServer.store().table("uploads").get(0), "path")));
+    }
+
+    @Test
+    public void opensTheUnpaidPosBillOfTheTable() {
+        // Table A03 was opened at the POS and has one unpaid bill (seed).
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Zhao Min", "13900000004", 6, 3);
+        JsonObject posOpened = new JsonObject();
+        posOpened.addProperty("isPosOpenTable", 1);
+        mServer.store().update("orders", Store.num(order, "id"), posOpened);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_item_id", (int) Store.num(order, "id"))
+                .putExtra("meal_date", (int) TODAY)
+                .putExtra("meal_time_type_id", 3)
+                .putExtra("order_status", 1001);
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> name.getText().toString().contains("Zhao Min"));
+
+        activity.findViewById(R.id.tv_unpay_bill).performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnpayBillDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity bill = Robolectric.buildActivity(UnpayBillDetailActivity.class, next).setup().get();
+        assertEquals("P20260101001", ((TextView) bill.findViewById(R.id.tv_pos_order_number)).getText().toString());
+    }
+
+    @Test
+    public void setsTheCustomerClassificationOfTheOrder() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Wu Fei", "13900000010", 4, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_item_id", (int) Store.num(order, "id"))
+                .putExtra("meal_date", (int) TODAY)
+                .putExtra("meal_time_type_id", 3)
+                .putExtra("order_status", 1001);
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ListView classes = activity.findViewById(R.id.lv_classify);
+        OrderTestSupport.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3);
+
+        activity.findViewById(R.id.tv_customer_classify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The classes of the group, in order: VIP, Corporate, Regular.
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("orders", Store.num(order, "id")), "bookerTypeID") == 2);
+        assertEquals("Corporate", Store.str(mServer.store().get("orders", Store.num(order, "id")), "bookerTypeName"));
+    }
+
+    private static View findRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

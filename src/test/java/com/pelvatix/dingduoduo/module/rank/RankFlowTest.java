@@ -1,0 +1,207 @@
+package com.pelvatix.dingduoduo.module.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.module.rank.activity.BanquetReportDetailActivity;
+import com.pelvatix.dingduoduo.module.rank.fragment.BanquetDashboardFragment;
+import com.pelvatix.dingduoduo.module.rank.fragment.BanquetDataAnalysisFragment;
+import com.pelvatix.dingduoduo.module.rank.fragment.BanquetReportFragment;
+import com.pelvatix.dingduoduo.module.rank.fragment.FoodDashboardFragment;
+import com.pelvatix.dingduoduo.module.rank.fragment.RankFragment;
+import com.pelvatix.stubserver.Store;
+import com.pelvatix.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Rank tab against the stub server: the sales ranking orders staff by their stored sales, and the
+ * banquet report counts the stored banquet orders by type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankFlowTest {
+
+    private static final int TODAY = Integer.parseInt(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+
+    private StubServer mServer;
+    private final java.util.List<ActivityController<?>> mStarted = new java.util.ArrayList<>();
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent);
+        mStarted.add(c);
+        return c.setup().get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Any free port for the push socket too, so parallel runs do not compete for the app's push port.
+        mServer = StubServer.start(0, 0);
+        mServer.routeJvmTraffic();
+        OrderTestSupport.login("boss");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Destroyed screens dispose their requests, so no late answer reaches the next test.
+        for (ActivityController<?> c : mStarted) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
+    private void eaten(long userID, double amount) {
+        JsonObject o = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1);
+        JsonObject ch = new JsonObject();
+        ch.addProperty("orderStatus", 1002);
+        ch.addProperty("userSeviceID", userID);
+        ch.addProperty("consumeAmount", amount);
+        mServer.store().update("orders", Store.num(o, "id"), ch);
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        AppCompatActivity host = start(AppCompatActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void salesRankingOrdersStaffByTheirStoredSales() {
+        eaten(1003, 300);
+        eaten(1001, 800);
+        eaten(1003, 200);
+        String boss = Store.str(mServer.store().get("users", 1001), "realName");
+        String waiter = Store.str(mServer.store().get("users", 1003), "realName");
+        RankFragment fragment = show(new RankFragment());
+        TextView first = fragment.getView().findViewById(R.id.tv_name_one);
+        OrderTestSupport.waitFor(() -> boss.equals(first.getText().toString()));
+        assertEquals(boss, first.getText().toString());
+        assertEquals("1单 ￥800", ((TextView) fragment.getView().findViewById(R.id.tv_order_one)).getText().toString());
+        assertEquals(waiter, ((TextView) fragment.getView().findViewById(R.id.tv_name_two)).getText().toString());
+        assertEquals("2单 ￥500", ((TextView) fragment.getView().findViewById(R.id.tv_order_two)).getText().toString());
+    }
+
+    private void signedBanquet(String type) {
+            JsonObject o = new JsonObject();
+            o.addProperty("shopID", 101);
+            o.addProperty("orderStatus", 3002);
+            o.addProperty("banquetType", type);
+            o.addProperty("banquetTime", TODAY);
+            o.addProperty("totalAmount", 10000);
+            JsonObject meal = new JsonObject();
+            meal.addProperty("mealDate", TODAY);
+            JsonArray tables = new JsonArray();
+            JsonObject t = new JsonObject();
+            t.addProperty("tableID", 1);
+            tables.add(t);
+            meal.add("tableItemModels", tables);
+            JsonArray meals = new JsonArray();
+            meals.add(meal);
+            o.add("bookOrderModels", meals);
+            mServer.store().insert("banquetOrders", o);
+    }
+
+    @Test
+    public void banquetReportCountsTheStoredBanquetOrdersByType() {
+        for (String type : new String[]{"1,婚宴", "1,婚宴", "2,寿宴"}) signedBanquet(type);
+        BanquetReportFragment fragment = show(new BanquetReportFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_banquet_report_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        OrderTestSupport.layout(list);
+        TextView count = list.getChildAt(0).findViewById(R.id.tv_order_num);
+        assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void banquetReportDetailListsTheTypesOrdersByStatus() {
+        for (String type : new String[]{"1,婚宴", "1,婚宴", "2,寿宴", "1,婚宴"}) signedBanquet(type);
+        // As saved orders carry them: the create time and the (empty) charge list.
+        for (JsonObject o : mServer.store().table("banquetOrders")) {
+            o.addProperty("createTime", "2026-01-05 10:00:00.0");
+            o.add("chargeItemListReq", new JsonArray());
+        }
+        JsonObject withdrawn = new JsonObject();
+        withdrawn.addProperty("orderStatus", 3009);
+        long last = mServer.store().table("banquetOrders").stream().mapToLong(o -> Store.num(o, "id")).max().getAsLong();
+        mServer.store().update("banquetOrders", last, withdrawn);
+        BanquetReportFragment fragment = show(new BanquetReportFragment());
+        RecyclerView report = fragment.getView().findViewById(R.id.rv_banquet_report_list);
+        OrderTestSupport.waitFor(() -> report.getAdapter().getItemCount() == 2);
+        OrderTestSupport.layout(report);
+        report.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("1,婚宴", intent.getStringExtra("banquet_type"));
+        Activity detail = start(BanquetReportDetailActivity.class, intent);
+        assertEquals("婚宴", ((TextView) detail.findViewById(R.id.tv_banquet_type)).getText().toString());
+        RecyclerView orders = detail.findViewById(R.id.rv_banquet_order);
+        // All: the two signed weddings and the withdrawn one.
+        OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 3);
+        assertEquals(3, orders.getAdapter().getItemCount());
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tl_order_type)).getTabAt(2).select();
+        OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1);
+        assertEquals(1, orders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void foodDashboardShowsTheStaffsOrdersOfToday() {
+        eaten(1001, 800);
+        eaten(1003, 300);
+        FoodDashboardFragment fragment = show(new FoodDashboardFragment());
+        RecyclerView kits = fragment.getView().findViewById(R.id.rv_sale_kit);
+        OrderTestSupport.waitFor(() -> kits.getAdapter().getItemCount() == 2);
+        assertEquals(2, kits.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void banquetDashboardCountsTheSignedOrders() {
+        signedBanquet("1,婚宴");
+        signedBanquet("2,寿宴");
+        BanquetDashboardFragment fragment = show(new BanquetDashboardFragment());
+        TextView signed = fragment.getView().findViewById(R.id.tv_new_order_num);
+        OrderTestSupport.waitFor(() -> "2".equals(signed.getText().toString()));
+        assertEquals("2", signed.getText().toString());
+    }
+
+    @Test
+    public void dataAnalysisListsTheOrdersByType() {
+        signedBanquet("1,婚宴");
+        signedBanquet("2,寿宴");
+        BanquetDataAnalysisFragment fragment = show(new BanquetDataAnalysisFragment());
+        ((com.google.android.material.tabs.TabLayout) fragment.getView().findViewById(R.id.tl_analysis)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> orderList(fragment) != null && orderList(fragment).getAdapter().getItemCount() == 2);
+        assertEquals(2, orderList(fragment).getAdapter().getItemCount());
+    }
+
+    /** The list of the order-analysis tab (the other tabs' lists stay in the view tree, hidden). */
+    private static RecyclerView orderList(BanquetDataAnalysisFragment host) {
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (f instanceof com.pelvatix.dingduoduo.module.rank.fragment.OrderAnalysisFragment && f.getView() != null)
+                return f.getView().findViewById(R.id.rv_analysis);
+        return null;
+    }
+}
