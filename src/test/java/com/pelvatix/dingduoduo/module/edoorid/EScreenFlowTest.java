@@ -28,6 +28,14 @@ import com.pelvatix.dingduoduo.module.edoorid.activity.EPriceTagSelectGoodsActiv
 import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenLandscapeActivity;
 import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenSelectTableActivity;
 import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenManageSelectActivity;
+import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenLandscapeFullActivity;
+import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenPortraitActivity;
+import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenPortraitFullActivity;
+import com.pelvatix.dingduoduo.module.edoorid.dialog.HandleCustomerDialog;
+import com.pelvatix.dingduoduo.module.order.utils.FoodOrderUtils;
+import com.pelvatix.dingduoduo.app.App;
+import com.pelvatix.dingduoduo.push.WebSocketManager;
+import android.view.View;
 import com.pelvatix.dingduoduo.module.edoorid.activity.SweepActivity;
 import com.pelvatix.dingduoduo.module.edoorid.fragment.EDoorManageCallFragment;
 import com.pelvatix.dingduoduo.module.edoorid.fragment.EDoorManageTableFragment;
@@ -308,5 +316,132 @@ public class EScreenFlowTest {
         JsonObject screen = mServer.store().first("screenSettings", c -> "door-101-peony".equals(Store.str(c, "appDeviceID")));
         OrderTestSupport.waitFor(() -> Store.num(screen, "screenState") == 1);
         assertEquals(1, Store.num(screen, "screenState"));
+    }
+
+    @Test
+    public void eachDisplayStyleShowsTheTablesScreenFromTheServer() {
+        // the seeded, unlocked screen of table Peony, whose guest is booked today
+        deviceId("door-101-peony");
+        long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        OrderTestSupport.addOrder(mServer, today, 3, "Zhou Lin", "13911112222", 8, 4);
+        Config.getInstance().setEScreenShowPrivateWelcome(1);
+        Config.getInstance().setEScreenShowReverseMsg(1);
+        Activity home = open(Activity.class, null);
+        Class<?>[] styles = {EScreenPortraitActivity.class, EScreenLandscapeFullActivity.class, EScreenPortraitFullActivity.class};
+        Config.getInstance().setEScreenType(0);
+        for (int style = 1; style <= 3; style++) {
+            Config.getInstance().setEScreenStyle(style);
+            FoodOrderUtils.startEScreenActivity(home);
+            Intent display = shadowOf(home).getNextStartedActivity();
+            assertEquals(styles[style - 1].getName(), display.getComponent().getClassName());
+            Activity shown = open(styles[style - 1].asSubclass(Activity.class), display);
+            OrderTestSupport.waitFor(() -> shown.findViewById(R.id.v_lock).getVisibility() == View.GONE);
+            assertEquals(View.GONE, shown.findViewById(R.id.v_lock).getVisibility());
+            if (style == 1) {
+                assertNotNull(((androidx.viewpager2.widget.ViewPager2) shown.findViewById(R.id.vp_center)).getAdapter());
+            } else if (style == 2) {
+                assertEquals("欢迎 Zhou Lin 光临", ((TextView) shown.findViewById(R.id.tv_private_welcome)).getText().toString());
+            } else {
+                assertEquals("Zhou Lin", ((TextView) shown.findViewById(R.id.tv_booker_name)).getText().toString());
+                assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_booker_name).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void theClockOfTheDisplayIsRefreshedOnTheTimeTick() {
+        deviceId("door-101-peony");
+        EScreenLandscapeActivity shown = open(EScreenLandscapeActivity.class, null);
+        TextView clock = shown.findViewById(R.id.tv_time);
+        clock.setText("");
+        shown.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    /** Starts the front desk's push connection (HomeActivity does so after login). */
+    private void startPush() {
+        App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
+        WebSocketManager.getInstance().startWebSocket();
+        OrderTestSupport.waitFor(() -> !mServer.push().clients("101").isEmpty());
+    }
+
+    private static Dialog handleDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HandleCustomerDialog) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPushedGuestCallPopsUpAtTheDeskAndConfirmingShowsTheCallTab() {
+        EDoorManageActivity desk = open(EDoorManageActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            startPush();
+            deviceId("door-101-peony");
+            Config.getInstance().setEScreenShowCallService(1);
+            EScreenLandscapeActivity shown = open(EScreenLandscapeActivity.class, null);
+            click(shown, R.id.fl_call_service);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the display also confirms the call in a dialog of its own
+            OrderTestSupport.waitFor(() -> handleDialog() != null);
+            Dialog popup = handleDialog();
+            assertNotNull(popup);
+            assertTrue(popup.isShowing());
+            popup.findViewById(R.id.tv_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            EDoorManageCallFragment callTab = null;
+            for (androidx.fragment.app.Fragment f : desk.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EDoorManageCallFragment) {
+                    callTab = (EDoorManageCallFragment) f;
+                }
+            }
+            assertNotNull(callTab);
+            RecyclerView calls = callTab.getView().findViewById(R.id.rv_list);
+            OrderTestSupport.waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1);
+            assertTrue(!popup.isShowing());
+        } finally {
+            WebSocketManager.getInstance().stopWebSocket();
+        }
+    }
+
+    @Test
+    public void aPushedScreenStateRefreshesTheDesksScreenList() {
+        EDoorManageActivity desk = open(EDoorManageActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            startPush();
+            EDoorManageTableFragment tableTab = null;
+            for (androidx.fragment.app.Fragment f : desk.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EDoorManageTableFragment) {
+                    tableTab = (EDoorManageTableFragment) f;
+                }
+            }
+            RecyclerView screens = tableTab.getView().findViewById(R.id.rv_list);
+            OrderTestSupport.waitFor(() -> screens.getAdapter().getItemCount() == 1);
+            OrderTestSupport.layout(desk.getWindow().getDecorView());
+            String before = ((TextView) screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString();
+            // another desk locks the screen: the server stores it and pushes the new state
+            JsonObject screen = mServer.store().first("screenSettings", c -> "door-101-peony".equals(Store.str(c, "appDeviceID")));
+            screen.addProperty("screenState", 1);
+            JsonObject state = new JsonObject();
+            state.addProperty("appDeviceID", "door-101-peony");
+            state.addProperty("screenState", 1);
+            mServer.store().orderChanged(101, 155, state, null);
+            String locked = desk.getString(R.string.caption_escreen_state_locked);
+            OrderTestSupport.waitFor(() -> {
+                OrderTestSupport.layout(desk.getWindow().getDecorView());
+                RecyclerView.ViewHolder row = screens.findViewHolderForAdapterPosition(0);
+                return row != null && locked.equals(((TextView) row.itemView.findViewById(R.id.tv_state)).getText().toString());
+            });
+            assertTrue(!locked.equals(before));
+            assertEquals(locked, ((TextView) screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state)).getText().toString());
+        } finally {
+            WebSocketManager.getInstance().stopWebSocket();
+        }
     }
 }

@@ -23,6 +23,10 @@ import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.common.Config;
 import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenManageSelectActivity;
 import com.pelvatix.dingduoduo.module.home.HomeActivity;
+import com.pelvatix.dingduoduo.module.message.event.VoiceEvent;
+import com.pelvatix.dingduoduo.module.mine.activity.CallDialogActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.VisionUpdateDialogActivity;
+import com.pelvatix.dingduoduo.module.order.event.CallInEvent;
 import com.pelvatix.dingduoduo.module.mine.activity.PersonalMsgActivity;
 import com.pelvatix.dingduoduo.module.order.activity.OrderDetailActivity;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
@@ -278,6 +282,14 @@ public class UserLoginActivityTest {
         Config.getInstance().setIsLogin(true);
         Config.getInstance().setIsNeedLogin(true);
         int sessions = mServer.store().table("sessions").size();
+        // a newer release is out: the check that goes with the silent login offers it
+        com.google.gson.JsonObject release = new com.google.gson.JsonObject();
+        release.addProperty("clientType", "996");
+        release.addProperty("versionNo", "3.0.0");
+        release.addProperty("isMustUpdate", 0);
+        release.addProperty("downloadUrl", "http://m.main-app.example/app/3.0.0.apk");
+        release.addProperty("releaseDate", "20240301120000");
+        mServer.store().insert("appVersions", release);
 
         HomeActivity home = open(HomeActivity.class, null);
         OrderTestSupport.waitFor(() -> !Config.getInstance().getIsNeedLogin());
@@ -285,6 +297,55 @@ public class UserLoginActivityTest {
         OrderTestSupport.waitFor(() -> ((RadioButton) home.findViewById(R.id.rb_order)).isChecked());
         assertTrue("dialogs: " + dialogText(), ((RadioButton) home.findViewById(R.id.rb_order)).isChecked());
         assertEquals(1001, DataCacheUtil.getInstance().getLoginUserBean().getId());
+        assertNotNull(started(home, VisionUpdateDialogActivity.class));
+    }
+
+    /** The first screen of the given type the activity started (within 10 s), or null. */
+    private static Intent started(Activity activity, Class<?> type) {
+        Intent[] found = new Intent[1];
+        OrderTestSupport.waitFor(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void anIncomingCallAtHomeOpensTheCallCardWhenTheRightAllowsIt() {
+        com.google.gson.JsonArray rights = new com.google.gson.JsonArray();
+        rights.add("SHOP_APP_ALLOW_INCOMING_CALL_POPUP");
+        mServer.store().first("users", u -> "boss".equals(Store.str(u, "username"))).add("rightCodes", rights);
+        HomeActivity home = loginToHome(false, "boss");
+        // no overlay permission: the card opens as a screen
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CallInEvent("13900000001"));
+        idle();
+        Intent card = started(home, CallDialogActivity.class);
+        assertNotNull(card);
+        assertEquals("13900000001", card.getStringExtra("customer_phone"));
+    }
+
+    @Test
+    public void aVoicePromptPlaysItsSoundTheSetNumberOfTimes() {
+        HomeActivity home = loginToHome(false, "boss");
+        int[] players = new int[1];
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        try {
+            Config.getInstance().setPlayNum(3);
+            VoiceEvent wechatOrder = new VoiceEvent();
+            wechatOrder.setType(2);
+            org.greenrobot.eventbus.EventBus.getDefault().post(wechatOrder);
+            idle();
+            assertEquals(3, players[0]);
+        } finally {
+            org.robolectric.shadows.ShadowMediaPlayer.setCreateListener(null);
+            Config.getInstance().setPlayNum(1);
+        }
     }
 
     @Test

@@ -218,6 +218,7 @@ public class MineToolsTest {
     @Test
     public void floatingCallCardShowsTheStoredCustomerOfTheNumber() {
         Context app = RuntimeEnvironment.getApplication();
+        // What Home does on a CallInEvent when overlays are allowed (Home itself needs the push socket of a full login).
         CallWindow.getInstance().show(app, "13900000001");
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         View window = null;

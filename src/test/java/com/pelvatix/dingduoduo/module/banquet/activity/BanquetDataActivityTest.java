@@ -111,4 +111,35 @@ public class BanquetDataActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_wanna_count)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_sign_count)).getText().toString());
     }
+
+    @Test
+    public void dateBoardCountsTheSignedMealsOfTheSpan() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+
+        BanquetDataActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The table board keeps its own (hidden) counters, so the date board's are read from its view.
+        androidx.fragment.app.Fragment board = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.pelvatix.dingduoduo.module.banquet.fragment.BanquetDataDateFragment) board = f;
+        }
+        TextView checked = board.getView().findViewById(R.id.tv_table_count_state_checked);
+        OrderTestSupport.waitFor(() -> "1".contentEquals(checked.getText()));
+        assertEquals("1", checked.getText().toString());
+    }
+
+    @Test
+    public void yearBoardSumsTheSignedMealsOfTheYear() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+
+        BanquetDataActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_sign_year_count) != null
+                && "1".contentEquals(((TextView) activity.findViewById(R.id.tv_sign_year_count)).getText()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_sign_year_count)).getText().toString());
+    }
 }

@@ -139,7 +139,8 @@ public class BanquetOrderToolsTest {
         assertEquals(View.VISIBLE, receive.getVisibility());
         receive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        OrderTestSupport.waitFor(() -> Store.num(clue, "isReceived") == 1);
+        // The reply opens the received lead for editing.
+        OrderTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(1, Store.num(clue, "isReceived"));
         assertEquals(101, Store.num(clue, "shopID"));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -38,6 +38,7 @@ public class ModifyOrderActivityTest {
     private static final long TODAY = Long.parseLong(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 
     private StubServer mServer;
+    private org.robolectric.android.controller.ActivityController<ModifyOrderActivity> mController;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +47,8 @@ public class ModifyOrderActivityTest {
 
     @After
     public void tearDown() {
+        // Closing the screen stops its pending phone lookup.
+        mController.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         mServer.stop();
     }
@@ -60,7 +63,8 @@ public class ModifyOrderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyOrderActivity.class)
                 .putExtra("order_detail_item", record)
                 .putExtra("is_hide_phone", false);
-        Activity activity = Robolectric.buildActivity(ModifyOrderActivity.class, intent).setup().get();
+        mController = Robolectric.buildActivity(ModifyOrderActivity.class, intent).setup();
+        Activity activity = mController.get();
         EditText customer = activity.findViewById(R.id.et_customer_name);
         OrderTestSupport.waitFor(() -> name.equals(customer.getText().toString()));
         return activity;
