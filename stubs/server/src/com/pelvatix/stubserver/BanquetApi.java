@@ -522,7 +522,7 @@ final class BanquetApi {
                 m.addProperty("userSeviceName", str(r.user, "realName"));
             }
             m.addProperty("createUserID", num(r.user, "id"));
-            m.addProperty("createTime", db.now().format(TIME));
+            m.addProperty("createTime", db.now().format(TIME) + ".0"); // a SQL timestamp, as the report and progress read it
             JsonObject saved = db.insert("banquetOrders", m);
             log(db, r, saved, "创建宴会单");
             return saved;

@@ -276,6 +276,32 @@ final class BanquetBoardApi {
             return ok(page(db, list, r));
         });
 
+        // Queue of a table in a period: the regular orders (OrderDishesApi's endpoint), then the banquet orders on it.
+        StubServer.Handler regularQueue = s.route("/api/book/order/getQueueOrdersByTableID.htm");
+        s.route("/api/book/order/getQueueOrdersByTableID.htm", r -> {
+            JsonObject res = regularQueue.handle(r);
+            JsonArray list = res.getAsJsonObject("data").getAsJsonArray("resModels");
+            long mealDate = r.num("mealDate", 0), type = r.num("mealTimeTypeID", 0), tableID = r.num("tableID", 0);
+            for (JsonObject o : banquetsOn(db, r.shopID(), tableID, mealDate, type)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("placeOrderID", num(o, "id"));
+                for (String k : new String[]{"bookerName", "bookerTel", "userSeviceName", "orderReceiveUserName"})
+                    m.addProperty(k, str(o, k) == null ? "" : str(o, k));
+                double deposit = 0;
+                if (o.has("chargeItemListReq") && o.get("chargeItemListReq").isJsonArray())
+                    for (JsonElement e : o.getAsJsonArray("chargeItemListReq")) deposit += e.getAsJsonObject().has("amount") ? e.getAsJsonObject().get("amount").getAsDouble() : 0;
+                m.addProperty("deposit", deposit);
+                m.addProperty("banquetTypeStr", typeStr(o));
+                int tables = 0;
+                for (JsonObject meal : meals(o))
+                    if (num(meal, "mealDate") == mealDate && num(meal, "mealTimeTypeID") == type) tables += tablesOf(meal).size();
+                m.addProperty("standardTableCount", tables);
+                m.addProperty("actualTableCount", tables);
+                list.add(m);
+            }
+            return res;
+        });
+
         // Status worklists: 1 leads, 2 following up, 3 to sign, 41 to prepare, 42 my orders to prepare.
         s.route("/api/feast/order/listBanquetPlaceOrdersByStatus.htm", r -> {
             long shopID = r.shopID();
@@ -729,6 +755,8 @@ final class BanquetBoardApi {
         JsonObject m = o.deepCopy();
         m.addProperty("mealDate", mealDateOf(o));
         m.addProperty("banquetTypeStr", typeStr(o));
+        JsonObject shop = db.get("shops", num(o, "shopID"));
+        if (str(o, "shopName") == null && shop != null) m.addProperty("shopName", str(shop, "shopName"));
         JsonArray food = new JsonArray();
         int tables = 0;
         for (JsonObject meal : meals(o)) {
@@ -833,6 +861,7 @@ final class BanquetBoardApi {
             f.addProperty("tableCount", tablesOf(meal).size());
             f.addProperty("peopleSum", num(meal, "mealPerson"));
             f.addProperty("tableMode", str(meal, "tableMode"));
+            for (String k : new String[]{"setMealRemark", "setMealImgList"}) if (meal.has(k)) f.add(k, meal.get(k));
             food.add(f);
         }
         m.add("foodList", food);

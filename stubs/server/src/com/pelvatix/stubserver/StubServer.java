@@ -165,6 +165,11 @@ public final class StubServer {
         routes.put(norm(path), h);
     }
 
+    /** The endpoint added for the path, or null. */
+    public Handler route(String path) {
+        return routes.get(norm(path));
+    }
+
     /** Adds an endpoint that needs no login (no accessToken / Authorization check). */
     public void openRoute(String path, Handler h) {
         route(path, h);

@@ -297,8 +297,10 @@ public class PlaceOrderFlowTest {
         day.setDay(16);
         list.onCalendarSelect(day, false);
         RecyclerView orders = list.getView().findViewById(R.id.rv_place_order_list);
-        OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1);
-        OrderTestSupport.layout(mHost.getWindow().getDecorView());
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(mHost.getWindow().getDecorView());
+            return orders.getAdapter().getItemCount() == 1 && orders.findViewHolderForAdapterPosition(0) != null;
+        });
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(mHost).getNextStartedActivity();

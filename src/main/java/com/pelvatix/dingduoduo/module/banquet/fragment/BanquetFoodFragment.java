@@ -578,7 +578,7 @@ public class BanquetFoodFragment extends BaseFragment implements HasPresenter<Ba
           int week = TimeUtil.getWeekDay(date, "yyyyMMddHHmm");
 
           Intent intent = new Intent(getActivity(), ModifyFoodTableActivity.class);
-          intent.putExtra("OrderFragment.extra_date", date);
+          intent.putExtra("OrderFragment.extra_date", date.substring(0, 8));
           intent.putExtra("OrderFragment.extra_mealtimetypeid", modifyFoodTimeModel.getMealTimeTypeID());
           intent.putExtra("OrderFragment.extra_default_meal_time", defaultTime);
           intent.putExtra("select_table_time_list", mSelectTableTimeList);

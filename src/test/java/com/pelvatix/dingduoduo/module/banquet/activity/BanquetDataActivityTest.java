@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.common.Config;
 import com.pelvatix.dingduoduo.module.banquet.BanquetBoardTestSupport;
+import com.pelvatix.dingduoduo.module.order.dialog.BanquetLineUpOrderListDialog;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.stubserver.Store;
 import com.pelvatix.stubserver.StubServer;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -80,6 +85,36 @@ public class BanquetDataActivityTest {
         assertNotNull(lock);
         assertEquals(TODAY, Store.num(lock, "mealDate"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_banquet_order).getVisibility());
+    }
+
+    @Test
+    public void tableWithTwoOrdersShowsItsQueueAndOpensTheTablesOrders() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 1, "Zhao Lei", "13900000011", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 1, "Qian Duo", "13900000022", 1);
+
+        BanquetDataActivity activity = start();
+        TextView auditing = activity.findViewById(R.id.tv_table_count_state_checking);
+        OrderTestSupport.waitFor(() -> "1".contentEquals(auditing.getText()));
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        ((View) BanquetBoardTestSupport.findText(activity.findViewById(R.id.rv_area), "A01").getParent()).performClick();
+        OrderTestSupport.waitFor(() -> lineUpDialog() != null);
+        Dialog dialog = lineUpDialog();
+        RecyclerView queue = dialog.findViewById(R.id.rv_order_list);
+        assertEquals(2, queue.getAdapter().getItemCount());
+        OrderTestSupport.layout(dialog.getWindow().getDecorView());
+        assertNotNull(BanquetBoardTestSupport.findText(queue, "Qian Duo/13900000022"));
+
+        queue.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BanquetTableOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("meal_time_type_id", 0));
+    }
+
+    private static Dialog lineUpDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof BanquetLineUpOrderListDialog && d.isShowing()) return d;
+        return null;
     }
 
     @Test

@@ -89,6 +89,29 @@ public class BanquetOrderListsTest {
     }
 
     @Test
+    public void calendarModeListsTheDaysOrdersByMealType() {
+        Config.getInstance().setBanquetOrderListStyle(1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 2, "Zhao Lei", "13900000011", 1).addProperty("eatType", 2);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "Qian Duo", "13900000022", 2).addProperty("eatType", 3);
+        long tomorrow = Long.parseLong(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, tomorrow, 3, "Sun Mei", "13900000033", 3).addProperty("eatType", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderListActivity.class)
+                .putExtra("meal_date", String.valueOf(TODAY));
+        BanquetOrderListActivity activity = Robolectric.buildActivity(BanquetOrderListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        android.widget.RadioGroup mealTypes = activity.findViewById(R.id.rg_meal_type);
+        assertEquals(3, mealTypes.getChildCount());
+        BanquetBoardTestSupport.findText(mealTypes, activity.getString(R.string.caption_order_dinner)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(BanquetBoardTestSupport.hasText(list, "Qian Duo"));
+    }
+
+    @Test
     public void toFollowWorklistListsOnlyOrdersBeingFollowedUp() {
         BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
         BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "Qian Duo", "13900000022", 2);

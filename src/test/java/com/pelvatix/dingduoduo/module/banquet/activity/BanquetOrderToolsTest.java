@@ -87,6 +87,56 @@ public class BanquetOrderToolsTest {
     }
 
     @Test
+    public void eoSetMealPictureOpensFullScreenAndATapClosesIt() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("imgName", "Wedding menu");
+        picture.addProperty("imgUrl", "http://pictures.stub/menu.png");
+        JsonArray pictures = new JsonArray();
+        pictures.add(picture);
+        order.getAsJsonArray("bookOrderModels").get(0).getAsJsonObject().add("setMealImgList", pictures);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetEoOrderActivity.class)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_order_status", 3002);
+        BanquetEoOrderActivity activity = Robolectric.buildActivity(BanquetEoOrderActivity.class, intent).setup().get();
+        RecyclerView food = activity.findViewById(R.id.rv_food_list);
+        OrderTestSupport.waitFor(() -> food.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        food.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BigPictureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://pictures.stub/menu.png", next.getStringExtra("image_url"));
+
+        BigPictureActivity picture2 = Robolectric.buildActivity(BigPictureActivity.class, next).setup().get();
+        picture2.findViewById(R.id.iv_big_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picture2.isFinishing());
+    }
+
+    @Test
+    public void groupBanquetListShowsTheOrdersOfEveryShopOfTheGroup() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Harbour Guest", "13900000044", 1);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Garden Guest", "13900000055", 2).addProperty("shopID", 102);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Deleted Guest", "13900000066", 3).addProperty("isDelete", 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBusinessActivity.class)
+                .putExtra(GroupBusinessActivity.INTENT_FROM, 2);
+        GroupBusinessActivity activity = Robolectric.buildActivity(GroupBusinessActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.caption_banquet_about),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        com.pelvatix.dingduoduo.module.banquet.adapter.BanquetOrderRecyAdapter adapter =
+                (com.pelvatix.dingduoduo.module.banquet.adapter.BanquetOrderRecyAdapter) list.getAdapter();
+        assertEquals("Harbour Kitchen", adapter.getItem(0).getShopName());
+        assertEquals("Garden Guest", adapter.getItem(1).getBookerName());
+        assertEquals("Garden Banquet Hall", adapter.getItem(1).getShopName());
+    }
+
+    @Test
     public void orderCardOpensTheOperationLog() {
         JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1);
         JsonObject log = new JsonObject();
