@@ -94,7 +94,7 @@ public class MineFlowTest {
     @Test
     public void changedPasswordIsTheOneStored() {
         Activity activity = changePassword("123456", "654321", "654321");
-        OrderTestSupport.waitFor(() -> "654321".equals(password()));
+        OrderTestSupport.waitFor(() -> "654321".equals(password()) && activity.isFinishing());
         assertEquals("654321", password());
         assertTrue(activity.isFinishing());
     }

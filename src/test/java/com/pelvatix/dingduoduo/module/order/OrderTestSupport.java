@@ -150,6 +150,16 @@ public final class OrderTestSupport {
                 return;
             }
         }
+        // the server stores before it answers: let an answer already on its way reach the main looper
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
