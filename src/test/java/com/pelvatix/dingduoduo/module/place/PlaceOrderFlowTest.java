@@ -291,6 +291,8 @@ public class PlaceOrderFlowTest {
     public void theGrabbedOrdersOfADayOpenTheirOrder() {
         PlaceOrderListFragment list = PlaceOrderListFragment.newInstance();
         mHost.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+        // today's list, asked for on start, must be back before the picked day's, or it replaces it
+        OrderTestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(list, "mGrabPlaceOrderList") != null);
         com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();
         day.setYear(2030);
         day.setMonth(1);
