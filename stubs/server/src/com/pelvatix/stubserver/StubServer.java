@@ -354,6 +354,10 @@ public final class StubServer {
         URI uri = ex.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
         String path = norm(uri.getPath());
+        if (RES_HOST.equals(host)) {
+            serveFile(ex, path.substring(1));
+            return;
+        }
         JsonObject reply;
         int status = 200;
         Req req = new Req(ex.getRequestMethod(), path, host, store);
@@ -384,6 +388,35 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** Host the app loads uploads and seeded pictures from (http://res.example/<path>). */
+    static final String RES_HOST = "res.example";
+
+    /** A file of the app's file host: an upload stored under its path, else stubs/server/res/<path>. */
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        JsonObject up = store.first("uploads", u -> path.equals(Store.str(u, "path")));
+        byte[] body = null;
+        String type = "application/octet-stream";
+        if (up != null) {
+            body = Base64.getDecoder().decode(Store.str(up, "data"));
+            type = Store.str(up, "contentType");
+        } else if (!path.contains("..")) {
+            Path f = find("res").resolve(path);
+            if (Files.isRegularFile(f)) {
+                body = Files.readAllBytes(f);
+                String probed = Files.probeContentType(f);
+                if (probed != null) type = probed;
+            }
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+        }
         ex.close();
     }
 
