@@ -158,7 +158,7 @@ public class PlaceOrderFlowTest {
     private void fill(PlaceOrderActivity order, String phone, String name, String people, String theme) {
         ((EditText) order.findViewById(R.id.et_customer_phone)).setText(phone);
         ((EditText) order.findViewById(R.id.et_customer_name)).setText(name);
-        ((RadioGroup) order.findViewById(R.id.rg_select_sex)).check(R.id.rb_male);
+        order.findViewById(R.id.rb_male).performClick();
         ((EditText) order.findViewById(R.id.et_customer_num)).setText(people);
         ((EditText) order.findViewById(R.id.et_meeting_theme)).setText(theme);
     }
@@ -167,7 +167,21 @@ public class PlaceOrderFlowTest {
     public void anEnquiryForTwoSlotsIsStoredAndTheBoardShowsThemBooked() {
         int before = mServer.store().table("placeOrders").size();
         PlaceOrderActivity order = pickTwoSlotsAndGoOn();
+        // the sex buttons sit in their group, and every row a user fills or taps has a size
+        OrderTestSupport.layout(order.getWindow().getDecorView());
+        assertEquals(R.id.rg_select_sex, ((View) order.findViewById(R.id.rb_male).getParent()).getId());
+        assertEquals(R.id.rg_place_purpose, ((View) order.findViewById(R.id.rb_place_type_activity).getParent()).getId());
+        for (int id : new int[]{R.id.rb_male, R.id.rb_female, R.id.rb_place_type_activity, R.id.rl_enroll_end_time,
+                R.id.rl_venue_budget, R.id.rl_food_budget, R.id.rl_room_budget, R.id.rl_user_service, R.id.btn_create_ask}) {
+            assertTrue(order.findViewById(id).getHeight() > 0 && order.findViewById(id).getWidth() > 0);
+        }
         fill(order, "13911112222", "Zhou Lin", "40", "Board meeting");
+        click(order.findViewById(R.id.rl_venue_budget));
+        android.widget.PopupWindow budgets = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = budgets.getContentView().findViewById(R.id.rv_budget_layout_list);
+        OrderTestSupport.layout(options);
+        click(options.getChildAt(1));
+        click(budgets.getContentView().findViewById(R.id.tv_confirm));
         click(order.findViewById(R.id.btn_create_ask));
         OrderTestSupport.waitFor(order::isFinishing);
 
@@ -178,6 +192,8 @@ public class PlaceOrderFlowTest {
         assertEquals("Zhou Lin", Store.str(stored, "bookerName"));
         assertEquals("Board meeting", Store.str(stored, "subject"));
         assertEquals(40, Store.num(stored, "peoples"));
+        assertEquals(0, Store.num(stored, "bookerGender"));
+        assertEquals("1-3万", Store.str(stored, "fieldBudget"));
         JsonArray items = stored.getAsJsonArray("orderItems");
         assertEquals(2, items.size());
         assertEquals(Long.parseLong(DAY), Store.num(items.get(0).getAsJsonObject(), "arriveDate"));
