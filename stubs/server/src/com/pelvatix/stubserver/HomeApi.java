@@ -17,7 +17,7 @@ import static com.pelvatix.stubserver.Store.str;
 final class HomeApi {
 
     /** Venue order statuses: 2001 enquiry open for grabbing, 2002 grabbed, 2003 budget reported, 3001 to confirm, 3002 confirmed, 4001 cancelled. */
-    static final int ENQUIRY = 2001, GRABBED = 2002, CANCELLED = 4001;
+    static final int ENQUIRY = 2001, GRABBED = 2002, BUDGET = 2003, CANCELLED = 4001;
 
     private HomeApi() {
     }
@@ -145,9 +145,10 @@ final class HomeApi {
     // ---------------------------------------------------------------- grab and task orders
 
     private static void registerGrab(StubServer s, Store db) {
-        // Enquiries nobody has grabbed yet.
+        // Enquiries nobody has grabbed yet, and the caller's grabbed ones waiting for a budget (2002) or with one reported (2003).
         s.route("/api/place/app/askprice/list.htm", r -> {
-            List<JsonObject> list = db.find("placeOrders", o -> num(o, "shopID") == r.shopID() && num(o, "orderStatus") == ENQUIRY);
+            List<JsonObject> list = db.find("placeOrders", o -> num(o, "shopID") == r.shopID() && (num(o, "orderStatus") == ENQUIRY
+                    || (num(o, "orderStatus") == GRABBED || num(o, "orderStatus") == BUDGET) && num(o, "userSeviceID") == num(r.user, "id")));
             return ok(page(list, r));
         });
 

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -13,7 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pelvatix.data.model.place.GrabOrderListModel;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.place.activity.PlaceOrderActivity;
+import org.robolectric.RuntimeEnvironment;
 import com.pelvatix.dingduoduo.module.grab.activity.EnquiryOrderActivity;
 import com.pelvatix.dingduoduo.module.grab.fragment.GrabFragment;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
@@ -33,8 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The grab tab: open enquiries, grabbing one, and the task orders, against the stub server (shop
- * 101 has one open enquiry, id 1, and one task order).
+ * The grab tab: open enquiries, grabbing one, reporting its budget, and the task orders, against the stub
+ * server (shop 101 has one open enquiry, id 1, one of the boss's with a budget reported, id 3, and one task order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabFlowTest {
@@ -93,10 +100,9 @@ public class GrabFlowTest {
 
     @Test
     public void grabbingAnOpenEnquiryGivesItToTheUserAndTakesItOffTheList() {
-        RecyclerView enquiries = list(R.id.rv_enquiry_list, 1);
-        enquiries.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(mHost).getNextStartedActivity();
+        RecyclerView enquiries = list(R.id.rv_enquiry_list, 2);
+        assertEquals("待抢单", statusOf(enquiries, 1));
+        Intent intent = tapEnquiry(enquiries, 1);
         assertEquals(EnquiryOrderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("place_order_id", 0));
 
@@ -111,8 +117,80 @@ public class GrabFlowTest {
         JsonObject order = mServer.store().get("placeOrders", 1);
         assertEquals(2002, Store.num(order, "orderStatus"));
         assertEquals(1001, Store.num(order, "userSeviceID"));
+        // it stays on the list as the user's, waiting for a budget, next to the seeded one with a budget reported
         mFragment.refreshGrabData();
-        list(R.id.rv_enquiry_list, 0);
+        enquiries = list(R.id.rv_enquiry_list, 2);
+        assertEquals("待报价", statusOf(enquiries, 1));
+    }
+
+    private String statusOf(RecyclerView list, long orderID) {
+        OrderTestSupport.layout(mHost.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((GrabOrderListModel.GrabOrderModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i)).getId() == orderID
+                    && list.findViewHolderForAdapterPosition(i) != null) {
+                return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_order_status)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the enquiry row of this order and opens the screen the tab starts. */
+    private Intent tapEnquiry(RecyclerView list, long orderID) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((GrabOrderListModel.GrabOrderModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i)).getId() == orderID) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(mHost).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGrabbedEnquiryGetsItsBudgetReportedAndTheReportedOneIsShown() {
+        // the seeded enquiry 3 is the boss's, its budget reported
+        RecyclerView enquiries = list(R.id.rv_enquiry_list, 2);
+        assertEquals("已报价", statusOf(enquiries, 3));
+        Intent seen = tapEnquiry(enquiries, 3);
+        assertEquals(PlaceOrderActivity.class.getName(), seen.getComponent().getClassName());
+        assertEquals("grab_already_budget", seen.getStringExtra("jump_from"));
+        PlaceOrderActivity reported = open(PlaceOrderActivity.class, seen);
+        TextView budget = reported.findViewById(R.id.tv_venue_budget);
+        OrderTestSupport.waitFor(() -> "5-10万".equals(budget.getText().toString()));
+        assertEquals("5-10万", budget.getText().toString());
+        assertEquals(View.GONE, reported.findViewById(R.id.btn_create_ask).getVisibility());
+
+        // enquiry 1, once grabbed, waits for a budget
+        JsonObject grab = new JsonObject();
+        grab.addProperty("orderStatus", 2002);
+        grab.addProperty("userSeviceID", 1001);
+        mServer.store().update("placeOrders", 1, grab);
+        mFragment.refreshGrabData();
+        OrderTestSupport.waitFor(() -> "待报价".equals(statusOf(enquiries, 1)));
+        Intent report = tapEnquiry(enquiries, 1);
+        assertEquals("grab_wait_budget", report.getStringExtra("jump_from"));
+        PlaceOrderActivity form = open(PlaceOrderActivity.class, report);
+        EditText name = form.findViewById(R.id.et_customer_name);
+        OrderTestSupport.waitFor(() -> name.getText().length() > 0);
+        Button ask = form.findViewById(R.id.btn_create_ask);
+        assertEquals("提交预算", ask.getText().toString());
+        form.findViewById(R.id.rl_food_budget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow budgets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView options = budgets.getContentView().findViewById(R.id.rv_budget_layout_list);
+        OrderTestSupport.layout(options);
+        options.getChildAt(2).performClick();
+        budgets.getContentView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ask.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(form::isFinishing);
+
+        JsonObject order = mServer.store().get("placeOrders", 1);
+        assertEquals(2003, Store.num(order, "orderStatus"));
+        assertEquals("3-5万", Store.str(order, "foodBudget"));
+        mFragment.refreshGrabData();
+        OrderTestSupport.waitFor(() -> "已报价".equals(statusOf(enquiries, 1)));
+        assertEquals("已报价", statusOf(enquiries, 1));
     }
 
     @Test

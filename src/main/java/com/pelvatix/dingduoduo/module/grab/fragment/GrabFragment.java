@@ -27,6 +27,7 @@ import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.presenter.util.ErrorUtil;
 import com.pelvatix.dingduoduo.base.ui.fragment.BaseFragment;
 import com.pelvatix.dingduoduo.module.grab.activity.EnquiryOrderActivity;
+import com.pelvatix.dingduoduo.module.place.activity.PlaceOrderActivity;
 import com.pelvatix.dingduoduo.module.place.activity.TaskOrderDetailActivity;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.dingduoduo.util.TimeUtil;
@@ -76,8 +77,16 @@ public class GrabFragment extends BaseFragment {
 
         mEnquiryAdapter = new EnquiryAdapter();
         mEnquiryAdapter.setOnItemClickListener((adapter, v, position) -> {
-            Intent intent = new Intent(getActivity(), EnquiryOrderActivity.class);
-            intent.putExtra("place_order_id", mEnquiryAdapter.getItem(position).getId());
+            GrabOrderListModel.GrabOrderModel item = mEnquiryAdapter.getItem(position);
+            Intent intent;
+            if (item.getOrderStatus() == 2002 || item.getOrderStatus() == 2003) {
+                // The user's grabbed enquiries: report a budget (2002) or see the one reported (2003).
+                intent = new Intent(getActivity(), PlaceOrderActivity.class);
+                intent.putExtra("jump_from", item.getOrderStatus() == 2002 ? "grab_wait_budget" : "grab_already_budget");
+            } else {
+                intent = new Intent(getActivity(), EnquiryOrderActivity.class);
+            }
+            intent.putExtra("place_order_id", item.getId());
             // The result (120) goes to HomeActivity, which reloads this list.
             getActivity().startActivityForResult(intent, 120);
         });
@@ -223,7 +232,9 @@ public class GrabFragment extends BaseFragment {
             helper.setText(R.id.tv_customer_name, item.getBookerName())
                     .setText(R.id.tv_subject, item.getSubject())
                     .setText(R.id.tv_date_and_people, String.format(helper.itemView.getContext().getString(R.string.caption_grab_date_and_people),
-                            date, String.valueOf(item.getPeoples())));
+                            date, String.valueOf(item.getPeoples())))
+                    .setText(R.id.tv_order_status, item.getOrderStatus() == 2002 ? R.string.caption_place_status_2002
+                            : item.getOrderStatus() == 2003 ? R.string.caption_place_status_2003 : R.string.caption_place_status_2001);
         }
     }
 
