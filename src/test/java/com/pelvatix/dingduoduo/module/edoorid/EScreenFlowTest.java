@@ -124,6 +124,32 @@ public class EScreenFlowTest {
     }
 
     @Test
+    public void theBossOpensTheFrontDeskDoorPlatesFromTheOrderTab() {
+        // the seed's front role carries the right to manage door plates
+        com.pelvatix.dingduoduo.util.SpUtil.putBoolean("express_order_settings", true);
+        androidx.appcompat.app.AppCompatActivity host = open(androidx.appcompat.app.AppCompatActivity.class, null);
+        com.pelvatix.dingduoduo.module.order.fragment.OrderFragment tab = com.pelvatix.dingduoduo.module.order.fragment.OrderFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView day = tab.getView().findViewById(R.id.tv_day_summary);
+        OrderTestSupport.waitFor(() -> day.getText().toString().contains("桌"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelvatix.dingduoduo.module.order.event.CallEvent("13900000066", "Guest", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView buttons = tab.getView().findViewById(R.id.rv_bottom_btn);
+        OrderTestSupport.layout(buttons);
+        View plates = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("门牌管理".contentEquals(((TextView) buttons.getChildAt(i).findViewById(R.id.tv_button_text)).getText())) {
+                plates = buttons.getChildAt(i);
+            }
+        }
+        assertNotNull(plates);
+        assertEquals(View.VISIBLE, plates.getVisibility());
+        plates.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EDoorManageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void savingTheScreenForATableStoresItAndTheDisplayGreetsTheTablesGuest() {
         deviceId("door-test-1");
         long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
