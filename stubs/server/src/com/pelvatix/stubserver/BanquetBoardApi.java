@@ -764,6 +764,8 @@ final class BanquetBoardApi {
             tables += tablesOf(meal).size();
         }
         m.add("foodListReq", food);
+        // Deposits come back empty rather than missing, as the detail sends them.
+        if (!m.has("chargeItemListReq") || !m.get("chargeItemListReq").isJsonArray()) m.add("chargeItemListReq", new JsonArray());
         m.addProperty("totalNumberOfTablesSum", tables);
         List<JsonObject> follows = follows(db, num(o, "id"));
         JsonArray contents = new JsonArray();

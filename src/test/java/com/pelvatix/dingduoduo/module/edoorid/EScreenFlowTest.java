@@ -285,6 +285,13 @@ public class EScreenFlowTest {
     @Test
     public void theSetupChoiceAndAScannedDeviceCodeReceiveTheScreensSettings() throws Exception {
         EScreenManageSelectActivity choice = open(EScreenManageSelectActivity.class, null);
+        // both setups are there to be seen and pressed, each with its name
+        OrderTestSupport.layout(choice.getWindow().getDecorView());
+        for (int id : new int[]{R.id.ll_escreen, R.id.ll_etag}) {
+            assertTrue(choice.findViewById(id).getHeight() > 0);
+        }
+        assertEquals("门牌屏设置", ((TextView) ((android.view.ViewGroup) choice.findViewById(R.id.ll_escreen)).getChildAt(0)).getText().toString());
+        assertEquals("电子价签设置", ((TextView) ((android.view.ViewGroup) choice.findViewById(R.id.ll_etag)).getChildAt(0)).getText().toString());
         click(choice, R.id.ll_escreen);
         Intent settingIntent = shadowOf(choice).getNextStartedActivity();
         assertEquals(EDoorScreenSettingActivity.class.getName(), settingIntent.getComponent().getClassName());

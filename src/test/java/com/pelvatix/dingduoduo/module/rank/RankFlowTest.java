@@ -138,10 +138,9 @@ public class RankFlowTest {
     @Test
     public void banquetReportDetailListsTheTypesOrdersByStatus() {
         for (String type : new String[]{"1,婚宴", "1,婚宴", "2,寿宴", "1,婚宴"}) signedBanquet(type);
-        // As saved orders carry them: the create time and the (empty) charge list.
+        // As saved orders carry it: the create time (no deposits).
         for (JsonObject o : mServer.store().table("banquetOrders")) {
             o.addProperty("createTime", "2026-01-05 10:00:00.0");
-            o.add("chargeItemListReq", new JsonArray());
         }
         JsonObject withdrawn = new JsonObject();
         withdrawn.addProperty("orderStatus", 3009);
@@ -161,6 +160,9 @@ public class RankFlowTest {
         // All: the two signed weddings and the withdrawn one.
         OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 3);
         assertEquals(3, orders.getAdapter().getItemCount());
+        // the rows are shown: an order without deposits shows 0
+        OrderTestSupport.layout(detail.getWindow().getDecorView());
+        assertEquals("0", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_deposit)).getText().toString());
         ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tl_order_type)).getTabAt(2).select();
         OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1);
         assertEquals(1, orders.getAdapter().getItemCount());
