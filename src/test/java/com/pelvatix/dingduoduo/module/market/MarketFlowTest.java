@@ -161,21 +161,15 @@ public class MarketFlowTest {
         assertEquals("周末家宴九折", title.getText().toString());
     }
 
-    /**
-     * Opens promotion 1 with its thumbnail at a local image (the seed has none, and Glide shares
-     * only after the thumbnail loads) and opens the share panel.
-     */
-    private Activity openShare() throws Exception {
-        java.io.File thumb = java.io.File.createTempFile("thumb", ".png");
-        java.nio.file.Files.write(thumb.toPath(), java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        thumb.deleteOnExit();
-        com.google.gson.JsonObject ch = new com.google.gson.JsonObject();
-        ch.addProperty("thumbnailUrl", thumb.getAbsolutePath());
-        mServer.store().update("marketingActivities", 1, ch);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.pelvatix.dingduoduo.module.market.activity.PromotionsDetailActivity.class)
-                .putExtra("intent_marketing_activity_id", 1L);
-        Activity activity = start(com.pelvatix.dingduoduo.module.market.activity.PromotionsDetailActivity.class, intent);
+    /** Opens promotion 1 (its seeded thumbnail is served by the stub's file host) and opens the share panel. */
+    private Activity openShare() {
+        return openShare(com.pelvatix.dingduoduo.module.market.activity.PromotionsDetailActivity.class, 1);
+    }
+
+    private <A extends Activity> A openShare(Class<A> type, long activityID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("intent_marketing_activity_id", activityID);
+        A activity = start(type, intent);
         OrderTestSupport.waitFor(() -> activity.findViewById(R.id.nsv_container).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,6 +201,14 @@ public class MarketFlowTest {
         // No WeChat client here: the share itself stops at the notice.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_not_install_wechat),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingATakeoutActivityRaisesItsStoredShareCount() {
+        openShare(com.pelvatix.dingduoduo.module.market.activity.FoodOutSaleDetailActivity.class, 3);
+        pickShare("微信好友");
+        OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("marketingActivities", 3), "sharingCount") == 1);
+        assertEquals(1, Store.num(mServer.store().get("marketingActivities", 3), "sharingCount"));
     }
 
     /** Native graphics: the poster is captured from the view's drawing cache. */
