@@ -632,6 +632,13 @@ final class OrderApi {
         rec.addProperty("bookerID", bookerID);
         if (!rec.has("people")) rec.addProperty("people", num(req, "people"));
         rec.addProperty("createUser", str(r.user, "realName"));
+        if (str(rec, "userSeviceName") == null || str(rec, "userSeviceName").isEmpty()) {
+            // A walk-in or a held table names no staff: it is the user who seats or holds it.
+            rec.addProperty("userSeviceID", num(r.user, "bookPlatUserID") > 0 ? num(r.user, "bookPlatUserID") : num(r.user, "id"));
+            rec.addProperty("userSeviceName", str(r.user, "realName"));
+            rec.addProperty("userSeviceMobile", str(r.user, "mobile"));
+            rec.addProperty("userSevicePosition", str(r.user, "position"));
+        }
         rec.addProperty("createTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         if (bookerID > 0) {
             JsonObject c = db.get("customers", bookerID);

@@ -697,8 +697,7 @@ public class TimeUtil {
     }
 
     /**
-     * Returns 1 for Monday through 7 for Sunday. Only Chinese weekday names, 周X and 星期X, are
-     * matched, so other locales and unparsable input give 0.
+     * Returns 1 for Monday through 7 for Sunday; unparsable input gives 0.
      */
     public static int getWeekDay(String date_string, String format) {
         int week_num = 0;
@@ -707,38 +706,11 @@ public class TimeUtil {
         try {
             java.text.SimpleDateFormat simpledateformat = new java.text.SimpleDateFormat(format);
             day = simpledateformat.parse(date_string);
-            SimpleDateFormat formatWeek = new SimpleDateFormat("E");
-            String week = formatWeek.format(day);
-            switch (week) {
-                case "周一":
-                case "星期一":
-                    week_num = 1;
-                    break;
-                case "周二":
-                case "星期二":
-                    week_num = 2;
-                    break;
-                case "周三":
-                case "星期三":
-                    week_num = 3;
-                    break;
-                case "周四":
-                case "星期四":
-                    week_num = 4;
-                    break;
-                case "周五":
-                case "星期五":
-                    week_num = 5;
-                    break;
-                case "周六":
-                case "星期六":
-                    week_num = 6;
-                    break;
-                case "周日":
-                case "星期日":
-                    week_num = 7;
-                    break;
-            }
+            // By the calendar, not by the weekday's name, which follows the device's locale.
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTime(day);
+            int dayOfWeek = calendar.get(java.util.Calendar.DAY_OF_WEEK);
+            week_num = dayOfWeek == java.util.Calendar.SUNDAY ? 7 : dayOfWeek - 1;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1284,6 +1256,7 @@ public class TimeUtil {
         String result;
         switch (weekText) {
             case 0:
+            case 7: // Sunday as getWeekDay gives it
                 result = "星期日  ";
                 break;
             case 1:

@@ -185,6 +185,7 @@ public class ViewUtil {
         }
         CheckBox checkBox = styleButton(new CheckBox(context), background, R.color.selector_flow_radio_text, 10, 5);
         checkBox.setText(model.getName());
+        checkBox.setTag(model);
         return checkBox;
     }
 
@@ -194,6 +195,7 @@ public class ViewUtil {
     public static CheckBox getRemarkTagCheckBoxNoColor(Context context, StorelabelListModel.StoreLabelModel model) {
         CheckBox checkBox = getLabelCheckBox(context);
         checkBox.setText(model.getName());
+        checkBox.setTag(model);
         return checkBox;
     }
 
@@ -203,6 +205,7 @@ public class ViewUtil {
     public static CheckBox getAreaTagCheckBox(Context context, AreaTableModel.AreaModel model) {
         CheckBox checkBox = getLabelCheckBox(context);
         checkBox.setText(model.getAreaName());
+        checkBox.setTag(model);
         return checkBox;
     }
 }

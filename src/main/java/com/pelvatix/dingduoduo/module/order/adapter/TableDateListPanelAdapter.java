@@ -147,7 +147,7 @@ public class TableDateListPanelAdapter extends PanelAdapter {
                 boolean first = column == 1 || mMealDateTypeList.get(column - 2).getMealDate() != mealDate.getMealDate();
                 String date = String.valueOf(mealDate.getMealDate());
                 cell.tvContent.setText(first && date.length() == 8
-                        ? date.substring(4, 6) + "-" + date.substring(6) + " " + TimeUtil.getWeekDay(date, "yyyyMMdd") : "");
+                        ? date.substring(4, 6) + "-" + date.substring(6) + " " + TimeUtil.getWeekText(TimeUtil.getWeekDay(date, "yyyyMMdd")).trim() : "");
                 break;
             }
             case TYPE_MEAL_TYPE: {

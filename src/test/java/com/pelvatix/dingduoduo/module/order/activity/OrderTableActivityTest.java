@@ -116,6 +116,27 @@ public class OrderTableActivityTest {
     }
 
     @Test
+    public void aPickedLabelIsStoredWithTheOrder() throws Exception {
+        open("boss", 3);
+        FlexboxLayout special = mActivity.findViewById(R.id.fbl_special);
+        OrderTestSupport.waitFor(() -> special.getChildCount() > 0);
+        android.widget.CheckBox window = null;
+        for (int i = 0; i < special.getChildCount(); i++) {
+            if ("Window seat".contentEquals(((android.widget.CheckBox) special.getChildAt(i)).getText())) {
+                window = (android.widget.CheckBox) special.getChildAt(i);
+            }
+        }
+        window.setChecked(true);
+        customer("13900000088", "Wu Lei");
+        reserve();
+        OrderTestSupport.waitFor(() -> mActivity.isFinishing());
+
+        com.google.gson.JsonArray tags = orders().get(0).getAsJsonArray("tagModels");
+        assertEquals(1, tags.size());
+        assertEquals("Window seat", Store.str(tags.get(0).getAsJsonObject(), "name"));
+    }
+
+    @Test
     public void aTableTakenMeanwhileShowsTheServersMessage() throws Exception {
         open("boss", 3);
         // Another device books the table while this screen is open.
@@ -146,7 +167,22 @@ public class OrderTableActivityTest {
 
     @Test
     public void aWalkInIsSeatedOnTheChosenTable() throws Exception {
-        open("boss", 5);
+        // From the order tab (no tables picked on the board): the table step offers the walk-in.
+        open("boss");
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_separate).getVisibility());
+        FlexboxLayout chips = mActivity.findViewById(R.id.fbl_select_table);
+        OrderTestSupport.waitFor(() -> {
+            try {
+                com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(),
+                        R.id.rv_table_list, R.id.tv_table_name, "Orchid");
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(),
+                R.id.rv_table_list, R.id.tv_table_name, "Orchid").performClick();
+        OrderTestSupport.waitFor(() -> chips.getChildCount() == 1);
         mActivity.findViewById(R.id.btn_separate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderTestSupport.waitFor(() -> mActivity.isFinishing());
@@ -156,6 +192,8 @@ public class OrderTableActivityTest {
         assertEquals(5, Store.num(order, "tableID"));
         assertEquals(1002, Store.num(order, "orderStatus"));
         assertEquals(0, Store.num(order, "bookerID"));
+        // The staff who seated the guests is the order's staff.
+        assertEquals("Wang Li", Store.str(order, "userSeviceName"));
         assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
     }
 

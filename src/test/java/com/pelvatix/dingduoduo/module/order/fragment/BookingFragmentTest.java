@@ -140,6 +140,34 @@ public class BookingFragmentTest {
         assertEquals(Store.num(order, "id"), next.getIntExtra("order_item_id", 0));
     }
 
+    @Test
+    public void changingTheAreaShowsThatAreasTables() {
+        showBoard();
+        android.widget.CheckBox rooms = null;
+        for (int i = 0; i < mFragment.fblAreaList.getChildCount(); i++) {
+            android.widget.CheckBox box = (android.widget.CheckBox) mFragment.fblAreaList.getChildAt(i);
+            if ("Private Rooms".contentEquals(box.getText())) rooms = box;
+        }
+        assertNotNull(rooms);
+        rooms.setChecked(true);
+        List<String> names = new ArrayList<>();
+        OrderTestSupport.waitFor(() -> {
+            names.clear();
+            collectTexts(mFragment.getView().findViewById(R.id.sp_table_list), names);
+            return names.contains("Peony") && !names.contains("A01");
+        });
+        // Names longer than 10 characters are cut.
+        assertEquals("Private Ro…", ((TextView) mFragment.getView().findViewById(R.id.tv_area)).getText().toString());
+        assertTrue(names.toString(), names.contains("Peony") && !names.contains("A01"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** Taps a cell and waits until the board shows the answer (its cells are built anew). */
     private void tapAndWaitForTheBoard(TextView cell) {
         cell.performClick();
