@@ -118,6 +118,8 @@ public class BookingFragmentTest {
         Intent next = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(OrderTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(TODAY), next.getStringExtra("OrderFragment.extra_date"));
+        // 1 Monday .. 7 Sunday, whatever the device's language.
+        assertEquals(LocalDate.now().getDayOfWeek().getValue(), next.getIntExtra("OrderFragment.extra_week", -1));
         @SuppressWarnings("unchecked")
         List<TableOrderListReqModel.TableOrderModel> tables =
                 (List<TableOrderListReqModel.TableOrderModel>) next.getSerializableExtra("select_table_list");
@@ -138,6 +140,16 @@ public class BookingFragmentTest {
         assertNotNull(next);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.num(order, "id"), next.getIntExtra("order_item_id", 0));
+    }
+
+    @Test
+    public void theBoardNamesEachDatesWeekday() {
+        showBoard();
+        List<String> texts = new ArrayList<>();
+        collectTexts(mFragment.getView().findViewById(R.id.sp_table_list), texts);
+        String[] names = {"", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")) + " " + names[LocalDate.now().getDayOfWeek().getValue()];
+        assertTrue(texts.toString(), texts.contains(today));
     }
 
     @Test
