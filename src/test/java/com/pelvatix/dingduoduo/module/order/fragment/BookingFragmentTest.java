@@ -118,6 +118,8 @@ public class BookingFragmentTest {
         Intent next = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(OrderTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(TODAY), next.getStringExtra("OrderFragment.extra_date"));
+        // 1 Monday .. 7 Sunday, whatever the device's language.
+        assertEquals(LocalDate.now().getDayOfWeek().getValue(), next.getIntExtra("OrderFragment.extra_week", -1));
         @SuppressWarnings("unchecked")
         List<TableOrderListReqModel.TableOrderModel> tables =
                 (List<TableOrderListReqModel.TableOrderModel>) next.getSerializableExtra("select_table_list");
@@ -138,6 +140,44 @@ public class BookingFragmentTest {
         assertNotNull(next);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.num(order, "id"), next.getIntExtra("order_item_id", 0));
+    }
+
+    @Test
+    public void theBoardNamesEachDatesWeekday() {
+        showBoard();
+        List<String> texts = new ArrayList<>();
+        collectTexts(mFragment.getView().findViewById(R.id.sp_table_list), texts);
+        String[] names = {"", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")) + " " + names[LocalDate.now().getDayOfWeek().getValue()];
+        assertTrue(texts.toString(), texts.contains(today));
+    }
+
+    @Test
+    public void changingTheAreaShowsThatAreasTables() {
+        showBoard();
+        android.widget.CheckBox rooms = null;
+        for (int i = 0; i < mFragment.fblAreaList.getChildCount(); i++) {
+            android.widget.CheckBox box = (android.widget.CheckBox) mFragment.fblAreaList.getChildAt(i);
+            if ("Private Rooms".contentEquals(box.getText())) rooms = box;
+        }
+        assertNotNull(rooms);
+        rooms.setChecked(true);
+        List<String> names = new ArrayList<>();
+        OrderTestSupport.waitFor(() -> {
+            names.clear();
+            collectTexts(mFragment.getView().findViewById(R.id.sp_table_list), names);
+            return names.contains("Peony") && !names.contains("A01");
+        });
+        // Names longer than 10 characters are cut.
+        assertEquals("Private Ro…", ((TextView) mFragment.getView().findViewById(R.id.tv_area)).getText().toString());
+        assertTrue(names.toString(), names.contains("Peony") && !names.contains("A01"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Taps a cell and waits until the board shows the answer (its cells are built anew). */
