@@ -127,7 +127,8 @@ final class BanquetApi {
         s.route("/api/feast/group/order/get7ModulesInfo2.htm", detail);
 
         // The whole order: created when it has no id, else changed. Status 0 becomes following (2002);
-        // an order brought into court waits for the resource check; one created to sign waits for the sale check.
+        // an order brought into court waits for the resource check; one submitted to sign waits for the shop's
+        // confirmation (店方确认) and, when the shop reviews sales, for the sale check first.
         s.route("/api/feast/order/save.htm", r -> {
             JsonObject m = reqModel(r);
             long shopID = r.shopID();
@@ -141,6 +142,10 @@ final class BanquetApi {
             if (num(m, "orderStatus") == TO_SIGN && num(shop.getAsJsonObject("settings"), "isOpenFeastSalesReview") == 1 && !m.has("salesAuditStatus")) {
                 m.addProperty("isNeedSalesAudit", 1);
                 m.addProperty("salesAuditStatus", 0);
+            }
+            if (num(m, "orderStatus") == TO_SIGN && !m.has("shopAuditStatus")) {
+                m.addProperty("isNeedShopAudit", 1);
+                m.addProperty("shopAuditStatus", 0);
             }
             JsonObject saved = save(db, r, m);
             return ok(idOf(saved));
@@ -195,6 +200,9 @@ final class BanquetApi {
                 boolean reject = status == TO_SIGN;
                 c.addProperty(sale ? "salesAuditStatus" : "shopAuditStatus", reject ? 2 : 1);
                 if (reject) c.addProperty("auditRemark", r.param("remark") == null ? "" : r.param("remark"));
+                // A passed sale check hands the order on to the shop's confirmation when that is still due.
+                if (sale && !reject && num(o, "isNeedShopAudit") == 1 && num(o, "shopAuditStatus") == 0)
+                    c.addProperty("orderStatus", TO_SIGN);
             }
             db.update("banquetOrders", num(o, "id"), c);
             log(db, r, o, status == CANCELLED ? "取消宴会" : "审核");

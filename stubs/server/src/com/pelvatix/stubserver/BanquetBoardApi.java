@@ -411,7 +411,7 @@ final class BanquetBoardApi {
             JsonObject req = OrderApi.reqModel(r);
             JsonObject o = order(db, num(req, "orderID"));
             JsonObject row = null;
-            for (JsonObject p : prepareRows(o)) if (num(p, "id") == num(req, "id")) row = p;
+            for (JsonObject p : prepareRows(o)) if (row == null && num(p, "id") == num(req, "id")) row = p;
             if (row == null) throw new StubServer.ApiError(CODE_NO_ORDER, "准备部门不存在");
             row.addProperty("confirmStatus", 1);
             row.addProperty("confirmUser", str(r.user, "realName"));
@@ -824,15 +824,23 @@ final class BanquetBoardApi {
         return shop == null ? 0 : num(shop, "groupID");
     }
 
-    /** The order's preparing departments, each given an id (its position) when it has none. */
+    /**
+     * The order's preparing departments, each with an id of its own: the app numbers new rows from 0,
+     * so a row without an id (0) or with one another row already holds gets the next free id, kept.
+     */
     static List<JsonObject> prepareRows(JsonObject o) {
         List<JsonObject> rows = new ArrayList<>();
         for (String k : new String[]{"prepareList", "prepareListReq"})
             if (o.has(k) && o.get(k).isJsonArray())
                 for (JsonElement e : o.getAsJsonArray(k)) rows.add(e.getAsJsonObject());
-        for (int i = 0; i < rows.size(); i++) {
-            JsonObject row = rows.get(i);
-            if (num(row, "id") == 0) row.addProperty("id", i + 1);
+        long last = 0;
+        for (JsonObject row : rows) last = Math.max(last, num(row, "id"));
+        Set<Long> taken = new HashSet<>();
+        for (JsonObject row : rows) {
+            if (num(row, "id") == 0 || !taken.add(num(row, "id"))) {
+                row.addProperty("id", ++last);
+                taken.add(last);
+            }
             row.addProperty("orderID", num(o, "id"));
             if (!row.has("confirmStatus")) row.addProperty("confirmStatus", 0);
         }

@@ -186,6 +186,7 @@ public class BanquetOrderDetailResModel extends BaseResponse<BanquetOrderDetailR
         private long entryTime;
         private int peoples;
         private int fieldLayoutOfPeoples;
+        private List<PlaceOrderListModel.PlaceLayoutModel> placeFieldTags;
     }
 
     @lombok.Data

@@ -17,7 +17,7 @@ public class PlaceOrderListModel extends BaseResponse<PlaceOrderListModel.Data> 
     }
 
     @lombok.Data
-    public static class PlaceLayoutModel {
+    public static class PlaceLayoutModel implements Serializable {
         private String tag;
         private int layoutOfPeoples;
     }

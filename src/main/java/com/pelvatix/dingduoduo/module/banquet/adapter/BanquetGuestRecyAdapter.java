@@ -63,7 +63,8 @@ public class BanquetGuestRecyAdapter extends RecyclerView.Adapter<BanquetGuestRe
     @Override
     public void onBindViewHolder(ContentViewHolder holder, int position) {
         GuestModel item = mList.get(position);
-        String sex = item.getGuestSex() == 1 ? "先生" : item.getGuestSex() == 2 ? "女士" : "";
+        // Stored as the guest editor stores it: 0 male, 1 female.
+        String sex = item.getGuestSex() == 0 ? "先生" : item.getGuestSex() == 1 ? "女士" : "";
         holder.tvName.setText((item.getGuestName() == null ? "" : item.getGuestName()) + sex
                 + (item.getIsKeyGuest() == 1 ? "（主宾）" : ""));
         holder.tvContent.setText((item.getIdentity() == null ? "" : item.getIdentity() + "  ")

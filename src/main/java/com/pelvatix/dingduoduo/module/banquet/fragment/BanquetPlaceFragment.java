@@ -277,6 +277,9 @@ public class BanquetPlaceFragment extends BaseFragment implements HasPresenter<B
             @Override
             public void onPlaceLayout(int position) {
                 mSelectPlaceOrderModel = mChosedPlaceOrderList.get(position);      //获取当前场地
+                // The popup offers the layouts of this place, as the place order screen does.
+                mPlaceTypeRecyAdapter.setPlaceLayoutList(mSelectPlaceOrderModel.getPlaceFieldTags());
+                initBudgetLayoutListSelectStatus(mPlaceTypeRecyAdapter.getPlaceLayoutList());
                 changeLayoutBudgetEdit(mChosedPlaceOrderList.get(position).getFieldLayout());
             }
 

@@ -70,12 +70,16 @@ public class BanquetPlacePresenter extends BasePresenter<BanquetPlaceView> {
                 place.setFieldLayout(orderModel.getPlaceTypeModel().getFieldLayout());
                 place.setPeoples(orderModel.getPlaceTypeModel().getPeoples());
                 place.setFieldLayoutOfPeoples(orderModel.getPlaceTypeModel().getFieldLayoutOfPeoples());
+                place.setPlaceFieldTags(orderModel.getPlaceTypeModel().getPlaceFieldTags());
             }
             BanquetOrderDetailResModel.BanquetPlaceModel picked = mPickedPlaces.get(key(place.getFieldID(), place.getArriveDate(), place.getBeginTime(), place.getEndTime()));
             if (picked != null) {
                 place.setOriginFieldID(picked.getOriginFieldID());
                 place.setPrice(picked.getPrice());
                 place.setAgreePrice(picked.getAgreePrice());
+                if (place.getPlaceFieldTags() == null) {
+                    place.setPlaceFieldTags(picked.getPlaceFieldTags());
+                }
                 if (picked.getFieldLayout() != null) {
                     place.setFieldLayout(picked.getFieldLayout());
                     place.setFieldLayoutOfPeoples(picked.getFieldLayoutOfPeoples());
@@ -107,6 +111,7 @@ public class BanquetPlacePresenter extends BasePresenter<BanquetPlaceView> {
             typeModel.setFieldLayout(place.getFieldLayout());
             typeModel.setPeoples(place.getPeoples());
             typeModel.setFieldLayoutOfPeoples(place.getFieldLayoutOfPeoples());
+            typeModel.setPlaceFieldTags(place.getPlaceFieldTags());
             orderModel.setPlaceTypeModel(typeModel);
             orderModels.add(orderModel);
         }
