@@ -1,6 +1,8 @@
 package com.pelvatix.data.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -103,6 +105,9 @@ public class RestClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Enqueued calls (the uploads) answer on the main thread, as Retrofit's Android
+                // platform does on a device; on a plain JVM it would answer on OkHttp's thread.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
         // </editor-fold>
 

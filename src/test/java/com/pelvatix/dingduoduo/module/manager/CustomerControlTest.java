@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.pelvatix.data.model.manage.CustomerControlPatrolListModel;
-import com.pelvatix.data.model.manage.CustomerControlReturnListModel;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.manager.activity.CustomerControlActivity;
 import com.pelvatix.dingduoduo.module.manager.activity.EvaluateDialogActivity;
 import com.pelvatix.dingduoduo.module.manager.activity.InvestigateBeforeMealDialogActivity;
-import com.pelvatix.dingduoduo.module.manager.fragment.CustomerControlListFragment;
+import com.pelvatix.dingduoduo.module.mine.fragment.MineFragment;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.stubserver.Store;
 import com.pelvatix.stubserver.StubServer;
@@ -33,17 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Customer control of a staff member and day against the stub server: the patrol list holds the
- * day's orders and the meal-check SMS goes to the outbox, return visits list the eaten orders and
- * an entered evaluation is stored, a track result is stored, and a before-meal investigation is
- * saved on its order.
+ * Customer control as the boss opens it from Mine, against the stub server with the seed's rights:
+ * the patrol list holds the day's orders and the meal-check SMS goes to the outbox, return visits
+ * list the eaten orders and the after-meal SMS goes out, an evaluation entered from a visit is
+ * stored, a track result is stored, and a before-meal investigation is saved on its order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerControlTest {
@@ -88,15 +87,39 @@ public class CustomerControlTest {
         return mServer.store().update("orders", Store.num(o, "id"), ch);
     }
 
-    private CustomerControlListFragment show() {
+    /**
+     * Customer control as the boss reaches it: the Mine tab's 客户管控 tab (shown for the right the
+     * seed's manager role carries), then its entry, which opens today's control of the boss.
+     */
+    private Activity show() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CustomerControlListFragment fragment = CustomerControlListFragment.newInstance(NOW.getYear(), NOW.getMonthValue(),
-                NOW.getDayOfMonth(), 1001);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TabLayout tabs = mine.getView().findViewById(R.id.tl_mine);
+        TabLayout.Tab control = null;
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (withText(tabs.getTabAt(i).getCustomView(), "客户管控") != null) control = tabs.getTabAt(i);
+        assertNotNull("the 客户管控 tab", control);
+        click(control.view);
+        OrderTestSupport.waitFor(() -> mine.getView().findViewById(R.id.ll_customer_control) != null);
+        click(mine.getView().findViewById(R.id.ll_customer_control));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(CustomerControlActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(CustomerControlActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
-    private static View withText(View v, String text) {
+    /** The screen the given activity started last, started as the app would. */
+    private static Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity started = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -109,11 +132,11 @@ public class CustomerControlTest {
     @Test
     public void patrolListHoldsTheDaysOrdersAndTheMealCheckSmsGoesOut() {
         JsonObject o = order(1001);
-        CustomerControlListFragment fragment = show();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+        Activity control = show();
+        RecyclerView list = control.findViewById(R.id.rv_customer_control);
         OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1
                 && list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlPatrolAdapter);
-        TextView ratio = fragment.getView().findViewById(R.id.inc_tab_one).findViewById(R.id.tv_ratio);
+        TextView ratio = control.findViewById(R.id.inc_tab_one).findViewById(R.id.tv_ratio);
         OrderTestSupport.waitFor(() -> "0/1".contentEquals(ratio.getText()));
         assertEquals("0/1", ratio.getText().toString());
 
@@ -127,23 +150,41 @@ public class CustomerControlTest {
         assertEquals(Store.num(o, "id"), Store.num(sms, "orderItemID"));
     }
 
-    @Test
-    public void returnVisitListsTheEatenOrderAndTheEvaluationIsStored() {
-        order(1002);
-        CustomerControlListFragment fragment = show();
-        click(fragment.getView().findViewById(R.id.inc_tab_two));
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+    /** The return-visit tab with the boss's eaten order of today, its row laid out. */
+    private RecyclerView returnVisits(Activity control) {
+        click(control.findViewById(R.id.inc_tab_two));
+        RecyclerView list = control.findViewById(R.id.rv_customer_control);
         OrderTestSupport.waitFor(() -> list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlReturnAdapter
                 && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        JsonObject visit = mServer.store().first("returnVisits", v -> true);
+        return list;
+    }
 
-        CustomerControlReturnListModel.ResModel model = new com.google.gson.Gson().fromJson(visit, CustomerControlReturnListModel.ResModel.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateDialogActivity.class)
-                .putExtra("evaluate_dialog_tab_id", R.id.rb_create_evaluate)
-                .putExtra("return_model", model);
-        Activity evaluate = Robolectric.buildActivity(EvaluateDialogActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void returnVisitListsTheEatenOrderAndTheAfterMealSmsGoesOut() {
+        JsonObject o = order(1002);
+        Activity control = show();
+        RecyclerView list = returnVisits(control);
+        click(firstRow(list, R.id.tv_sms_check));
+        OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_sms_content) != null);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        // 系统短信: the shop's SMS service sends the text of the dialog
+        click(sms.findViewById(R.id.tv_negative));
+        OrderTestSupport.waitFor(() -> mServer.store().first("smsOutbox", m -> "afterMealVisit".equals(Store.str(m, "kind"))) != null);
+        JsonObject sent = mServer.store().first("smsOutbox", m -> "afterMealVisit".equals(Store.str(m, "kind")));
+        assertNotNull(sent);
+        assertEquals("13900000001", Store.str(sent, "toMobile"));
+        assertEquals(Store.num(o, "id"), Store.num(sent, "orderItemID"));
+    }
+
+    @Test
+    public void serviceEvaluationEnteredFromAReturnVisitIsStored() {
+        order(1002);
+        Activity control = show();
+        RecyclerView list = returnVisits(control);
+        JsonObject visit = mServer.store().first("returnVisits", v -> true);
+        click(firstRow(list, R.id.tv_phone_check));
+        Activity evaluate = next(control, EvaluateDialogActivity.class);
         click(evaluate.findViewById(R.id.tv_confirm));
         OrderTestSupport.waitFor(evaluate::isFinishing);
         JsonObject stored = mServer.store().first("serviceEvaluations", e -> "13900000001".equals(Store.str(e, "bookerTel")));
@@ -163,9 +204,9 @@ public class CustomerControlTest {
         t.addProperty("bookerTel", "13900000001");
         t.addProperty("trackContent", "Wedding banquet enquiry");
         long id = Store.num(mServer.store().insert("customerTracks", t), "id");
-        CustomerControlListFragment fragment = show();
-        click(fragment.getView().findViewById(R.id.inc_tab_three));
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_customer_control);
+        Activity control = show();
+        click(control.findViewById(R.id.inc_tab_three));
+        RecyclerView list = control.findViewById(R.id.rv_customer_control);
         OrderTestSupport.waitFor(() -> list.getAdapter() instanceof com.pelvatix.dingduoduo.module.manager.adapter.CustomerControlTrackOneAdapter
                 && list.getAdapter().getItemCount() == 1);
         click(firstRow(list, R.id.tv_phone_track));
@@ -179,14 +220,13 @@ public class CustomerControlTest {
     @Test
     public void beforeMealInvestigationIsSavedOnTheOrder() {
         JsonObject o = order(1001);
-        CustomerControlPatrolListModel.ResModel model = new CustomerControlPatrolListModel.ResModel();
-        model.setOrderID(Store.num(o, "id"));
-        model.setBookerTel("13900000001");
-        model.setBookerName("Chen Jing");
-        model.setMealDate(TODAY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestigateBeforeMealDialogActivity.class)
-                .putExtra("controlpatrol_model", model);
-        Activity activity = Robolectric.buildActivity(InvestigateBeforeMealDialogActivity.class, intent).setup().get();
+        Activity control = show();
+        RecyclerView list = control.findViewById(R.id.rv_customer_control);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(firstRow(list, R.id.tv_investigation));
+        Activity activity = next(control, InvestigateBeforeMealDialogActivity.class);
+        // the seed's manager role may record the investigation
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_confirm).getVisibility());
         click(activity.findViewById(R.id.tv_confirm));
         OrderTestSupport.waitFor(activity::isFinishing);
         JsonObject saved = mServer.store().get("orders", Store.num(o, "id"));

@@ -309,12 +309,19 @@ public class CustomerProfileTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         OrderTestSupport.waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals(1, mServer.store().table("uploads").size());
+        // the answer reaches the screen on the main thread, so the list redraws with the picture
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(2, images.getChildCount());
 
         click(activity.findViewById(R.id.tv_save));
         OrderTestSupport.waitFor(() -> mServer.store().first("customerMemos", m -> Store.num(m, "bookerID") == 1) != null);
         JsonObject memo = mServer.store().first("customerMemos", m -> Store.num(m, "bookerID") == 1);
         String url = memo.getAsJsonArray("logModuleImage").get(0).getAsJsonObject().get("imgUrl").getAsString();
         assertTrue(url, url.endsWith(Store.str(mServer.store().table("uploads").get(0), "path")));
+        // and the picture loads back from the file host
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(new byte[]{1, 2, 3, 4}, in.readAllBytes()));
+        }
         RecyclerView memos = activity.findViewById(R.id.rv_memo_list);
         OrderTestSupport.waitFor(() -> memos.getAdapter().getItemCount() == 1);
         assertEquals(1, memos.getAdapter().getItemCount());
