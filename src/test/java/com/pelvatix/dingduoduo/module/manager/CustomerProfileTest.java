@@ -232,7 +232,7 @@ public class CustomerProfileTest {
     }
 
     @Test
-    public void complaintsAndBillsShowTheStoredRecords() {
+    public void complaintsEvaluationsAndBillsShowTheStoredRecords() {
         JsonObject complaint = new JsonObject();
         complaint.addProperty("bookerTel", "13900000001");
         complaint.addProperty("isComplaint", 1);
@@ -243,6 +243,19 @@ public class CustomerProfileTest {
         RecyclerView complaints = evaluation.findViewById(R.id.rv_complaint);
         OrderTestSupport.waitFor(() -> complaints.getAdapter().getItemCount() == 1);
         assertEquals(1, complaints.getAdapter().getItemCount());
+        // the 评价 tab asks for the customer's evaluations (the complaint among them) and shows them
+        JsonObject praise = new JsonObject();
+        praise.addProperty("bookerTel", "13900000001");
+        praise.addProperty("serviceEvaluate", "满意");
+        mServer.store().insert("serviceEvaluations", praise);
+        com.google.android.material.tabs.TabLayout tabs = evaluation.findViewById(R.id.tl_evaluation);
+        assertEquals("评价", String.valueOf(tabs.getTabAt(1).getText()));
+        click(tabs.getTabAt(1).view);
+        RecyclerView evaluations = evaluation.findViewById(R.id.rv_evaluation);
+        OrderTestSupport.waitFor(() -> evaluations.getAdapter().getItemCount() == 2);
+        assertEquals(2, evaluations.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, evaluations.getVisibility());
+        assertEquals(View.GONE, complaints.getVisibility());
 
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1);
         JsonObject ch = new JsonObject();
