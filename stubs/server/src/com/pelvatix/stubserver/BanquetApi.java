@@ -73,7 +73,7 @@ final class BanquetApi {
                     dayTables += t;
                 }
             }
-            for (JsonObject m : db.find("mealtimes", m -> num(m, "shopID") == shopID && num(m, "isActive") == 1 && num(m, "weekday") == 0)) {
+            for (JsonObject m : OrderApi.mealtimes(db, shopID, mealDate > 0 ? day(mealDate) : LocalDate.now())) {
                 long type = num(m, "mealtimeTypeID");
                 JsonObject typeRec = db.first("mealtimeTypes", x -> num(x, "mealtimeTypeID") == type);
                 JsonObject mt = new JsonObject();

@@ -259,6 +259,10 @@ public class BanquetOrderToolsTest {
         OrderTestSupport.waitFor(() -> steps.getAdapter().getItemCount() == 4);
         assertEquals(4, steps.getAdapter().getItemCount());
         OrderTestSupport.layout(dialog.getWindow().getDecorView());
+        // The step texts take their width beside the dots.
+        android.widget.TextView step = steps.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("准备执行", step.getText().toString());
+        assertTrue(step.getWidth() > 0);
         View add = null;
         for (int i = 0; i < steps.getChildCount() && add == null; i++) {
             View v = steps.getChildAt(i).findViewById(R.id.tv_add_follow_plan);

@@ -1,6 +1,7 @@
 package com.pelvatix.dingduoduo.module.banquet.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,5 +71,25 @@ public class BanquetHomeFragmentTest {
         assertEquals(host.getString(R.string.caption_banquet_to_sign_num, 1), ((TextView) host.findViewById(R.id.tv_to_sign)).getText().toString());
         RecyclerView follows = host.findViewById(R.id.rv_follow_plan_list);
         assertEquals(3, follows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void daySummaryCountsTheLunchAndDinnerBanquetsOfTheDay() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 2, "Lunch", "13955550011", 6).addProperty("shopID", 102);
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "Dinner", "13955550012", 7, 8).addProperty("shopID", 102);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BanquetFragment()).commitNow();
+        TextView summary = host.findViewById(R.id.tv_day_summary);
+        String expected = host.getString(R.string.caption_banquet_order_day_summary, 2, 3, 1, 1, 1, 2);
+        OrderTestSupport.waitFor(() -> expected.contentEquals(summary.getText()));
+
+        assertEquals(expected, summary.getText().toString());
+        OrderTestSupport.layout(host.getWindow().getDecorView());
+        assertTrue(summary.getHeight() > 0);
+        TextView newBusiness = host.findViewById(R.id.tv_new_business);
+        assertEquals(host.getString(R.string.caption_banquet_new_business), newBusiness.getText().toString());
+        assertTrue(newBusiness.getWidth() > 0);
+        assertTrue(((TextView) host.findViewById(R.id.tv_more_follow_plan)).length() > 0);
     }
 }
