@@ -624,7 +624,7 @@ final class OrderApi {
                 "priceStandardType", "setTableCount", "waterLabel", "deposit", "payWay", "receiptCode", "receiveUserID", "receiveDate",
                 "depositRemark", "userSeviceID", "userSeviceName", "userSeviceMobile", "userSevicePosition", "orderFollowUser",
                 "orderReceiveUser", "isSendSms", "queueType", "bookerRemark", "bookerTags", "tagModels", "menuRemark", "menuSource",
-                "birthday", "birthdayFlag", "bookerAnniversaryModels"})
+                "birthday", "birthdayFlag", "bookerAnniversaryModels", "orderMenuItemList"})
             if (req.has(k)) rec.add(k, req.get(k));
         rec.addProperty("shopID", shopID);
         rec.addProperty("shopName", str(db.get("shops", shopID), "shopName"));
@@ -632,7 +632,7 @@ final class OrderApi {
         rec.addProperty("bookerID", bookerID);
         if (!rec.has("people")) rec.addProperty("people", num(req, "people"));
         rec.addProperty("createUser", str(r.user, "realName"));
-        rec.addProperty("createTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        rec.addProperty("createTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + ".0"); // a SQL timestamp, as the detail reads it
         if (bookerID > 0) {
             JsonObject c = db.get("customers", bookerID);
             JsonObject type = db.first("bookerTypes", t -> num(t, "id") == num(c, "bookerTypeID"));

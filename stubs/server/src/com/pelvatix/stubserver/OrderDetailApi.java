@@ -103,6 +103,9 @@ final class OrderDetailApi {
                 JsonObject ch = new JsonObject();
                 ch.addProperty("orderStatus", op == 2 ? ARRIVED : CLEARED);
                 if (op == 2) ch.addProperty("arriveTime", db.now().format(TIME));
+                // A shop whose POS is live (isTrueOpenPos) opens the table there when the guests arrive.
+                if (op == 2 && num(db.get("shops", r.shopID()).getAsJsonObject("settings"), "isTrueOpenPos") == 1)
+                    ch.addProperty("isPosOpenTable", 1);
                 db.update("orders", num(o, "id"), ch);
                 JsonObject t = new JsonObject();
                 t.addProperty("tableID", num(o, "tableID"));
@@ -195,6 +198,7 @@ final class OrderDetailApi {
             if (!OrderApi.isActive(o)) throw new StubServer.ApiError(CODE_BAD_STATUS, "订单已结束，不能换桌");
             JsonObject t = freeTable(db, r, Long.parseLong(r.need("exchangeTableID")), num(o, "mealDate"), num(o, "mealTimeTypeID"));
             moveTo(db, o, t);
+            relink(db, num(o, "orderID"));
             JsonObject info = new JsonObject();
             info.addProperty("id", num(o, "id"));
             info.addProperty("tableID", num(t, "id"));
@@ -217,6 +221,8 @@ final class OrderDetailApi {
             JsonObject tb = db.get("tables", num(b, "tableID"));
             moveTo(db, a, tb);
             moveTo(db, b, ta);
+            relink(db, num(a, "orderID"));
+            relink(db, num(b, "orderID"));
             JsonArray infos = new JsonArray();
             for (JsonObject o : new JsonObject[]{db.get("orders", num(a, "id")), db.get("orders", num(b, "id"))}) {
                 JsonObject info = new JsonObject();
@@ -449,13 +455,18 @@ final class OrderDetailApi {
                     "尊敬的" + nz(str(o, "bookerName")) + "，您的宴会餐台位置图：" + nz(str(o, "tableName"))));
         });
 
-        // orderIdList: the orders whose customers are asked to check their meal.
+        // orderIdList: the orders whose customers are asked to check their meal; the check is recorded on the
+        // order item as a phone check is (updateCheckTime, sourceType 1 SMS).
         s.route("/api/book/order/sendCheckMealSms.htm", r -> {
             for (long orderID : ids(r.need("orderIdList"))) {
                 JsonObject o = db.first("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == r.shopID());
                 if (o == null) throw new StubServer.ApiError(CODE_NO_ORDER, "订单不存在");
                 outbox(db, r, o, "checkMeal", str(o, "bookerTel"), r.param("intTelCode"),
                         "尊敬的" + nz(str(o, "bookerName")) + "，请核对您在" + nz(str(o, "shopName")) + "的用餐信息：" + notice(db, o, true));
+                JsonObject ch = new JsonObject();
+                ch.addProperty("isCheckMeal", 1);
+                ch.addProperty("lastSmsActionTimeStr", db.now().format(TIME));
+                db.update("orders", num(o, "id"), ch);
             }
             return ok(new JsonObject());
         });
@@ -620,6 +631,9 @@ final class OrderDetailApi {
         JsonObject tailor = db.first("orderPersonalized", p -> num(p, "orderID") == num(o, "orderID"));
         if (tailor != null) d.add("bookOrderPersonalize", tailor);
         if (o.has("tagModels") && o.get("tagModels").isJsonArray()) d.add("orderTagModels", o.get("tagModels"));
+        // The pre-ordered dishes: an empty list when none were picked, with their totals.
+        if (!d.has("orderMenuItemList") || !d.get("orderMenuItemList").isJsonArray()) d.add("orderMenuItemList", new JsonArray());
+        if (!d.has("orderMenuItemSum")) d.add("orderMenuItemSum", OrderDishesApi.menuSum(d.getAsJsonArray("orderMenuItemList")));
         return d;
     }
 

@@ -58,6 +58,8 @@ final class OrderDishesApi {
                 m.addProperty("menuTypeName", str(c, "menuTypeName"));
                 m.addProperty("menuTypeIDStr", str(c, "menuTypeIDStr"));
                 m.addProperty("sortKey", num(c, "sortKey"));
+                // Whether the shop's POS takes temporary dishes in this class (posProvider 1 asks).
+                m.addProperty("isCreateTempItem", c.has("isCreateTempItem") && c.get("isCreateTempItem").getAsBoolean());
                 JsonArray items = new JsonArray();
                 for (JsonObject d : db.find("dishes", d -> num(d, "menuTypeID") == num(c, "id"))) items.add(dish(db, d));
                 m.add("menuItemList", items);
@@ -109,14 +111,12 @@ final class OrderDishesApi {
             List<JsonObject> orders = db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "orderID") == orderID);
             if (orders.isEmpty()) throw new StubServer.ApiError(CODE_BAD_REQUEST, "订单不存在");
             JsonArray items = req.has("orderMenuItemList") ? req.getAsJsonArray("orderMenuItemList") : new JsonArray();
-            double total = 0;
-            for (JsonElement e : items) {
-                JsonObject it = e.getAsJsonObject();
-                total += it.get("skuQty").getAsDouble() * it.get("skuPrice").getAsDouble();
-            }
+            JsonObject sum = menuSum(items);
+            double total = sum.get("skuAmount").getAsDouble();
             for (JsonObject o : orders) {
                 JsonObject change = new JsonObject();
                 change.add("orderMenuItemList", items.deepCopy());
+                change.add("orderMenuItemSum", sum.deepCopy());
                 change.addProperty("menuRemark", str(req, "menuRemark") == null ? "" : str(req, "menuRemark"));
                 change.addProperty("menuSource", num(req, "menuSource"));
                 change.addProperty("isHaveMenu", items.size() > 0 ? 1 : 0);
@@ -610,6 +610,25 @@ final class OrderDishesApi {
         upd.addProperty("cancelRemark", remark == null ? "" : remark);
         upd.addProperty("cancelTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         db.update("onlineOrders", num(o, "id"), upd);
+    }
+
+    /**
+     * The totals of pre-ordered dishes (ResModelsRecord.PreOrderSummary): skuID the number of dishes picked, skuQty
+     * their quantity, skuAmount quantity times price, estimateAmount the same (no discount is given here).
+     */
+    static JsonObject menuSum(JsonArray items) {
+        double qty = 0, amount = 0;
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            qty += it.get("skuQty").getAsDouble();
+            amount += it.get("skuQty").getAsDouble() * it.get("skuPrice").getAsDouble();
+        }
+        JsonObject sum = new JsonObject();
+        sum.addProperty("skuID", items.size());
+        sum.addProperty("skuQty", qty);
+        sum.addProperty("skuAmount", amount);
+        sum.addProperty("estimateAmount", amount);
+        return sum;
     }
 
     /** The payload of an online-order push (ModifyOnlineOrderPush.MqData): every field sent. */

@@ -32,6 +32,7 @@ public class SendSmsInputDialog extends Dialog {
         private final CompositeDisposable mDisposable = new CompositeDisposable();
         private boolean mIsShowCloseIcon;
         private String mSmsContent;
+        private String mInputHint;
         private EditText mEtContent;
         private CheckBox mCbCarry;
 
@@ -46,6 +47,14 @@ public class SendSmsInputDialog extends Dialog {
 
         public Builder setSmsContent(String smsContent) {
             mSmsContent = smsContent;
+            return this;
+        }
+
+        /**
+         * The hint of the input, naming what the caller sends the typed text as (message content by default).
+         */
+        public Builder setInputHint(String inputHint) {
+            mInputHint = inputHint;
             return this;
         }
 
@@ -101,6 +110,7 @@ public class SendSmsInputDialog extends Dialog {
         protected void onBind(SendSmsInputDialog dialog, View root) {
             mEtContent = root.findViewById(R.id.et_sms_content);
             mEtContent.setText(mSmsContent);
+            if (mInputHint != null) mEtContent.setHint(mInputHint);
             mCbCarry = root.findViewById(R.id.cb_carry);
             View ivClose = root.findViewById(R.id.iv_close);
             ivClose.setVisibility(mIsShowCloseIcon ? View.VISIBLE : View.GONE);

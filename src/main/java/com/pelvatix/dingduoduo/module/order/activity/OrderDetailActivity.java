@@ -2886,6 +2886,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         mSmsType = 1;
         mWechatSmsBuilder = new SendSmsInputDialog.Builder(this);
         mWechatSmsBuilder.setTitle(getStringRes(R.string.caption_detail_send_wechat_sms_to_customer));
+        // What is typed is sent as temporaryNumber: the number the notice goes to instead of the customer's.
+        mWechatSmsBuilder.setInputHint(getStringRes(R.string.caption_detail_sms_temporary_number));
         mWechatSmsBuilder.setIsShowCloseIcon(true);
         mWechatSmsBuilder.setPositiveTextColor(getColorRes(R.color.theme_accent));
         mWechatSmsBuilder.setPositiveButton(getStringRes(R.string.caption_detail_send_wechat), (dialog, which) -> {
@@ -2922,6 +2924,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         boolean isIdton = DataCacheUtil.getInstance().getLoginUserBean().getModulePermission().getPermissEnableSmsButton() != 1;
         mSmsBuilder = new SendSmsInputDialog.Builder(this);
         mSmsBuilder.setTitle(getStringRes(R.string.caption_detail_send_sms_to_customer));
+        mSmsBuilder.setInputHint(getStringRes(R.string.caption_detail_sms_temporary_number));
         mSmsBuilder.setIsShowCloseIcon(true);
         mSmsBuilder.setNegativeTextColor(isIdton ? getColorRes(R.color.theme_accent) : getColorRes(R.color.theme_text_light));
         mSmsBuilder.setPositiveTextColor(getColorRes(R.color.theme_accent));

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelvatix.core.domain.interactor.DefaultObserver;
+import com.pelvatix.core.domain.interactor.usecase.order.table.ModifyNormalOrderPreDishesUseCase;
 import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
+import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.stubserver.Store;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 
 /**
  * The dish-menu image of an order: laid out with the shop's menu settings and the order's lines,
@@ -53,12 +58,13 @@ public class DishMenuActivityTest {
     }
 
     @Test
-    public void theMenuShowsTheOrderAndGoesToWecom() {
+    public void theMenuShowsTheOrderAndGoesToWecom() throws Exception {
         // The shop shows the standard order lines under its own title.
         JsonObject standard = new JsonObject();
         standard.addProperty("orderContentType", 0);
         mServer.store().update("dishMenuSettings", 1, standard);
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 6, 1);
+        saveDishes(order, dish("红烧肉", 68, 2), dish("拍黄瓜", 18, 1));
         ResModelsRecord record = new Gson().fromJson(mServer.store().get("orders", Store.num(order, "id")), ResModelsRecord.class);
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         DishMenuActivity.start(detail, record, true);
@@ -71,6 +77,12 @@ public class DishMenuActivityTest {
         // The phone is masked as the detail asked.
         assertTrue(hasText(lines, "Chen Jing 先生 139****0001"));
         assertEquals("6人/餐", ((TextView) activity.findViewById(R.id.tv_02)).getText().toString());
+        // The dishes are drawn with the totals stored with them.
+        assertEquals("3.00道", ((TextView) activity.findViewById(R.id.tv_03)).getText().toString());
+        assertEquals("￥154.00", ((TextView) activity.findViewById(R.id.tv_04)).getText().toString());
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "红烧肉"));
+        assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "拍黄瓜"));
 
         OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_share_wework).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_share_wework).performClick();
@@ -90,5 +102,38 @@ public class DishMenuActivityTest {
             }
         }
         return false;
+    }
+
+    private static PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel dish(String name, double price, double qty) {
+        PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel d = new PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel();
+        d.setMenuItemName(name);
+        d.setMenuTypeName("热菜");
+        d.setSkuUnit("份");
+        d.setSkuPrice(price);
+        d.setSkuQty(qty);
+        return d;
+    }
+
+    /** Saves the order's dishes as the pre-order screen does. */
+    private void saveDishes(JsonObject order, PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel... dishes) throws Exception {
+        ArrayList<PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel> list = new ArrayList<>();
+        for (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel d : dishes) list.add(d);
+        ModifyNormalOrderPreDishesUseCase.Params params = new ModifyNormalOrderPreDishesUseCase.Params.Builder()
+                .orderID((int) Store.num(order, "orderID")).mealDate((int) TODAY).mealTimeTypeID(3)
+                .menuRemark("").menuSource(0).orderMenuItemList(list).build();
+        Object[] done = new Object[1];
+        App.getDingduoduoService().create(ModifyNormalOrderPreDishesUseCase.class).execute(new DefaultObserver<com.pelvatix.data.model.base.CommonModel>() {
+            @Override
+            public void onNext(com.pelvatix.data.model.base.CommonModel o) {
+                done[0] = o;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done[0] = e;
+            }
+        }, params);
+        OrderTestSupport.waitFor(() -> done[0] != null);
+        assertTrue(String.valueOf(done[0]), !(done[0] instanceof Throwable));
     }
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -65,10 +65,12 @@ public class InvitationCardActivityTest {
         Activity activity = Robolectric.buildActivity(InvitationCardActivity.class, intent).setup().get();
 
         ViewGroup card = activity.findViewById(R.id.rl_container);
-        OrderTestSupport.waitFor(() -> card.getChildAt(card.getChildCount() - 1) instanceof WebView);
-        WebView text = (WebView) card.getChildAt(card.getChildCount() - 1);
-        String html = shadowOf(text).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("Chen Jing先生，诚邀您6人莅临A01"));
+        OrderTestSupport.waitFor(() -> card.getChildAt(card.getChildCount() - 1) instanceof TextView);
+        TextView text = (TextView) card.getChildAt(card.getChildCount() - 1);
+        // The template's text is drawn on the card, filled in with the order.
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(text.getText().toString(), text.getText().toString().contains("Chen Jing先生，诚邀您6人莅临A01"));
+        assertTrue(text.getHeight() > 0 && text.getWidth() > 0);
 
         activity.findViewById(R.id.ll_share_wework).performClick();
         OrderTestSupport.waitFor(() -> "您还未安装企业微信".equals(ShadowToast.getTextOfLatestToast()));

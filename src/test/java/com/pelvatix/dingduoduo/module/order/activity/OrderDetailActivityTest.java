@@ -19,7 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelvatix.core.domain.interactor.DefaultObserver;
+import com.pelvatix.core.domain.interactor.usecase.order.table.CreateNormalOrderUseCase;
+import com.pelvatix.data.model.order.AreaTableModel;
 import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
+import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 
 /**
  * Order detail and what is done to an order, on orders stored in the stub server: the detail is
@@ -93,6 +99,8 @@ public class OrderDetailActivityTest {
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Chen Jing", "13900000001", 6, 1);
         Activity activity = startDetail(order);
         assertTrue(((TextView) activity.findViewById(R.id.tv_customer_name)).getText().toString().contains("Chen Jing"));
+        // The shop lets its app cancel booked orders (isAllowCancelAppOrder 0).
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_cancel).getVisibility());
 
         activity.findViewById(R.id.tv_arrive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +149,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void changingTheTableMovesTheStoredOrder() {
-        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Liu Yang", "13900000002", 4, 1);
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Liu Yang", "13900000002", 4, 1, 3);
         ResModelsRecord record = new Gson().fromJson(stored(order), ResModelsRecord.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeTableActivity.class)
                 .putExtra("order_detail_item", record)
@@ -160,6 +168,9 @@ public class OrderDetailActivityTest {
         OrderTestSupport.waitFor(() -> Store.num(stored(order), "tableID") == 2);
         assertEquals(2, Store.num(stored(order), "tableID"));
         assertEquals("A02", Store.str(stored(order), "tableName"));
+        // Both tables of the order name the new one among their linked tables.
+        for (JsonObject item : mServer.store().find("orders", o -> Store.num(o, "orderID") == Store.num(order, "orderID")))
+            assertEquals("[\"A02\",\"A03\"]", item.get("linkTableNames").toString());
         // The old table is free for this meal, the new one is booked.
         assertNull(mServer.store().first("orders", o -> Store.num(o, "tableID") == 1 && Store.num(o, "mealDate") == TODAY
                 && Store.num(o, "mealTimeTypeID") == DINNER && Store.num(o, "orderStatus") == 1001));
@@ -201,8 +212,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void sendsTheMealCheckSms() {
-        // A shop that sends meal-check SMS.
-        DataCacheUtil.getInstance().getFrontModel().setIsSendCheckOrderSms(1);
+        // Shop 101 sends meal-check SMS (seed).
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Qian Lu", "13900000007", 5, 2);
         Activity activity = startDetail(order);
 
@@ -213,12 +223,15 @@ public class OrderDetailActivityTest {
         JsonObject sms = mServer.store().table("smsOutbox").get(0);
         assertEquals("checkMeal", Store.str(sms, "kind"));
         assertEquals("13900000007", Store.str(sms, "toMobile"));
+        // The check is recorded on the order as a phone check is.
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "isCheckMeal") == 1);
+        assertEquals(1, Store.num(stored(order), "isCheckMeal"));
+        assertNotNull(Store.str(stored(order), "lastSmsActionTimeStr"));
     }
 
     @Test
     public void sendsTheTableImageSmsOnceAMinute() {
-        // A shop that sends table-image SMS.
-        DataCacheUtil.getInstance().getFrontModel().setIsSendTableImg(1);
+        // Shop 101 sends table-image SMS (seed).
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Ma Lin", "13900000011", 6, 4);
         Activity activity = startDetail(order);
 
@@ -235,19 +248,18 @@ public class OrderDetailActivityTest {
 
     @Test
     public void signsInAnOrderMember() {
-        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Zhou Kai", "13900000008", 3, 3);
-        JsonObject member = new JsonObject();
-        member.addProperty("shopID", 101);
-        member.addProperty("orderID", Store.num(order, "orderID"));
-        member.addProperty("memberName", "Zhou Kai");
-        member.addProperty("memberMobile", "13900000008");
-        member.addProperty("signInStatus", 0);
-        long memberId = Store.num(mServer.store().insert("orderMembers", member), "id");
-        // An order taken with the invitation, whose guests can sign in.
-        JsonObject invited = new JsonObject();
-        invited.addProperty("isShowInnvitation", 1);
-        mServer.store().update("orders", Store.num(order, "id"), invited);
-        Activity activity = startDetail(order);
+        // The seed's order 1 was taken with the invitation; two guests joined it as members.
+        JsonObject order = mServer.store().get("orders", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("order_item_id", 1)
+                .putExtra("meal_date", (int) Store.num(order, "mealDate"))
+                .putExtra("meal_time_type_id", (int) Store.num(order, "mealTimeTypeID"))
+                .putExtra("order_status", 1001)
+                .putExtra("jump_from", "order_query_activity");
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> name.getText().toString().contains("Xu Wen"));
+        long memberId = 1;
 
         clickButton(activity, "订单会员");
         OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -326,6 +338,7 @@ public class OrderDetailActivityTest {
         set(order, "orderStatus", 2001);
         set(order, "tableID", 0);
         Activity activity = startDetail(order);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_cancel).getVisibility());
 
         activity.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -383,6 +396,8 @@ public class OrderDetailActivityTest {
         // The notice goes to another number, typed in the dialog.
         clickButton(activity, "发短信");
         Dialog input = ShadowDialog.getLatestDialog();
+        // The field asks for what is sent from it: a number to send the notice to.
+        assertEquals("另发手机号（不填则发给客户）", ((EditText) input.findViewById(R.id.et_sms_content)).getHint().toString());
         ((EditText) input.findViewById(R.id.et_sms_content)).setText("66881234");
         input.findViewById(R.id.tv_negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -478,5 +493,75 @@ public class OrderDetailActivityTest {
         OrderTestSupport.waitFor(() -> "客人改为下周再来".equals(Store.str(mServer.store().get("bookerVisits", visitId), "visitContent")));
         assertEquals("客人改为下周再来", Store.str(mServer.store().get("bookerVisits", visitId), "visitContent"));
         assertEquals(1, mServer.store().table("bookerVisits").size());
+    }
+
+    /** Books table A02 for tonight as the booking screen does, with the dishes picked while booking. */
+    private JsonObject book(String name, String tel, PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel dish) throws Exception {
+        AreaTableModel.TableModel table = new AreaTableModel.TableModel();
+        table.setId(2);
+        table.setAreaID(1);
+        table.setTableName("A02");
+        table.setPeopleMax(4);
+        CreateNormalOrderUseCase.Params params = new CreateNormalOrderUseCase.Params.Builder()
+                .mealDate((int) TODAY).mealTime(1800).mealTimeTypeID(DINNER).orderType(1)
+                .bookerName(name).bookerTel(tel).bookerGender(0).isSendSms(0)
+                .tableItemModels(Collections.singletonList(table))
+                .orderMenuItems(dish == null ? null : Collections.singletonList(dish))
+                .build();
+        Object[] done = new Object[1];
+        App.getDingduoduoService().create(CreateNormalOrderUseCase.class).execute(new DefaultObserver<com.pelvatix.data.model.order.CreateOrderModel>() {
+            @Override
+            public void onNext(com.pelvatix.data.model.order.CreateOrderModel o) {
+                done[0] = o;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                done[0] = e;
+            }
+        }, params);
+        OrderTestSupport.waitFor(() -> done[0] != null);
+        assertTrue(String.valueOf(done[0]), !(done[0] instanceof Throwable));
+        return mServer.store().first("orders", o -> tel.equals(Store.str(o, "bookerTel")));
+    }
+
+    @Test
+    public void showsTheOrderTimeAndTheDishesPickedWhileBooking() throws Exception {
+        PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel dish = new PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel();
+        dish.setId(1);
+        dish.setSkuIDStr("S001");
+        dish.setMenuItemIDStr("M001");
+        dish.setMenuItemName("红烧肉");
+        dish.setMenuTypeName("热菜");
+        dish.setSkuUnit("份");
+        dish.setSkuPrice(68);
+        dish.setSkuQty(2);
+        JsonObject order = book("Shen Yu", "13900000022", dish);
+        Activity activity = startDetail(order);
+
+        // The order time is shown, as the booking was stored.
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年M月d日"));
+        OrderTestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_table_order_date)).getText().toString().contains(today));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_table_order_date)).getText().toString().contains(today));
+        // The dish picked while booking is listed with its totals, and the section opens the dishes.
+        RecyclerView dishes = activity.findViewById(R.id.rv_pre_order_dishes_list);
+        assertEquals(1, dishes.getAdapter().getItemCount());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_pre_order_content)).getText().toString().contains("共2份，合计136"));
+        activity.findViewById(R.id.ll_pre_order_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreOrderDishesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderWithoutDishesOpensTheDishes() throws Exception {
+        JsonObject order = book("Pan Li", "13900000023", null);
+        Activity activity = startDetail(order);
+
+        activity.findViewById(R.id.ll_pre_order_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PreOrderDishesActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -144,11 +144,8 @@ public class OrderEditActionsTest {
 
     @Test
     public void opensTheUnpaidPosBillOfTheTable() {
-        // Table A03 was opened at the POS and has one unpaid bill (seed).
+        // Table A03 has one unpaid bill at the shop's POS (seed: posProvider 1, isTrueOpenPos 1).
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Zhao Min", "13900000004", 6, 3);
-        JsonObject posOpened = new JsonObject();
-        posOpened.addProperty("isPosOpenTable", 1);
-        mServer.store().update("orders", Store.num(order, "id"), posOpened);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("order_item_id", (int) Store.num(order, "id"))
                 .putExtra("meal_date", (int) TODAY)
@@ -157,10 +154,23 @@ public class OrderEditActionsTest {
         Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_customer_name);
         OrderTestSupport.waitFor(() -> name.getText().toString().contains("Zhao Min"));
+        // The guests arrive: the POS opens their table.
+        activity.findViewById(R.id.tv_arrive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("orders", Store.num(order, "id")), "orderStatus") == 1002);
+        // Opened again from the board, the seated order offers its table's unpaid bills.
+        Activity seated = Robolectric.buildActivity(OrderDetailActivity.class, intent.putExtra("order_status", 1002)).setup().get();
+        RecyclerView buttons = seated.findViewById(R.id.rv_button);
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(seated.getWindow().getDecorView());
+            return findRow(buttons, "未结账单") != null;
+        });
 
-        activity.findViewById(R.id.tv_unpay_bill).performClick();
-        OrderTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        findRow(buttons, "未结账单").performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(seated).peekNextStartedActivity() != null);
+        Intent next = shadowOf(seated).getNextStartedActivity();
         assertEquals(UnpayBillDetailActivity.class.getName(), next.getComponent().getClassName());
 
         Activity bill = Robolectric.buildActivity(UnpayBillDetailActivity.class, next).setup().get();

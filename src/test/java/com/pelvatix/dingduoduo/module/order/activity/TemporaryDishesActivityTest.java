@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +88,13 @@ public class TemporaryDishesActivityTest {
     @Test
     public void aNewTemporaryDishIsStoredAndReturned() {
         ((EditText) mActivity.findViewById(R.id.et_dishes_name)).setText("时令野菜");
-        ((EditText) mActivity.findViewById(R.id.et_dishes_unit)).setText("盘");
+        // The shop's POS (posProvider 1) gives the units: one is picked from its list.
+        mActivity.findViewById(R.id.tv_dishes_unit).performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OrderDishesTestSupport.clickInRow(units, R.id.rv_unit_classify, R.id.tv_name, "例", R.id.ll_root);
+        assertEquals("例", ((TextView) mActivity.findViewById(R.id.tv_dishes_unit)).getText().toString());
         ((EditText) mActivity.findViewById(R.id.et_dishes_price)).setText("38");
         ((EditText) mActivity.findViewById(R.id.et_dishes_num)).setText("2");
         mActivity.findViewById(R.id.tv_right_text).performClick();
