@@ -144,10 +144,16 @@ final class BaseApi {
             return ok(d);
         });
 
-        // Settings of a door-plate screen, by the device id it was bound with; null data when unbound.
+        // Settings of a door-plate screen, by the device id it was bound with (the saved settings
+        // beside its type and table); null data when unbound.
         s.openRoute("/api/book/shop/electronDoorPlate/queryScreenSetting.htm", r -> {
             String device = r.need("appDeviceID");
-            return ok(db.first("screenSettings", c -> device.equals(str(c, "appDeviceID"))));
+            JsonObject screen = db.first("screenSettings", c -> device.equals(str(c, "appDeviceID")));
+            if (screen == null) return ok(null);
+            JsonObject d = new JsonObject();
+            if (screen.has("settings")) screen.getAsJsonObject("settings").entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
+            screen.entrySet().forEach(e -> { if (!e.getKey().equals("settings")) d.add(e.getKey(), e.getValue()); });
+            return ok(d);
         });
     }
 
@@ -186,9 +192,11 @@ final class BaseApi {
         JsonObject shop = db.get("shops", num(user, "shopID"));
         JsonObject group = db.get("groups", num(user, "groupID"));
         JsonObject b = new JsonObject();
-        for (String k : new String[]{"id", "accountID", "username", "realName", "mobile", "position", "sex", "status",
+        for (String k : new String[]{"id", "accountID", "username", "realName", "mobile", "position", "status",
                 "groupID", "shopID", "groupUserID", "manageAllUser", "isProtectPhone", "bookPlatUserID", "headImgPath", "appHeadImgPath"})
             if (user.has(k)) b.add(k, user.get(k));
+        // A user's sex is stored 1 male, 2 female; the app reads 0 male, 1 female (as a customer's bookerSex is kept).
+        if (user.has("sex")) b.addProperty("sex", num(user, "sex") == 2 ? 1 : 0);
         b.addProperty("shopName", str(shop, "shopName"));
         b.addProperty("logoImgPath", str(shop, "logoImgPath"));
         b.addProperty("posProvider", num(shop, "posProvider"));

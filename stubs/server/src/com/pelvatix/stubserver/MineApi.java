@@ -47,15 +47,18 @@ final class MineApi {
             return ok(d);
         });
 
+        // The shop's promotion code: its applet flag, and its pictures (paths on the app's file host) as addresses.
         s.route("/api/book/group/getGroupAccountPromotionBackgroundImg.htm", r -> {
             JsonObject group = db.get("groups", num(r.user, "groupID"));
+            JsonObject shop = db.get("shops", r.shopID());
             JsonObject d = new JsonObject();
-            d.addProperty("isHaveWxAppletProduct", 1);
+            d.addProperty("isHaveWxAppletProduct", num(shop, "isHaveWxAppletProduct"));
             d.addProperty("groupName", str(group, "groupName"));
-            d.addProperty("promotionImgShowType", 0);
-            d.addProperty("customizedPromotionImgUrl", "");
-            d.addProperty("defaultPromotionImgUrl", "");
-            d.addProperty("promotionQRCodeUrl", "");
+            d.addProperty("promotionImgShowType", num(shop, "promotionImgShowType"));
+            for (String k : new String[]{"customizedPromotionImgUrl", "defaultPromotionImgUrl", "promotionQRCodeUrl"}) {
+                String path = str(shop, k);
+                d.addProperty(k, path == null || path.isEmpty() ? "" : "http://" + StubServer.RES_HOST + "/" + path);
+            }
             return ok(d);
         });
 
@@ -319,7 +322,7 @@ final class MineApi {
                     m.addProperty("id", num(c, "id"));
                     m.addProperty("phone", str(c, "bookerPhone"));
                     m.addProperty("bookerName", str(c, "bookerName"));
-                    m.addProperty("bookerGender", num(c, "bookerSex") == 2 ? 1 : 0);
+                    m.addProperty("bookerGender", num(c, "bookerSex"));
                     m.addProperty("anniversaryName", a == null ? "生日" : str(a, "anniversaryTypeName") == null || str(a, "anniversaryTypeName").isEmpty() ? "纪念日" : str(a, "anniversaryTypeName"));
                     m.addProperty("anniversaryDate", mmdd);
                     m.addProperty("remainDays", remain);
@@ -369,7 +372,6 @@ final class MineApi {
             String path = r.need("headImgPath");
             JsonObject ch = new JsonObject();
             ch.addProperty("headImgPath", path);
-            ch.addProperty("appHeadImgPath", path);
             db.update("users", num(r.user, "id"), ch);
             return ok(new JsonObject());
         });
@@ -600,7 +602,7 @@ final class MineApi {
         b.addProperty("id", num(c, "id"));
         b.addProperty("phone", str(c, "bookerPhone"));
         b.addProperty("bookerName", str(c, "bookerName"));
-        b.addProperty("bookerGender", num(c, "bookerSex") == 2 ? 1 : 0);
+        b.addProperty("bookerGender", num(c, "bookerSex"));
         b.addProperty("labelType", num(c, "labelType"));
         b.addProperty("rfmTypeID", rfm(db, c));
         b.addProperty("isProtectPhone", 0);

@@ -13,12 +13,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.module.order.event.CallEvent;
 import com.pelvatix.dingduoduo.module.order.event.CallInEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 来电监听服务：来电响铃时发出 CallInEvent（含来电号码），由首页弹出来电客户信息
+ * 来电监听服务：来电响铃时发出 CallEvent 与 CallInEvent（含来电号码），订单页据此显示立即预订，首页弹出来电客户信息
  */
 public class PhoneStateService extends Service {
 
@@ -31,6 +32,9 @@ public class PhoneStateService extends Service {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             if (state == TelephonyManager.CALL_STATE_RINGING && !TextUtils.isEmpty(phoneNumber)) {
+                // The Order tab offers booking for the number at once; the call card's lookup
+                // adds the customer's name and appellation when it has them.
+                EventBus.getDefault().post(new CallEvent(phoneNumber, null, null));
                 EventBus.getDefault().post(new CallInEvent(phoneNumber));
             }
         }

@@ -132,8 +132,11 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
     }
 
     public void queryScreenSetting(String appDeviceID) {
-        // The screen-setting request goes to the API server, so the service is rebuilt first.
-        checkApiService();
+        // The screen-setting request goes to the API server, so the service is rebuilt first,
+        // unless a login already made it the API service (a rebuild would drop its tokens).
+        if (App.getDingduoduoConfig() == null || TextUtils.isEmpty(App.getDingduoduoConfig().getAuthToken())) {
+            checkApiService();
+        }
         mQueryScreenSettingUseCase = App.getDingduoduoService().create(QueryScreenSettingUseCase.class);
         QueryScreenSettingUseCase.Params params = new QueryScreenSettingUseCase.Params.Builder()
                 .appDeviceID(appDeviceID)

@@ -7,14 +7,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.google.gson.Gson;
 import com.pelvatix.data.model.edoorid.ScreenSettingWrapModel;
 import com.pelvatix.data.model.login.ShopUserModel;
+import com.pelvatix.data.model.mine.PersonalMsgModel;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.activity.BaseActivity;
 import com.pelvatix.dingduoduo.common.Config;
 import com.pelvatix.dingduoduo.module.home.HomeActivity;
+import com.pelvatix.dingduoduo.module.order.utils.FoodOrderUtils;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.dingduoduo.util.EnvironmentUtil;
 
 /**
@@ -96,8 +100,18 @@ public class UserLoginActivity extends BaseActivity implements HasPresenter<Logi
         return EnvironmentUtil.getInstance().getCurrentEnvironmentStr();
     }
 
+    /**
+     * A door-plate screen account (group type 12) first fetches this device's setting, which may
+     * have been made from another phone, so that Home opens its display.
+     */
     @Override
     public void loginSuccess() {
+        PersonalMsgModel.LoginUserBean loginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
+        if (loginUserBean != null && loginUserBean.getGroupType() == 12) {
+            showLoading();
+            mPresenter.queryScreenSetting(FoodOrderUtils.getDeviceId());
+            return;
+        }
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
@@ -117,8 +131,30 @@ public class UserLoginActivity extends BaseActivity implements HasPresenter<Logi
     public void updateMessageNum() {
     }
 
+    /**
+     * Keeps the device's type and style (with its table) in Config the way the setup screens do;
+     * an unbound device (null data) keeps the setup choice.
+     */
     @Override
     public void onGetScreenSetting(ScreenSettingWrapModel.DataDTO data) {
+        hideLoading();
+        if (data != null) {
+            Config config = Config.getInstance();
+            config.setEScreenType(data.getScreenType());
+            config.setEScreenStyle(data.getScreenType() == 1 ? 1 : data.getShowState());
+            config.setEScreenTableId(data.getTableID());
+            config.setEScreenTableName(data.getTableName());
+            config.setEScreenTableAreaId(data.getTableAreaID());
+            config.setEScreenTableAreaName(data.getTableAreaName());
+            if (data.getScreenType() == 0 && data.getShowState() == 1) {
+                config.setEScreenBg(data.getBackgroundImg());
+            }
+            if (data.getScreenType() == 1 && data.getPriceTagSetting() != null && data.getPriceTagSetting().getMenuItem() != null) {
+                config.setEScreenDishes(new Gson().toJson(data.getPriceTagSetting().getMenuItem()));
+            }
+        }
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,6 +24,7 @@ import com.pelvatix.dingduoduo.base.ui.window.TakePhotoPopWindow;
 import com.pelvatix.dingduoduo.module.mine.presenter.ChangeAvatorPresenter;
 import com.pelvatix.dingduoduo.module.mine.view.ChangeAvatorView;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.dingduoduo.util.SDCardUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +73,10 @@ public class ChangeAvatorActivity extends BaseActivity implements HasPresenter<C
         if (requestCode == TakePhotoPopWindow.REQUEST_TAKE_PHOTO) {
             mPhotoFile = new File(getCacheDir(), "avator_photo.jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+            // From API 24 a file:// Uri may not leave the app: the camera gets a content Uri of the
+            // app's FileProvider, with leave to write it.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, SDCardUtils.FILE_PROVIDER_AUTHORITY, mPhotoFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_CAMERA);
         } else if (requestCode == TakePhotoPopWindow.REQUEST_SELECT_PHOTO) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

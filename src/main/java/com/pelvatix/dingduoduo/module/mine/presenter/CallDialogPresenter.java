@@ -1,5 +1,7 @@
 package com.pelvatix.dingduoduo.module.mine.presenter;
 
+import android.text.TextUtils;
+
 import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.banquet.GetCustomerMsgByPhoneUseCase;
 import com.pelvatix.core.domain.interactor.usecase.mine.GetIsBindPosShopUseCase;
@@ -9,10 +11,14 @@ import com.pelvatix.data.model.mine.PosOrderListResModel;
 import com.pelvatix.data.model.mine.PosShopMessageResModel;
 import com.pelvatix.data.model.mine.UntreatedOrderListResModel;
 import com.pelvatix.data.model.order.CustomerMsgModel;
+import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.presenter.BasePresenter;
 import com.pelvatix.dingduoduo.base.presenter.util.ErrorUtil;
 import com.pelvatix.dingduoduo.module.mine.view.CallDialogView;
+import com.pelvatix.dingduoduo.module.order.event.CallEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 来电弹窗：顾客档案、待处理订单和 POS 消费记录
@@ -35,7 +41,7 @@ public class CallDialogPresenter extends BasePresenter<CallDialogView> {
         GetCustomerMsgByPhoneUseCase.Params params = new GetCustomerMsgByPhoneUseCase.Params.Builder()
                 .phone(phone)
                 .build();
-        mGetCustomerMsgByPhoneUseCase.execute(new RequestCustomerMsgByPhoneObserver(), params);
+        mGetCustomerMsgByPhoneUseCase.execute(new RequestCustomerMsgByPhoneObserver(phone), params);
         mView.showLoading();
     }
 
@@ -115,8 +121,20 @@ public class CallDialogPresenter extends BasePresenter<CallDialogView> {
 
     private class RequestCustomerMsgByPhoneObserver extends DefaultObserver<CustomerMsgModel> {
 
+        private final String mPhone;
+
+        RequestCustomerMsgByPhoneObserver(String phone) {
+            mPhone = phone;
+        }
+
         @Override
         public void onNext(CustomerMsgModel model) {
+            // The Order tab learns the caller's name and appellation (gender 0 先生, else 女士).
+            CustomerMsgModel.CustomerModel customer = model.getData() == null ? null : model.getData().getResModel();
+            if (customer != null && !TextUtils.isEmpty(customer.getBookerName())) {
+                EventBus.getDefault().post(new CallEvent(mPhone, customer.getBookerName(), App.getContext().getString(
+                        customer.getBookerGender() == 0 ? R.string.caption_order_customer_male : R.string.caption_order_customer_female)));
+            }
             if (mView != null) {
                 mView.getCustomerMsg(model.getData() == null ? null : model.getData().getResModel());
                 mView.hideLoading();
