@@ -38,6 +38,7 @@ final class OrderApi {
 
     static void register(StubServer s) {
         Store db = s.store();
+        datedTargets(db);
 
         // ------------------------------------------------------------ booking board
 
@@ -320,16 +321,16 @@ final class OrderApi {
             return ok(d);
         });
 
-        // This month's sales target card: the target set for the user (seed "salesTargets") against
-        // the amount of the user's served orders in those months.
+        // This month's sales target card: the target set for the user (seed "salesTargets", as ManagerApi
+        // keeps them: userID, year, month) against the amount of the user's served orders in those months.
         s.route("api/book/shop/report/getSalesTargetHomePageAnalysisData.htm", r -> {
             long user = r.num("userServiceID", num(r.user, "id"));
             long year = r.num("statYear", db.now().getYear());
             long from = r.num("startMonth", db.now().getMonthValue());
             long to = r.num("endMonth", from);
             double target = 0;
-            for (JsonObject t : db.find("salesTargets", t -> num(t, "userServiceID") == user && num(t, "statYear") == year
-                    && num(t, "statMonth") >= from && num(t, "statMonth") <= to))
+            for (JsonObject t : db.find("salesTargets", t -> num(t, "userID") == user && num(t, "year") == year
+                    && num(t, "month") >= from && num(t, "month") <= to))
                 target += t.get("targetOrderAmount").getAsDouble();
             double amount = 0;
             for (JsonObject o : db.find("orders", o -> (num(o, "userSeviceID") == user || num(o, "userSeviceID") == num(db.get("users", user), "bookPlatUserID"))
@@ -476,6 +477,25 @@ final class OrderApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * A seeded target of year 0 stands for the month the stub starts in: it becomes that month's
+     * target and the month before's (the order tab asks for the month of yesterday).
+     */
+    static void datedTargets(Store db) {
+        LocalDate today = db.now().toLocalDate();
+        for (JsonObject t : db.find("salesTargets", t -> num(t, "year") == 0)) {
+            db.delete("salesTargets", num(t, "id"));
+            for (LocalDate d : new LocalDate[]{today.minusMonths(1), today}) {
+                JsonObject m = t.deepCopy();
+                m.remove("id");
+                m.remove("_note");
+                m.addProperty("year", d.getYear());
+                m.addProperty("month", d.getMonthValue());
+                db.insert("salesTargets", m);
+            }
+        }
+    }
 
     static LocalDate date(String yyyyMMdd) {
         try {

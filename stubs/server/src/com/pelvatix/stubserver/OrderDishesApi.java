@@ -299,11 +299,39 @@ final class OrderDishesApi {
             o.addProperty("bookerGender", r.num("bookerGender", 1));
             o.addProperty("requirement", r.param("requirement") == null ? "" : r.param("requirement"));
             o.addProperty("tableTypeName", r.param("tableTypeName") == null ? "大厅" : r.param("tableTypeName"));
-            o.addProperty("isAgree", 1);
+            // isAgree 1: a change the shop must answer; 0: none waiting (or answered).
+            o.addProperty("isAgree", 0);
             o.addProperty("orderID", 0);
             o.addProperty("createTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             db.insert("onlineOrders", o);
             db.orderChanged(shopID, type == 6 ? PUSH_NEW_MT : PUSH_NEW_WX, onlineMq(o), null);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", num(o, "id"));
+            return ok(d);
+        });
+
+        // A channel changes an order it placed (by outerOrderID): the change waits for the shop's answer
+        // (isAgree 1) and is pushed to the shop's devices, as the channel would.
+        s.openRoute("/channel/order/change.htm", r -> {
+            String outer = r.need("outerOrderID");
+            JsonObject o = db.first("onlineOrders", x -> outer.equals(str(x, "outerOrderID")));
+            if (o == null) throw new StubServer.ApiError(CODE_BAD_REQUEST, "订单不存在");
+            if (num(o, "orderStatus") == ONLINE_CANCELLED) throw new StubServer.ApiError(CODE_BAD_REQUEST, "该订单已取消");
+            JsonObject change = new JsonObject();
+            change.addProperty("bookerName", r.param("bookerName") == null ? str(o, "bookerName") : r.param("bookerName"));
+            change.addProperty("bookerGender", r.num("bookerGender", num(o, "bookerGender")));
+            change.addProperty("bookerTel", r.param("bookerTel") == null ? str(o, "bookerTel") : r.param("bookerTel"));
+            change.addProperty("mealDate", r.num("mealDate", num(o, "mealDate")));
+            change.addProperty("mealTime", r.num("mealTime", Long.parseLong(str(o, "mealTime").replace(":", ""))));
+            change.addProperty("people", r.num("people", num(o, "people")));
+            change.addProperty("tableTypeName", r.param("tableTypeName") == null ? str(o, "tableTypeName") : r.param("tableTypeName"));
+            change.addProperty("mealTimeTypeID", r.num("mealTimeTypeID", num(o, "mealTimeTypeID")));
+            change.addProperty("requirement", r.param("requirement") == null ? str(o, "requirement") : r.param("requirement"));
+            JsonObject upd = new JsonObject();
+            upd.add("outsideChannelUpdateOrder", change);
+            upd.addProperty("isAgree", 1);
+            db.update("onlineOrders", num(o, "id"), upd);
+            db.orderChanged(num(o, "shopID"), PUSH_CHANGE_MT, onlineMq(o), null);
             JsonObject d = new JsonObject();
             d.addProperty("id", num(o, "id"));
             return ok(d);
@@ -397,14 +425,17 @@ final class OrderDishesApi {
                 upd.addProperty("mealTime", String.valueOf(num(change, "mealTime")));
                 upd.addProperty("currentMealDate", num(change, "mealDate"));
                 upd.addProperty("currentMealTimeTypeID", num(change, "mealTimeTypeID"));
-                if (!items.isEmpty()) upd.addProperty("tableNames", str(db.get("orders", num(items.get(0), "id")), "tableName"));
+                if (!items.isEmpty()) {
+                    upd.addProperty("tableID", num(db.get("orders", num(items.get(0), "id")), "tableID"));
+                    upd.addProperty("tableNames", str(db.get("orders", num(items.get(0), "id")), "tableName"));
+                }
                 db.update("onlineOrders", num(o, "id"), upd);
             } else if (isAgree != 6) {
                 throw new StubServer.ApiError(CODE_BAD_REQUEST, "bad isAgree");
             }
             JsonObject upd = new JsonObject();
             upd.add("outsideChannelUpdateOrder", null);
-            upd.addProperty("isAgree", 1);
+            upd.addProperty("isAgree", 0);
             upd.addProperty("changeAnswer", isAgree);
             db.update("onlineOrders", num(o, "id"), upd);
             return ok(new JsonObject());

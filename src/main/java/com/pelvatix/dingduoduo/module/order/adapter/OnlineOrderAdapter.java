@@ -113,8 +113,9 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
         boolean isWaiting = record.getOrderStatus() != STATUS_CANCELED && record.getOrderStatus() != STATUS_RECEIVED;
         boolean isMt = record.getOrderType() == ORDER_TYPE_MT;
         boolean isTaking = isWaiting && mOrderId != 0 && mOrderId == record.getId();
-        // A booked Meituan order the channel changed and the shop has not answered yet.
-        boolean hasChange = isMt && record.getIsAgree() == 0 && record.getOrderID() > 0 && record.getOrderStatus() != STATUS_CANCELED;
+        // A booked Meituan order the channel changed and the shop has not answered yet (isAgree 1;
+        // 0 once answered, as OnlineOrderPresenter and the change push leave it).
+        boolean hasChange = isMt && record.getIsAgree() == 1 && record.getOrderID() > 0 && record.getOrderStatus() != STATUS_CANCELED;
         holder.llOperate.setVisibility(isWaiting || hasChange ? View.VISIBLE : View.GONE);
         holder.btTake.setVisibility(isWaiting && !isTaking ? View.VISIBLE : View.GONE);
         holder.btCancel.setVisibility(isWaiting && !isMt ? View.VISIBLE : View.GONE);

@@ -173,6 +173,9 @@ public class OnlineOrderActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(fail).getResultCode());
         assertEquals(20270116, Store.num(online(2), "mealDate"));
+        // The online order names and keeps the new table.
+        assertEquals("Orchid", Store.str(online(2), "tableNames"));
+        assertEquals(5, Store.num(online(2), "tableID"));
         JsonObject booked = mServer.store().first("orders", o -> Store.num(o, "orderID") == orderID);
         assertEquals(5, Store.num(booked, "tableID"));
         assertEquals(20270116, Store.num(booked, "mealDate"));
@@ -195,6 +198,11 @@ public class OnlineOrderActivityTest {
         OrderTestSupport.waitFor(() -> !dialog.isShowing());
 
         assertEquals("操作成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Answered: the row no longer offers the change.
+        OrderTestSupport.layout(mActivity.getWindow().getDecorView());
+        assertEquals(View.GONE, OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(), R.id.rv_online_order,
+                R.id.tv_booker, "Liu Yang").findViewById(R.id.bt_change).getVisibility());
+        assertEquals(0, Store.num(online(2), "isAgree"));
         assertTrue(!online(2).has("outsideChannelUpdateOrder") || online(2).get("outsideChannelUpdateOrder").isJsonNull());
         assertEquals(20270115, Store.num(online(2), "mealDate"));
         JsonObject booked = mServer.store().first("orders", o -> Store.num(o, "orderID") == orderID);
@@ -221,6 +229,45 @@ public class OnlineOrderActivityTest {
             OrderTestSupport.layout(mActivity.getWindow().getDecorView());
             assertTrue(OrderDishesTestSupport.shows(mActivity.getWindow().getDecorView(), "Ma Li"));
             assertEquals(1, mServer.store().find("pushes", p -> p.get("data").getAsString().contains("\"type\":112")).size());
+        } finally {
+            com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
+        }
+    }
+
+    private static void post(String path, String form) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL("http://api.shop.main-app.example" + path).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    @Test
+    public void aChannelsChangeIsPushedAndOfferedForAnswer() throws Exception {
+        // A Meituan guest books, the shop takes the booking, then the guest changes it on Meituan.
+        com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
+        com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().startWebSocket();
+        try {
+            OrderTestSupport.waitFor(() -> !mServer.push().clients("101").isEmpty());
+            post("/channel/order/create.htm", "shopID=101&orderType=6&mealDate=20270120&mealTimeTypeID=3&people=3"
+                    + "&bookerName=Ma%20Li&bookerTel=13900000077");
+            RecyclerView list = mActivity.findViewById(R.id.rv_online_order);
+            OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+            JsonObject order = mServer.store().first("onlineOrders", o -> "Ma Li".equals(Store.str(o, "bookerName")));
+            assertEquals(0, Store.num(order, "isAgree"));
+            accept("Ma Li", "A03");
+            OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 2004);
+            assertEquals(View.GONE, OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(), R.id.rv_online_order,
+                    R.id.tv_booker, "Ma Li").findViewById(R.id.bt_change).getVisibility());
+
+            post("/channel/order/change.htm", "outerOrderID=" + Store.str(order, "outerOrderID") + "&mealDate=20270121&people=5");
+            OrderTestSupport.waitFor(() -> OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(), R.id.rv_online_order,
+                    R.id.tv_booker, "Ma Li").findViewById(R.id.bt_change).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(), R.id.rv_online_order,
+                    R.id.tv_booker, "Ma Li").findViewById(R.id.bt_change).getVisibility());
+            assertEquals(1, Store.num(order, "isAgree"));
+            assertEquals(20270121, Store.num(order.getAsJsonObject("outsideChannelUpdateOrder"), "mealDate"));
+            assertEquals(1, mServer.store().find("pushes", p -> p.get("data").getAsString().contains("\"type\":132")).size());
         } finally {
             com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
         }

@@ -86,6 +86,44 @@ public class OrderFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean showsButton(OrderFragment fragment, String caption) {
+        RecyclerView buttons = fragment.getView().findViewById(R.id.rv_bottom_btn);
+        OrderTestSupport.layout(buttons);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView text = buttons.getChildAt(i).findViewById(R.id.tv_button_text);
+            if (caption.contentEquals(text.getText()) && buttons.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
+    /** Logs in on the login screen as a user does, as a group account or a shop account. */
+    private static void loginOnTheLoginScreen(boolean group) {
+        // The app's service as the app starts it (the session made in setUp has no device header).
+        com.pelvatix.dingduoduo.app.App.initDingduoduoService();
+        com.pelvatix.dingduoduo.module.login.UserLoginActivity login =
+                Robolectric.buildActivity(com.pelvatix.dingduoduo.module.login.UserLoginActivity.class).setup().get();
+        ((android.widget.RadioButton) login.findViewById(group ? R.id.rb_group_login : R.id.rb_shop_login)).setChecked(true);
+        ((android.widget.EditText) login.findViewById(R.id.et_group_account)).setText("pelvatix");
+        ((android.widget.EditText) login.findViewById(R.id.et_user_account)).setText("boss");
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theGroupsDigitalSignageRightShowsTheLargeScreen() {
+        loginOnTheLoginScreen(true);
+        assertTrue(showsButton(show(), "电子大屏"));
+    }
+
+    /** Boss is the group's account (groupUserID 1): the shop login keeps the group's rights too. */
+    @Test
+    public void aShopLoginOfTheGroupsAccountShowsTheLargeScreen() {
+        loginOnTheLoginScreen(false);
+        assertTrue(showsButton(show(), "电子大屏"));
+    }
+
     @Test
     public void bookNowOpensTheOrderScreenForTheCallerOnTheLine() {
         OrderFragment fragment = showWithCall();
@@ -120,14 +158,8 @@ public class OrderFragmentTest {
 
     @Test
     public void theTargetAndTaskCardsShowTheUsersFiguresAndOpenTheirScreens() {
-        // The target card covers the month up to yesterday.
+        // The target card covers the month up to yesterday: boss's seeded target of the month the stub started in.
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        JsonObject target = new JsonObject();
-        target.addProperty("userServiceID", 1001);
-        target.addProperty("statYear", yesterday.getYear());
-        target.addProperty("statMonth", yesterday.getMonthValue());
-        target.addProperty("targetOrderAmount", 10000);
-        mServer.store().insert("salesTargets", target);
         JsonObject served = OrderTestSupport.addOrder(mServer, Integer.parseInt(yesterday.format(DateTimeFormatter.ofPattern("yyyyMMdd"))),
                 3, "Chen Jing", "13900000001", 8, 5);
         served.addProperty("orderStatus", 1006);
@@ -146,9 +178,11 @@ public class OrderFragmentTest {
         View root = fragment.getView();
         OrderTestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.tv_sale_target_value)).getText().length() > 0
                 && ((TextView) root.findViewById(R.id.tv_finish_percent)).getText().length() > 0);
-        assertEquals("10000元", ((TextView) root.findViewById(R.id.tv_sale_target_value)).getText().toString());
+        assertEquals("30000元", ((TextView) root.findViewById(R.id.tv_sale_target_value)).getText().toString());
         assertEquals("2500元", ((TextView) root.findViewById(R.id.tv_sale_finish_value)).getText().toString());
-        assertEquals("25%", ((TextView) root.findViewById(R.id.tv_sale_finished_value)).getText().toString());
+        assertEquals("8%", ((TextView) root.findViewById(R.id.tv_sale_finished_value)).getText().toString());
+        com.google.android.material.tabs.TabLayout tabs = root.findViewById(R.id.tab_container);
+        assertEquals("本月目标", tabs.getTabAt(0).getText().toString());
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_task_number)).getText().toString());
         assertEquals("1/2", ((TextView) root.findViewById(R.id.tv_finish_percent)).getText().toString());
 
