@@ -59,10 +59,7 @@ public class DishMenuActivityTest {
 
     @Test
     public void theMenuShowsTheOrderAndGoesToWecom() throws Exception {
-        // The shop shows the standard order lines under its own title.
-        JsonObject standard = new JsonObject();
-        standard.addProperty("orderContentType", 0);
-        mServer.store().update("dishMenuSettings", 1, standard);
+        // The shop shows the standard order lines under its own title (seed).
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 6, 1);
         saveDishes(order, dish("红烧肉", 68, 2), dish("拍黄瓜", 18, 1));
         ResModelsRecord record = new Gson().fromJson(mServer.store().get("orders", Store.num(order, "id")), ResModelsRecord.class);
@@ -76,10 +73,12 @@ public class DishMenuActivityTest {
         assertTrue(hasText(lines, "预点菜单"));
         // The phone is masked as the detail asked.
         assertTrue(hasText(lines, "Chen Jing 先生 139****0001"));
-        assertEquals("6人/餐", ((TextView) activity.findViewById(R.id.tv_02)).getText().toString());
+        // The totals row below the dishes (the dish rows use the same ids).
+        View totals = ((ViewGroup) activity.findViewById(R.id.rv_dishes).getParent()).getChildAt(1);
+        assertEquals("6人/餐", ((TextView) totals.findViewById(R.id.tv_02)).getText().toString());
         // The dishes are drawn with the totals stored with them.
-        assertEquals("3.00道", ((TextView) activity.findViewById(R.id.tv_03)).getText().toString());
-        assertEquals("￥154.00", ((TextView) activity.findViewById(R.id.tv_04)).getText().toString());
+        assertEquals("3.00道", ((TextView) totals.findViewById(R.id.tv_03)).getText().toString());
+        assertEquals("￥154.00", ((TextView) totals.findViewById(R.id.tv_04)).getText().toString());
         OrderTestSupport.layout(activity.getWindow().getDecorView());
         assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "红烧肉"));
         assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "拍黄瓜"));
