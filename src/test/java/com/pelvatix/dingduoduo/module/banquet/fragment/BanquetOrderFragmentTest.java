@@ -1,6 +1,7 @@
 package com.pelvatix.dingduoduo.module.banquet.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -54,5 +55,9 @@ public class BanquetOrderFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_banquet_order_list);
         OrderTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The row is shown under the calendar and the meal-period tabs, not squeezed to 0 px.
+        OrderTestSupport.layout(host.getWindow().getDecorView());
+        assertTrue(list.getHeight() > 0);
+        assertTrue(BanquetBoardTestSupport.hasText(list, "Zhao Lei"));
     }
 }
