@@ -90,4 +90,58 @@ public class BanquetCancelActivityTest {
         assertTrue(BanquetBoardTestSupport.hasText(dialog.getWindow().getDecorView(), "宴会订单不存在"));
         assertTrue(!activity.isFinishing());
     }
+
+    /** A following order of the banquet shop served by the given user, opened as the lists open it. */
+    private BanquetOrderActivity openOrder(JsonObject order, int checkFrom) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 2002)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_check_from", checkFrom);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Presses the order screen's cancel button and sends the cancel screen it opens. */
+    private void sendCancel(BanquetOrderActivity activity, int button, String remark) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BanquetCancelActivity.class.getName(), intent.getComponent().getClassName());
+        BanquetCancelActivity cancel = Robolectric.buildActivity(BanquetCancelActivity.class, intent).setup().get();
+        ((EditText) cancel.findViewById(R.id.et_requirement)).setText(remark);
+        cancel.findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(cancel::isFinishing);
+    }
+
+    @Test
+    public void aSalesApplicationToCancelIsReviewedAndCancelledByTheManager() {
+        long today = Long.parseLong(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd")));
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, today, 3, "Lu Fang", "13922223333", 1);
+        order.addProperty("shopID", 102);
+        order.addProperty("userSeviceID", 1007);
+        // sales.b may only apply to cancel.
+        OrderTestSupport.login("sales.b");
+        BanquetOrderActivity sales = openOrder(order, 0);
+        assertEquals(android.view.View.VISIBLE, sales.findViewById(R.id.btn_banquet_apply_cancel).getVisibility());
+        assertEquals(android.view.View.GONE, sales.findViewById(R.id.btn_banquet_cancel).getVisibility());
+        sendCancel(sales, R.id.btn_banquet_apply_cancel, "客户取消");
+        assertEquals(1, Store.num(order, "isApplyCancelOrder"));
+
+        // boss.b reviews business cancellations and cancels.
+        OrderTestSupport.login("boss.b");
+        android.content.Intent review = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BanquetHomeOrderListActivity.class)
+                .putExtra("from", 5);
+        BanquetHomeOrderListActivity list = Robolectric.buildActivity(BanquetHomeOrderListActivity.class, review).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        BanquetOrderActivity boss = openOrder(order, 5);
+        assertEquals(android.view.View.VISIBLE, boss.findViewById(R.id.btn_banquet_cancel).getVisibility());
+        sendCancel(boss, R.id.btn_banquet_cancel, "客户取消");
+        assertEquals(3009, Store.num(order, "orderStatus"));
+    }
 }

@@ -222,7 +222,6 @@ public class BanquetOrderActivityTest {
 
     /** A following (2002) order of the banquet shop on table 1, opened with resource assignment on. */
     private BanquetOrderActivity openFollowingOrderWithResourceCheck(JsonObject order) {
-        DataCacheUtil.getInstance().getFrontModel().setIsOpenFeastResAssign(1);
         order.addProperty("shopID", 102);
         order.addProperty("userSeviceID", 1002);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
@@ -266,5 +265,110 @@ public class BanquetOrderActivityTest {
         assertEquals(1, Store.num(order, "isNeedResourceAudit"));
         assertEquals(0, Store.num(order, "resourceAuditStatus"));
         assertEquals("场地已确认", Store.str(order, "reasonForArraignment"));
+    }
+
+    @Test
+    public void anOrderSubmittedForTheCheckWaitsInTheShopReviewList() throws Exception {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "QianYu", "13911113333", 1);
+        BanquetOrderActivity activity = openFollowingOrderWithResourceCheck(order);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_save_and_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reasons.findViewById(R.id.et_reasons)).setText("场地已确认");
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3001);
+        assertEquals(1, Store.num(order, "isNeedShopAudit"));
+
+        // The shop's confirmation (店方确认) lists it, and passing it there signs the order.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetHomeOrderListActivity.class).putExtra("from", 3);
+        BanquetHomeOrderListActivity list = Robolectric.buildActivity(BanquetHomeOrderListActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", true)
+                .putExtra("banquet_order_status", 3001)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_check_from", 3);
+        BanquetOrderActivity shop = Robolectric.buildActivity(BanquetOrderActivity.class, check).setup().get();
+        OrderTestSupport.waitFor(() -> shop.findViewById(R.id.et_customer_name) != null);
+        shop.findViewById(R.id.btn_shop_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3002);
+        assertEquals(1, Store.num(order, "shopAuditStatus"));
+    }
+
+    @Test
+    public void aVenueOfANewBanquetGetsOneOfItsLayoutsAndIsSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", false)
+                .putExtra("meal_date", 20300115);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.et_customer_phone, "13911114444");
+        type(activity, R.id.et_customer_name, "SunLi");
+        type(activity, R.id.et_banquet_theme, "Sun Wedding");
+        activity.findViewById(R.id.rb_banquet_place).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The venue board of the banquet shop: Grand Ballroom 10-14 on 2030-01-15.
+        activity.findViewById(R.id.tv_add_place).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toBoard = shadowOf(activity).getNextStartedActivity();
+        com.pelvatix.dingduoduo.module.place.activity.ChangePlaceActivity board =
+                Robolectric.buildActivity(com.pelvatix.dingduoduo.module.place.activity.ChangePlaceActivity.class, toBoard).setup().get();
+        com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();
+        day.setYear(2030);
+        day.setMonth(1);
+        day.setDay(15);
+        board.onCalendarSelect(day, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        OrderTestSupport.waitFor(() -> boardCell(board) != null);
+        OrderTestSupport.layout(board.getWindow().getDecorView());
+        ((android.view.View) boardCell(board).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        board.findViewById(R.id.tv_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(toBoard, Activity.RESULT_OK, shadowOf(board).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.recyclerview.widget.RecyclerView places = activity.findViewById(R.id.rv_place_list);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertEquals(1, places.getAdapter().getItemCount());
+        places.getChildAt(0).findViewById(R.id.tv_place_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        androidx.recyclerview.widget.RecyclerView layouts = popup.findViewById(R.id.rv_budget_layout_list);
+        OrderTestSupport.layout(popup);
+        assertEquals(1, layouts.getAdapter().getItemCount());
+        assertTrue(BanquetBoardTestSupport.hasText(layouts, "宴会式"));
+        layouts.getChildAt(0).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread.sleep(1100);
+        activity.findViewById(R.id.btn_create_ask).performClick();
+        OrderTestSupport.waitFor(() -> !orders().isEmpty());
+        JsonObject place = orders().get(0).getAsJsonArray("placeItemListReq").get(0).getAsJsonObject();
+        assertEquals("宴会式", Store.str(place, "fieldLayout"));
+        assertEquals(500, Store.num(place, "peoples"));
+    }
+
+    /** The first slot cell of the venue board (row 2: the first venue). */
+    private static android.widget.TextView boardCell(Activity board) {
+        android.view.ViewGroup panel = board.findViewById(R.id.sp_place_list);
+        try {
+            android.view.ViewGroup root = (android.view.ViewGroup) panel.getChildAt(0);
+            android.view.ViewGroup body = (android.view.ViewGroup) ((android.view.ViewGroup) root.getChildAt(2)).getChildAt(0);
+            android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) body.getChildAt(1)).getChildAt(0);
+            android.view.ViewGroup line = (android.view.ViewGroup) rows.getChildAt(1);
+            return line.getChildAt(0).findViewById(R.id.tv_cell);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

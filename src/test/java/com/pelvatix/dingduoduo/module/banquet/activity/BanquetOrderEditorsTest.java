@@ -148,7 +148,6 @@ public class BanquetOrderEditorsTest {
 
     @Test
     public void aNewDepositGetsTheShopsNextPayCode() {
-        DataCacheUtil.getInstance().getFrontModel().setIsNumberAutomatic(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetDepositActivity.class)
                 .putExtra("banquet_sign_deposit_list", new ArrayList<BanquetOrderDetailResModel.BanquetDepositModel>());
         Activity activity = Robolectric.buildActivity(ModifyBanquetDepositActivity.class, intent).setup().get();
@@ -210,6 +209,8 @@ public class BanquetOrderEditorsTest {
         OrderTestSupport.layout(popup);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.ImageView) popup.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        assertEquals("发送签署短信", ((android.widget.TextView) popup.findViewById(R.id.tv_confirm)).getText().toString());
+        assertTrue(popup.findViewById(R.id.tv_confirm).getHeight() > 0);
         popup.findViewById(R.id.tv_confirm).performClick();
         OrderTestSupport.waitFor(() -> !mServer.store().table("banquetEsigningSms").isEmpty());
 
@@ -230,5 +231,42 @@ public class BanquetOrderEditorsTest {
         OrderTestSupport.waitFor(() -> mServer.store().table("banquetEContracts").isEmpty());
         OrderTestSupport.waitFor(() -> contracts.getAdapter().getItemCount() == 0);
         assertEquals(0, contracts.getAdapter().getItemCount());
+    }
+
+    /** Picks the first entry of the bottom list popup the editor opened. */
+    private static void pickFirst() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rv = popup.findViewById(R.id.rv_meal_type_list);
+        OrderTestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(popup);
+        rv.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDepositOfTheShopsTypeIsSaved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetDepositActivity.class)
+                .putExtra("banquet_sign_deposit_list", new ArrayList<BanquetOrderDetailResModel.BanquetDepositModel>());
+        Activity activity = Robolectric.buildActivity(ModifyBanquetDepositActivity.class, intent).setup().get();
+        EditText code = activity.findViewById(R.id.et_deposit_code);
+        OrderTestSupport.waitFor(() -> code.getText().length() > 0);
+        ((EditText) activity.findViewById(R.id.et_deposit_money)).setText("5000");
+        activity.findViewById(R.id.tv_deposit_type).performClick();
+        pickFirst();
+        activity.findViewById(R.id.tv_deposit_pay_way).performClick();
+        pickFirst();
+        ((EditText) activity.findViewById(R.id.et_deposit_payer)).setText("XuLan");
+        activity.findViewById(R.id.tv_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<BanquetOrderDetailResModel.BanquetDepositModel> deposits = (ArrayList<BanquetOrderDetailResModel.BanquetDepositModel>)
+                shadowOf(activity).getResultIntent().getSerializableExtra("banquet_sign_deposit_list");
+        assertEquals(1, deposits.size());
+        assertEquals("场地定金", deposits.get(0).getChargeName());
+        assertEquals("现金", deposits.get(0).getPayMethod());
+        assertEquals(code.getText().toString(), deposits.get(0).getReceiptNo());
+        assertEquals(5000, deposits.get(0).getAmount(), 0.001);
     }
 }

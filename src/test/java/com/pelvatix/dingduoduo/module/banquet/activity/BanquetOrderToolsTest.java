@@ -327,4 +327,66 @@ public class BanquetOrderToolsTest {
         assertEquals(2001, next.getIntExtra("banquet_order_status", 0));
         assertEquals(1, next.getIntExtra("from", 0));
     }
+
+    @Test
+    public void eoConfirmMarksTheDepartmentTappedAmongRowsTheAppNumbered() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+        order.addProperty("userSeviceID", DataCacheUtil.getInstance().getLoginUserBean().getId());
+        // The preparation tab numbers its rows from 0, and the order is saved with them.
+        JsonArray prepares = new JsonArray();
+        String[] names = {"Kitchen", "Service"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", i);
+            row.addProperty("departmentName", names[i]);
+            prepares.add(row);
+        }
+        order.add("prepareListReq", prepares);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetEoOrderActivity.class)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_order_status", 3002);
+        BanquetEoOrderActivity activity = Robolectric.buildActivity(BanquetEoOrderActivity.class, intent).setup().get();
+        RecyclerView departments = activity.findViewById(R.id.rv_prepare_department_list);
+        OrderTestSupport.waitFor(() -> departments.getAdapter().getItemCount() == 2);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        departments.getChildAt(0).performClick();
+        JsonObject kitchen = prepares.get(0).getAsJsonObject();
+        OrderTestSupport.waitFor(() -> Store.num(kitchen, "confirmStatus") == 1);
+        assertEquals(1, Store.num(kitchen, "confirmStatus"));
+        assertEquals(0, Store.num(prepares.get(1).getAsJsonObject(), "confirmStatus"));
+        assertTrue(Store.num(kitchen, "id") != Store.num(prepares.get(1).getAsJsonObject(), "id"));
+    }
+
+    @Test
+    public void aGroupLoginOfTheBanquetShopShowsTheGroupJobs() {
+        com.pelvatix.dingduoduo.common.Config config = com.pelvatix.dingduoduo.common.Config.getInstance();
+        // Signed out: the login screen starts from the device's own service settings.
+        com.pelvatix.dingduoduo.app.App.initDingduoduoService((com.pelvatix.core.core.DingduoduoConfig) null);
+        try {
+            com.pelvatix.dingduoduo.module.login.UserLoginActivity login =
+                    Robolectric.buildActivity(com.pelvatix.dingduoduo.module.login.UserLoginActivity.class).setup().get();
+            ((android.widget.RadioButton) login.findViewById(R.id.rb_group_login)).setChecked(true);
+            ((android.widget.EditText) login.findViewById(R.id.et_group_account)).setText("pelvatix");
+            ((android.widget.EditText) login.findViewById(R.id.et_user_account)).setText("boss.b");
+            ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
+            login.findViewById(R.id.btn_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            OrderTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(102, DataCacheUtil.getInstance().getLoginUserBean().getShopID());
+
+            androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+            com.pelvatix.dingduoduo.module.banquet.fragment.BanquetFragment fragment = new com.pelvatix.dingduoduo.module.banquet.fragment.BanquetFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.pelvatix.dingduoduo.module.banquet.adapter.BanquetButtonsAdapter buttons =
+                    (com.pelvatix.dingduoduo.module.banquet.adapter.BanquetButtonsAdapter) ((RecyclerView) host.findViewById(R.id.rv_banquet_buttons)).getAdapter();
+            assertTrue(buttons.hasButton(com.pelvatix.dingduoduo.module.banquet.adapter.BanquetButtonsAdapter.BanquetActions.TYPE_GROUP_VISIT));
+            assertTrue(buttons.hasButton(com.pelvatix.dingduoduo.module.banquet.adapter.BanquetButtonsAdapter.BanquetActions.TYPE_GROUP_ABOUT));
+            assertTrue(buttons.hasButton(com.pelvatix.dingduoduo.module.banquet.adapter.BanquetButtonsAdapter.BanquetActions.TYPE_GROUP_CHECK));
+        } finally {
+            config.getGroupShopUserList().clear();
+            config.setCurrentGroupUser(null);
+        }
+    }
 }
