@@ -157,6 +157,15 @@ public class EScreenFlowTest {
 
         EDoorScreenSettingActivity setting = open(EDoorScreenSettingActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // every choice says what it is, and the save buttons are on the screen
+        OrderTestSupport.layout(setting.getWindow().getDecorView());
+        assertEquals("私宴欢迎语", ((CheckBox) setting.findViewById(R.id.cb_private_welcome)).getText().toString());
+        assertEquals("横屏", ((TextView) setting.findViewById(R.id.rb_landscape)).getText().toString());
+        for (int id : new int[]{R.id.btn_save, R.id.btn_save_and_send, R.id.tv_skip}) {
+            int[] at = new int[2];
+            setting.findViewById(id).getLocationInWindow(at);
+            assertTrue(setting.findViewById(id).getHeight() > 0 && at[1] + setting.findViewById(id).getHeight() <= 1920);
+        }
         click(setting, R.id.btn_save);
         assertEquals("请选择桌台", ShadowToast.getTextOfLatestToast());
         assertEquals(null, mServer.store().first("screenSettings", c -> "door-test-1".equals(Store.str(c, "appDeviceID"))));
@@ -192,6 +201,8 @@ public class EScreenFlowTest {
         OrderTestSupport.waitFor(() -> welcome.getText().length() > 0);
         assertEquals("欢迎 Zhou Lin 光临", welcome.getText().toString());
         assertEquals("Peony", ((TextView) shown.findViewById(R.id.tv_table_name)).getText().toString());
+        OrderTestSupport.layout(shown.getWindow().getDecorView());
+        assertTrue(shown.findViewById(R.id.tv_table_name).getWidth() > 0 && shown.findViewById(R.id.tv_table_name).getHeight() > 0);
     }
 
     @Test
@@ -201,6 +212,10 @@ public class EScreenFlowTest {
         Config.getInstance().setEScreenShowCallService(1);
         EScreenLandscapeActivity shown = open(EScreenLandscapeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // the call button is there to be seen, with its name
+        OrderTestSupport.layout(shown.getWindow().getDecorView());
+        assertTrue(shown.findViewById(R.id.fl_call_service).getHeight() > 0);
+        assertEquals("呼叫服务", ((TextView) ((android.view.ViewGroup) shown.findViewById(R.id.fl_call_service)).getChildAt(0)).getText().toString());
         click(shown, R.id.fl_call_service);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_positive).performClick();

@@ -110,6 +110,12 @@ public class GrabFlowTest {
         TextView customer = enquiry.findViewById(R.id.tv_customer_name);
         OrderTestSupport.waitFor(() -> customer.getText().length() > 0);
         assertEquals("Liu Yang", customer.getText().toString());
+        // the phone is shown above the 抢单 button, not under it
+        OrderTestSupport.layout(enquiry.getWindow().getDecorView());
+        int[] phone = new int[2], grab = new int[2];
+        enquiry.findViewById(R.id.tv_customer_phone).getLocationInWindow(phone);
+        enquiry.findViewById(R.id.btn_grab).getLocationInWindow(grab);
+        assertTrue(phone[1] + enquiry.findViewById(R.id.tv_customer_phone).getHeight() <= grab[1]);
         enquiry.findViewById(R.id.btn_grab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderTestSupport.waitFor(enquiry::isFinishing);

@@ -319,6 +319,12 @@ public class PlaceOrderFlowTest {
             OrderTestSupport.layout(mHost.getWindow().getDecorView());
             return orders.getAdapter().getItemCount() == 1 && orders.findViewHolderForAdapterPosition(0) != null;
         });
+        // the month header sits above the calendar and the list
+        int[] header = new int[2], calendar = new int[2], rows = new int[2];
+        list.getView().findViewById(R.id.tv_year_and_month).getLocationInWindow(header);
+        list.getView().findViewById(R.id.calendarView).getLocationInWindow(calendar);
+        orders.getLocationInWindow(rows);
+        assertTrue(header[1] < calendar[1] && calendar[1] < rows[1]);
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(mHost).getNextStartedActivity();

@@ -1,10 +1,12 @@
 package com.pelvatix.dingduoduo.module.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -176,6 +178,13 @@ public class RankFlowTest {
         RecyclerView kits = fragment.getView().findViewById(R.id.rv_sale_kit);
         OrderTestSupport.waitFor(() -> kits.getAdapter().getItemCount() == 2);
         assertEquals(2, kits.getAdapter().getItemCount());
+        // a staff row keeps the name and each figure in its own column
+        OrderTestSupport.layout(fragment.getView());
+        View row = kits.getChildAt(0);
+        int[] ids = {R.id.tv_user_name, R.id.tv_order_count, R.id.tv_person_count, R.id.tv_amount};
+        for (int i = 1; i < ids.length; i++) {
+            assertTrue(row.findViewById(ids[i - 1]).getRight() <= row.findViewById(ids[i]).getLeft());
+        }
     }
 
     @Test
