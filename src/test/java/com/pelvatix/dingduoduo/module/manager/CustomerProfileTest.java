@@ -89,6 +89,8 @@ public class CustomerProfileTest {
     public void addedCustomerIsStoredAndItsProfileShowsIt() {
         Activity add = Robolectric.buildActivity(CustomerEditMsgActivity.class,
                 intent(CustomerEditMsgActivity.class).putExtra("is_add_customer", true)).setup().get();
+        assertEquals("客户姓名", String.valueOf(((EditText) add.findViewById(R.id.et_customer_name)).getHint()));
+        assertEquals("客户电话", String.valueOf(((EditText) add.findViewById(R.id.et_customer_phone)).getHint()));
         ((EditText) add.findViewById(R.id.et_customer_name)).setText("Li Na");
         ((EditText) add.findViewById(R.id.et_customer_phone)).setText("13911112222");
         click(add.findViewById(R.id.btn_save));

@@ -115,6 +115,10 @@ public class ManagerTasksTest {
     @Test
     public void createdTaskShowsInTheExecutorsListAndExecutingRecordsTheResult() throws Exception {
         Activity create = Robolectric.buildActivity(CreateTaskActivity.class).setup().get();
+        // the fields say what they take, and the executor row asks for a pick until one is made
+        assertEquals("任务名称", String.valueOf(((EditText) create.findViewById(R.id.et_task_name)).getHint()));
+        assertEquals("任务内容", String.valueOf(((EditText) create.findViewById(R.id.et_task_content)).getHint()));
+        assertEquals("请选择", ((TextView) create.findViewById(R.id.tv_executor)).getText().toString());
         ((EditText) create.findViewById(R.id.et_task_name)).setText("Wine stock");
         ((EditText) create.findViewById(R.id.et_task_content)).setText("Check the wine stock");
         click(create.findViewById(R.id.ll_executor));
