@@ -21,6 +21,7 @@ import com.pelvatix.dingduoduo.MainActivity;
 import com.pelvatix.data.model.login.ShopUserModel;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.common.Config;
+import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenLandscapeFullActivity;
 import com.pelvatix.dingduoduo.module.edoorid.activity.EScreenManageSelectActivity;
 import com.pelvatix.dingduoduo.module.home.HomeActivity;
 import com.pelvatix.dingduoduo.module.message.event.VoiceEvent;
@@ -316,9 +317,7 @@ public class UserLoginActivityTest {
 
     @Test
     public void anIncomingCallAtHomeOpensTheCallCardWhenTheRightAllowsIt() {
-        com.google.gson.JsonArray rights = new com.google.gson.JsonArray();
-        rights.add("SHOP_APP_ALLOW_INCOMING_CALL_POPUP");
-        mServer.store().first("users", u -> "boss".equals(Store.str(u, "username"))).add("rightCodes", rights);
+        // boss has the call pop-up right in the seed
         HomeActivity home = loginToHome(false, "boss");
         // no overlay permission: the card opens as a screen
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
@@ -377,5 +376,31 @@ public class UserLoginActivityTest {
         }
         assertNotNull(next);
         assertEquals(12, DataCacheUtil.getInstance().getLoginUserBean().getGroupType());
+    }
+
+    @Test
+    public void aScreenSetUpFromAnotherPhoneOpensItsDisplayAfterLogin() {
+        Config.getInstance().clearEScreenConfig();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "door-101-peony-2");
+        // another phone bound this device (its id read by QR) to Peony as a full-screen landscape door plate
+        com.google.gson.JsonObject screen = new com.google.gson.JsonObject();
+        screen.addProperty("appDeviceID", "door-101-peony-2");
+        screen.addProperty("shopID", 101);
+        screen.addProperty("screenType", 0);
+        screen.addProperty("tableID", 4);
+        screen.addProperty("tableName", "Peony");
+        screen.addProperty("tableAreaID", 2);
+        screen.addProperty("tableAreaName", "Private Rooms");
+        com.google.gson.JsonObject settings = new com.google.gson.JsonObject();
+        settings.addProperty("showState", "2");
+        screen.add("settings", settings);
+        mServer.store().insert("screenSettings", screen);
+
+        HomeActivity home = loginToHome(false, "screen");
+        assertEquals(0, Config.getInstance().getEScreenType());
+        assertEquals(2, Config.getInstance().getEScreenStyle());
+        assertEquals(4, Config.getInstance().getEScreenTableId());
+        assertNotNull(started(home, EScreenLandscapeFullActivity.class));
     }
 }

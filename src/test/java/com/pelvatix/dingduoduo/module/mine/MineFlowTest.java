@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,14 +18,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.base.service.PhoneStateService;
 import com.pelvatix.dingduoduo.module.message.activity.MessageListActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.CallDialogActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.ChangeMobileActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.ChangePasswordActivity;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.module.order.activity.OrderDetailActivity;
+import com.pelvatix.dingduoduo.module.order.event.CallEvent;
 import com.pelvatix.stubserver.Store;
 import com.pelvatix.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +161,69 @@ public class MineFlowTest {
         RecyclerView posOrders = activity.findViewById(R.id.rv_customer_order_list);
         OrderTestSupport.waitFor(() -> posOrders.getAdapter().getItemCount() == 1);
         assertEquals(1, posOrders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAnOrderMessageOpensTheOrderItTellsOf() {
+        Activity activity = start(MessageListActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.rv_message);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(list);
+        // the newest first: the seed's "Booking cancelled" message about order 9002
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9002, detail.getIntExtra("order_id", 0));
+        assertTrue(mServer.store().first("orders", o -> Store.num(o, "orderID") == 9002) != null);
+    }
+
+    private final java.util.List<CallEvent> mCalls = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onCall(CallEvent event) {
+        mCalls.add(event);
+    }
+
+    @Test
+    public void aRingingCallGivesTheOrderTabTheNumberAndTheCardAddsTheCustomer() {
+        EventBus.getDefault().register(this);
+        try {
+            Robolectric.buildService(PhoneStateService.class).create().startCommand(0, 1);
+            TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000001");
+            assertEquals(1, mCalls.size());
+            assertEquals("13900000001", mCalls.get(0).getCallNumber());
+            // the call card's lookup finds the stored customer
+            start(CallDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class)
+                    .putExtra("customer_phone", "13900000001"));
+            OrderTestSupport.waitFor(() -> mCalls.size() == 2);
+            assertEquals("13900000001", mCalls.get(1).getCallNumber());
+            assertEquals("Chen Jing", mCalls.get(1).getUserName());
+            assertEquals("女士", mCalls.get(1).getAppellation());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void theCallCardScrollsItsListsAndKeepsItsActionsOnScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000001");
+        Activity activity = start(CallDialogActivity.class, intent);
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> "Chen Jing".equals(name.getText().toString()));
+        View root = activity.getWindow().getDecorView();
+        OrderTestSupport.layout(root);
+        View posList = activity.findViewById(R.id.rv_customer_order_list);
+        boolean scrolls = false;
+        for (android.view.ViewParent p = posList.getParent(); p != null; p = p.getParent())
+            scrolls |= p instanceof androidx.core.widget.NestedScrollView || p instanceof android.widget.ScrollView;
+        assertTrue(scrolls);
+        for (int id : new int[]{R.id.tv_creat_order, R.id.tv_treat_finish}) {
+            View action = activity.findViewById(id);
+            int[] at = new int[2];
+            action.getLocationInWindow(at);
+            assertTrue(action.getHeight() > 0 && at[1] + action.getHeight() <= root.getHeight());
+        }
     }
 }

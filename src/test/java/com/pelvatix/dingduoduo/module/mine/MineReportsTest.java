@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.base.ui.window.TakePhotoPopWindow;
 import com.pelvatix.dingduoduo.module.mine.activity.ChangeAvatorActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.MyCustomerSearchActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.PersonalMsgActivity;
@@ -26,6 +28,8 @@ import com.pelvatix.dingduoduo.module.mine.fragment.MineFragment;
 import com.pelvatix.dingduoduo.module.mine.fragment.MyCustomersFragment;
 import com.pelvatix.dingduoduo.module.mine.fragment.MyOrdersFragment;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.util.DataCacheUtil;
+import com.pelvatix.dingduoduo.util.SDCardUtils;
 import com.pelvatix.dingduoduo.util.SpUtil;
 import com.pelvatix.stubserver.Store;
 import com.pelvatix.stubserver.StubServer;
@@ -162,6 +166,54 @@ public class MineReportsTest {
         String saved = Store.str(mServer.store().get("users", 1001), "headImgPath");
         assertTrue(saved, saved != null && saved.endsWith(".jpg"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void cameraPhotoIsHandedAContentUriAndBecomesTheAvatar() throws Exception {
+        String background = Store.str(mServer.store().get("users", 1001), "appHeadImgPath");
+        Activity activity = start(ChangeAvatorActivity.class, null);
+        activity.onRequestPermissionsResult(TakePhotoPopWindow.REQUEST_TAKE_PHOTO, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(SDCardUtils.FILE_PROVIDER_AUTHORITY, output.getAuthority());
+        // the camera writes its photo to the file behind the Uri
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "avator_photo.jpg"))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        OrderTestSupport.waitFor(activity::isFinishing);
+        String saved = Store.str(mServer.store().get("users", 1001), "headImgPath");
+        assertTrue(saved, saved != null && saved.startsWith("http://res.example/upload/") && saved.endsWith(".jpg"));
+        // the avatar is the user's own; Mine's header background stays as it was
+        assertEquals(background, Store.str(mServer.store().get("users", 1001), "appHeadImgPath"));
+        assertEquals(saved, DataCacheUtil.getInstance().getLoginUserBean().getHeadImgPath());
+        // the next login brings the new avatar, and the file host serves it
+        OrderTestSupport.login("boss");
+        assertEquals(saved, DataCacheUtil.getInstance().getLoginUserBean().getHeadImgPath());
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(saved).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals(5, c.getInputStream().readAllBytes().length);
+    }
+
+    @Test
+    public void sexReadsTheSameOnPersonalSettingsAndTheCustomerLists() {
+        // boss is stored as sex 1 (male); Chen Jing as bookerSex 1, 女士 on the call card
+        Activity settings = start(PersonalMsgActivity.class, null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.caption_mine_sex_man),
+                ((TextView) settings.findViewById(R.id.tv_sex)).getText().toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCustomerSearchActivity.class)
+                .putExtra("jump_from", "my_order_fragment");
+        Activity activity = start(MyCustomerSearchActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("Chen");
+        activity.findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_customer_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        OrderTestSupport.layout(list);
+        assertEquals("Chen Jing 女士", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

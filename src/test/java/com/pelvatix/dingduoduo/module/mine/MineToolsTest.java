@@ -104,12 +104,11 @@ public class MineToolsTest {
     public void birthdayWithinAWeekIsListedAndASearchNarrowsIt() {
         JsonObject birthday = new JsonObject();
         birthday.addProperty("birthday", Long.parseLong(NOW.plusDays(3).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)));
+        birthday.addProperty("ownerUserID", 1007);
         mServer.store().update("customers", 1, birthday);
-        // The page is refused to group types 1 and 4 (the seed group is type 1): log in as a type-2 user.
-        JsonObject type = new JsonObject();
-        type.addProperty("groupType", 2);
-        mServer.store().update("users", 1001, type);
-        OrderTestSupport.login("boss");
+        // The page is refused to group types 1 and 4 (the seed group is type 1): the seed's "sales"
+        // account is of group type 2 and owns Chen Jing.
+        OrderTestSupport.login("sales");
         MyCustomerAnniversaryFragment fragment = show(new MyCustomerAnniversaryFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.rv_anniversary_list);
         OrderTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
@@ -186,6 +185,19 @@ public class MineToolsTest {
         click(code);
         Intent intent = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(MyCodeActivity.class.getName(), intent.getComponent().getClassName());
+        // the shop's stored pictures, as addresses of the file host that serves them
+        com.pelvatix.data.model.mine.GroupAccountPromotionBackgroundImgModel.Data data =
+                (com.pelvatix.data.model.mine.GroupAccountPromotionBackgroundImgModel.Data) intent.getSerializableExtra("intent_group_account_promotion_code");
+        JsonObject shop = mServer.store().get("shops", 101);
+        assertEquals("http://res.example/" + Store.str(shop, "promotionQRCodeUrl"), data.getPromotionQRCodeUrl());
+        assertEquals("http://res.example/" + Store.str(shop, "defaultPromotionImgUrl"), data.getDefaultPromotionImgUrl());
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(data.getPromotionQRCodeUrl()).openConnection();
+            assertEquals(200, c.getResponseCode());
+            assertTrue(c.getInputStream().readAllBytes().length > 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         Activity activity = start(MyCodeActivity.class, intent);
         String group = Store.str(mServer.store().get("groups", Store.num(mServer.store().get("users", 1001), "groupID")), "groupName");
         assertEquals(group, ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
