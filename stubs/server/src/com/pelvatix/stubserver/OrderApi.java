@@ -194,9 +194,13 @@ final class OrderApi {
             rec.addProperty("orderID", nextOrderID(db));
             rec.addProperty("tableID", 0);
             rec.addProperty("setTableCount", Math.max(1, num(req, "setTableCount")));
+            // Numbered per shop and meal date, in the order they come in.
+            long number = 0;
+            for (JsonObject o : db.find("orders", o -> num(o, "shopID") == num(rec, "shopID") && num(o, "mealDate") == num(rec, "mealDate")))
+                number = Math.max(number, num(o, "reserveNumber"));
+            rec.addProperty("reserveNumber", number + 1);
             db.insert("orders", rec);
             rec.addProperty("orderItemID", num(rec, "id"));
-            rec.addProperty("reserveNumber", 0);
             JsonObject mq = new JsonObject();
             mq.add("beans", rec);
             JsonObject d = new JsonObject();

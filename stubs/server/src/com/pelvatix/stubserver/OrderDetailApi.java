@@ -162,8 +162,21 @@ final class OrderDetailApi {
             return ok(new JsonObject());
         });
 
-        // The POS was asked nothing here, so there is nothing to call off.
-        s.route("/api/book/order/cancelOperation.htm", r -> ok(new JsonObject()));
+        // Calls off the user's pending POS operation (table "posOperations", status 0) of the meal date,
+        // period and operation type named; with none pending there is nothing to call off.
+        s.route("/api/book/order/cancelOperation.htm", r -> {
+            long mealDate = Long.parseLong(r.need("mealDate"));
+            long type = r.num("mealTimeTypeID", 0), op = r.num("type", 0);
+            JsonObject p = db.first("posOperations", x -> num(x, "shopID") == r.shopID() && num(x, "status") == 0
+                    && num(x, "mealDate") == mealDate && num(x, "mealTimeTypeID") == type && num(x, "type") == op
+                    && num(x, "userID") == num(r.user, "id"));
+            if (p == null) throw new StubServer.ApiError(CODE_BAD_STATUS, "没有待处理的POS操作");
+            JsonObject ch = new JsonObject();
+            ch.addProperty("status", 2);
+            ch.addProperty("cancelTime", db.now().format(TIME));
+            db.update("posOperations", num(p, "id"), ch);
+            return ok(new JsonObject());
+        });
 
         // ------------------------------------------------------------ tables
 

@@ -229,6 +229,21 @@ public class OrderTableActivityTest {
         assertEquals(2001, Store.num(order, "orderStatus"));
         assertEquals(0, Store.num(order, "tableID"));
         assertEquals("13900000089", Store.str(order, "bookerTel"));
+        assertEquals(1, Store.num(order, "reserveNumber"));
+
+        // The day's next pre-reserve order gets the next number.
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), OrderTableActivity.class)
+                .putExtra("OrderFragment.extra_date", TODAY)
+                .putExtra("OrderFragment.extra_mealtimetypeid", 2)
+                .putExtra("OrderFragment.extra_default_meal_time", "1200");
+        mActivity = Robolectric.buildActivity(OrderTableActivity.class, again).setup().get();
+        people = mActivity.findViewById(R.id.et_nums);
+        people.setText("4");
+        people.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        customer("13900000090", "He Min");
+        reserve();
+        OrderTestSupport.waitFor(() -> orders().size() == 2);
+        assertEquals(2, Store.num(orders().get(1), "reserveNumber"));
     }
 
     @Test
