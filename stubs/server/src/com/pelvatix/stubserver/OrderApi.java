@@ -28,6 +28,9 @@ final class OrderApi {
     /** Board cell states: locked by the asking user, locked by someone else. */
     static final int LOCKED_MINE = 999, LOCKED_OTHER = 1004;
 
+    /** Pushes (msgType 2 "type") of an order created: booked or pre-reserved, walk-in seated, table held; a table locked or released. */
+    static final int PUSH_BOOKED = 1, PUSH_SEATED = 2, PUSH_HELD = 3, PUSH_TABLES = 9;
+
     static final String CODE_TABLE_TAKEN = "20010001";
     static final String CODE_BAD_ORDER = "20010002";
 
@@ -142,12 +145,16 @@ final class OrderApi {
                 lock.addProperty("userID", num(r.user, "id"));
                 lock.addProperty("userName", str(r.user, "realName"));
                 db.insert("tableLocks", lock);
+                pushTables(db, r, mealDate, type, tableID);
             }
             return ok(new JsonObject());
         });
 
         s.route("/api/book/order/unlockTable.htm", r -> {
-            unlock(db, r, Long.parseLong(r.need("tableID")), Long.parseLong(r.need("mealDate")), Long.parseLong(r.need("mealTimeTypeID")));
+            long tableID = Long.parseLong(r.need("tableID")), mealDate = Long.parseLong(r.need("mealDate"));
+            long type = Long.parseLong(r.need("mealTimeTypeID"));
+            unlock(db, r, tableID, mealDate, type);
+            pushTables(db, r, mealDate, type, tableID);
             return ok(new JsonObject());
         });
 
@@ -156,8 +163,12 @@ final class OrderApi {
             JsonObject req = reqModel(r);
             long mealDate = num(req, "mealDate");
             long type = num(req, "mealTimeTypeID");
-            if (req.has("tableModels"))
-                for (JsonElement e : req.getAsJsonArray("tableModels")) unlock(db, r, tableIdOf(e.getAsJsonObject()), mealDate, type);
+            if (req.has("tableModels")) {
+                long[] ids = new long[req.getAsJsonArray("tableModels").size()];
+                int i = 0;
+                for (JsonElement e : req.getAsJsonArray("tableModels")) unlock(db, r, ids[i++] = tableIdOf(e.getAsJsonObject()), mealDate, type);
+                pushTables(db, r, mealDate, type, ids);
+            }
             return ok(new JsonObject());
         });
 
@@ -169,18 +180,22 @@ final class OrderApi {
                 throw new StubServer.ApiError(CODE_BAD_ORDER, "请输入客户手机号");
             long bookerID = booker(db, r, req);
             List<JsonObject> beans = createItems(db, r, req, BOOKED, bookerID);
+            posOperation(db, r, beans.get(0), 1);
+            pushCreated(db, r, PUSH_BOOKED, beans);
             return ok(mqData(beans, smsContent(db, r, req)));
         });
 
         s.route("/api/book/order/submitFITOrder.htm", r -> {
             JsonObject req = reqModel(r);
             List<JsonObject> beans = createItems(db, r, req, ARRIVED, 0);
+            posOperation(db, r, beans.get(0), 1);
+            pushCreated(db, r, PUSH_SEATED, beans);
             return ok(mqData(beans, null));
         });
 
         s.route("/api/book/order/submitObligateOrder.htm", r -> {
             JsonObject req = reqModel(r);
-            createItems(db, r, req, REMAIN, -1);
+            pushCreated(db, r, PUSH_HELD, createItems(db, r, req, REMAIN, -1));
             return ok(new JsonObject());
         });
 
@@ -201,6 +216,7 @@ final class OrderApi {
             rec.addProperty("reserveNumber", number + 1);
             db.insert("orders", rec);
             rec.addProperty("orderItemID", num(rec, "id"));
+            pushCreated(db, r, PUSH_BOOKED, java.util.Collections.singletonList(rec));
             JsonObject mq = new JsonObject();
             mq.add("beans", rec);
             JsonObject d = new JsonObject();
@@ -481,6 +497,46 @@ final class OrderApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Tells the shop's devices about a created order, as OrderDetailApi tells them about a changed one. */
+    static void pushCreated(Store db, StubServer.Req r, int type, List<JsonObject> items) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject o : items) ids.add(num(o, "id"));
+        JsonObject beans = new JsonObject();
+        beans.addProperty("orderID", num(items.get(0), "orderID"));
+        beans.add("orderItemIDs", ids);
+        OrderDetailApi.push(db, r, type, items.get(0), beans);
+    }
+
+    /** Tells the shop's devices that tables of a meal were locked or released. */
+    static void pushTables(Store db, StubServer.Req r, long mealDate, long mealTimeTypeID, long... tableIDs) {
+        JsonObject o = new JsonObject();
+        o.addProperty("mealDate", mealDate);
+        o.addProperty("mealTimeTypeID", mealTimeTypeID);
+        JsonArray ids = new JsonArray();
+        for (long id : tableIDs) ids.add(id);
+        JsonObject beans = new JsonObject();
+        beans.add("tableIDs", ids);
+        OrderDetailApi.push(db, r, PUSH_TABLES, o, beans);
+    }
+
+    /**
+     * With the shop's POS open (setting isOpenPos), an order the app creates waits for the POS: a pending
+     * "posOperations" record (status 0) of the user, meal and operation type, which cancelOperation calls off.
+     */
+    static void posOperation(Store db, StubServer.Req r, JsonObject order, int type) {
+        JsonObject settings = db.get("shops", r.shopID()).getAsJsonObject("settings");
+        if (num(settings, "isOpenPos") != 1) return;
+        JsonObject p = new JsonObject();
+        p.addProperty("shopID", r.shopID());
+        p.addProperty("userID", num(r.user, "id"));
+        p.addProperty("mealDate", num(order, "mealDate"));
+        p.addProperty("mealTimeTypeID", num(order, "mealTimeTypeID"));
+        p.addProperty("type", type);
+        p.addProperty("orderID", num(order, "orderID"));
+        p.addProperty("status", 0);
+        db.insert("posOperations", p);
+    }
 
     /**
      * A seeded target of year 0 stands for the month the stub starts in: it becomes that month's
