@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +75,22 @@ public class WineMessageActivityTest {
 
     private JsonObject redWine() {
         return mServer.store().get("wines", 2);
+    }
+
+    @Test
+    public void theMallQrCodeWindowHasItsTitleAndAServedPicture() throws Exception {
+        open();
+        View entry = mActivity.findViewById(R.id.tv_wine_qrcode);
+        OrderTestSupport.waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(OrderDishesTestSupport.shows(window, "商城小程序二维码"));
+        // The picture the window loads is served by the app's file host.
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
+                Store.str(mServer.store().first("wineQrCodes", q -> Store.num(q, "shopID") == 101), "qrCodeImgUrl")).openConnection();
+        assertEquals(200, get.getResponseCode());
+        assertEquals("image/png", get.getContentType());
     }
 
     @Test
