@@ -108,6 +108,7 @@ public class BanquetOrderListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(list.getHeight() > 0);
         assertTrue(BanquetBoardTestSupport.hasText(list, "Qian Duo"));
     }
 
