@@ -359,6 +359,8 @@ public class EScreenFlowTest {
         RecyclerView screens = tableTab.getView().findViewById(R.id.rv_list);
         OrderTestSupport.waitFor(() -> screens.getAdapter().getItemCount() == 1);
         OrderTestSupport.layout(desk.getWindow().getDecorView());
+        // the row names the screen's table
+        assertEquals("Peony", ((TextView) screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_table_name)).getText().toString());
         screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject screen = mServer.store().first("screenSettings", c -> "door-101-peony".equals(Store.str(c, "appDeviceID")));
