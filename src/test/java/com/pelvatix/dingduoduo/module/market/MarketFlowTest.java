@@ -171,6 +171,11 @@ public class MarketFlowTest {
                 .putExtra("intent_marketing_activity_id", activityID);
         A activity = start(type, intent);
         OrderTestSupport.waitFor(() -> activity.findViewById(R.id.nsv_container).getVisibility() == View.VISIBLE);
+        // the share button is on the screen, below the activity's contents
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        activity.findViewById(R.id.tv_share).getLocationInWindow(at);
+        assertTrue(activity.findViewById(R.id.tv_share).getHeight() > 0 && at[1] + activity.findViewById(R.id.tv_share).getHeight() <= 1920);
         activity.findViewById(R.id.tv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
