@@ -41,7 +41,6 @@ final class OrderApi {
 
     static void register(StubServer s) {
         Store db = s.store();
-        datedTargets(db);
 
         // ------------------------------------------------------------ booking board
 
@@ -352,6 +351,9 @@ final class OrderApi {
             for (JsonObject t : db.find("salesTargets", t -> num(t, "userID") == user && num(t, "year") == year
                     && num(t, "month") >= from && num(t, "month") <= to))
                 target += t.get("targetOrderAmount").getAsDouble();
+            // A target of year 0 and month 0 is the user's target of every month.
+            for (JsonObject t : db.find("salesTargets", t -> num(t, "userID") == user && num(t, "year") == 0 && num(t, "month") == 0))
+                target += t.get("targetOrderAmount").getAsDouble() * (to - from + 1);
             double amount = 0;
             for (JsonObject o : db.find("orders", o -> (num(o, "userSeviceID") == user || num(o, "userSeviceID") == num(db.get("users", user), "bookPlatUserID"))
                     && num(o, "mealDate") / 10000 == year && num(o, "mealDate") / 100 % 100 >= from
@@ -536,25 +538,6 @@ final class OrderApi {
         p.addProperty("orderID", num(order, "orderID"));
         p.addProperty("status", 0);
         db.insert("posOperations", p);
-    }
-
-    /**
-     * A seeded target of year 0 stands for the month the stub starts in: it becomes that month's
-     * target and the month before's (the order tab asks for the month of yesterday).
-     */
-    static void datedTargets(Store db) {
-        LocalDate today = db.now().toLocalDate();
-        for (JsonObject t : db.find("salesTargets", t -> num(t, "year") == 0)) {
-            db.delete("salesTargets", num(t, "id"));
-            for (LocalDate d : new LocalDate[]{today.minusMonths(1), today}) {
-                JsonObject m = t.deepCopy();
-                m.remove("id");
-                m.remove("_note");
-                m.addProperty("year", d.getYear());
-                m.addProperty("month", d.getMonthValue());
-                db.insert("salesTargets", m);
-            }
-        }
     }
 
     static LocalDate date(String yyyyMMdd) {

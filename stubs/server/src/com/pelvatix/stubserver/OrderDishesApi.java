@@ -269,6 +269,7 @@ final class OrderDishesApi {
             change.addProperty("tableNames", str(item, "tableName"));
             db.update("onlineOrders", num(o, "id"), change);
             db.orderChanged(r.shopID(), PUSH_MODIFY, onlineMq(db.get("onlineOrders", num(o, "id"))), null);
+            OrderApi.pushCreated(db, r, OrderApi.PUSH_BOOKED, items);
             JsonArray beans = new JsonArray();
             beans.add(item);
             JsonObject mq = new JsonObject();

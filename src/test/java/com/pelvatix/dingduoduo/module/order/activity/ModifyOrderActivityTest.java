@@ -80,6 +80,10 @@ public class ModifyOrderActivityTest {
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 6, 1, 2);
         Activity activity = open(order, "Chen Jing");
         assertEquals("Chen Jing", ((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString());
+        // The header names the order's weekday, whatever the device's language.
+        String[] weekdays = {"", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        String header = ((android.widget.TextView) activity.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(header, header.contains(weekdays[java.time.LocalDate.now().getDayOfWeek().getValue()]));
 
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("Chen Jingyi");
         confirm(activity);
