@@ -132,8 +132,11 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
     }
 
     public void queryScreenSetting(String appDeviceID) {
-        // The screen-setting request goes to the API server, so the service is rebuilt first.
-        checkApiService();
+        // The screen-setting request goes to the API server, so the service is rebuilt first,
+        // unless a login already made it the API service (a rebuild would drop its tokens).
+        if (App.getDingduoduoConfig() == null || TextUtils.isEmpty(App.getDingduoduoConfig().getAuthToken())) {
+            checkApiService();
+        }
         mQueryScreenSettingUseCase = App.getDingduoduoService().create(QueryScreenSettingUseCase.class);
         QueryScreenSettingUseCase.Params params = new QueryScreenSettingUseCase.Params.Builder()
                 .appDeviceID(appDeviceID)
@@ -517,6 +520,11 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
             if (verifyAllPermissions()) {
                 ShopUserModel currentGroupUser = Config.getInstance().getCurrentGroupUser();
                 if (currentGroupUser != null) {
+                    // A group's account logged in on the shop login brings its group rights on its own record.
+                    if ((currentGroupUser.getRightCodes() == null || currentGroupUser.getRightCodes().isEmpty())
+                            && DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
+                        currentGroupUser.setRightCodes(DataCacheUtil.getInstance().getLoginUserBean().getRightCodes());
+                    }
                     List<PersonalMsgModel.RightCodeModel> rightCodes = currentGroupUser.getRightCodes();
                     // Group permissions are rebuilt only when the group user has at least one
                     // right code.

@@ -124,6 +124,32 @@ public class EScreenFlowTest {
     }
 
     @Test
+    public void theBossOpensTheFrontDeskDoorPlatesFromTheOrderTab() {
+        // the seed's front role carries the right to manage door plates
+        com.pelvatix.dingduoduo.util.SpUtil.putBoolean("express_order_settings", true);
+        androidx.appcompat.app.AppCompatActivity host = open(androidx.appcompat.app.AppCompatActivity.class, null);
+        com.pelvatix.dingduoduo.module.order.fragment.OrderFragment tab = com.pelvatix.dingduoduo.module.order.fragment.OrderFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView day = tab.getView().findViewById(R.id.tv_day_summary);
+        OrderTestSupport.waitFor(() -> day.getText().toString().contains("桌"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.pelvatix.dingduoduo.module.order.event.CallEvent("13900000066", "Guest", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView buttons = tab.getView().findViewById(R.id.rv_bottom_btn);
+        OrderTestSupport.layout(buttons);
+        View plates = null;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("门牌管理".contentEquals(((TextView) buttons.getChildAt(i).findViewById(R.id.tv_button_text)).getText())) {
+                plates = buttons.getChildAt(i);
+            }
+        }
+        assertNotNull(plates);
+        assertEquals(View.VISIBLE, plates.getVisibility());
+        plates.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EDoorManageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void savingTheScreenForATableStoresItAndTheDisplayGreetsTheTablesGuest() {
         deviceId("door-test-1");
         long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
@@ -131,6 +157,15 @@ public class EScreenFlowTest {
 
         EDoorScreenSettingActivity setting = open(EDoorScreenSettingActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // every choice says what it is, and the save buttons are on the screen
+        OrderTestSupport.layout(setting.getWindow().getDecorView());
+        assertEquals("私宴欢迎语", ((CheckBox) setting.findViewById(R.id.cb_private_welcome)).getText().toString());
+        assertEquals("横屏", ((TextView) setting.findViewById(R.id.rb_landscape)).getText().toString());
+        for (int id : new int[]{R.id.btn_save, R.id.btn_save_and_send, R.id.tv_skip}) {
+            int[] at = new int[2];
+            setting.findViewById(id).getLocationInWindow(at);
+            assertTrue(setting.findViewById(id).getHeight() > 0 && at[1] + setting.findViewById(id).getHeight() <= 1920);
+        }
         click(setting, R.id.btn_save);
         assertEquals("请选择桌台", ShadowToast.getTextOfLatestToast());
         assertEquals(null, mServer.store().first("screenSettings", c -> "door-test-1".equals(Store.str(c, "appDeviceID"))));
@@ -166,6 +201,8 @@ public class EScreenFlowTest {
         OrderTestSupport.waitFor(() -> welcome.getText().length() > 0);
         assertEquals("欢迎 Zhou Lin 光临", welcome.getText().toString());
         assertEquals("Peony", ((TextView) shown.findViewById(R.id.tv_table_name)).getText().toString());
+        OrderTestSupport.layout(shown.getWindow().getDecorView());
+        assertTrue(shown.findViewById(R.id.tv_table_name).getWidth() > 0 && shown.findViewById(R.id.tv_table_name).getHeight() > 0);
     }
 
     @Test
@@ -175,6 +212,10 @@ public class EScreenFlowTest {
         Config.getInstance().setEScreenShowCallService(1);
         EScreenLandscapeActivity shown = open(EScreenLandscapeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // the call button is there to be seen, with its name
+        OrderTestSupport.layout(shown.getWindow().getDecorView());
+        assertTrue(shown.findViewById(R.id.fl_call_service).getHeight() > 0);
+        assertEquals("呼叫服务", ((TextView) ((android.view.ViewGroup) shown.findViewById(R.id.fl_call_service)).getChildAt(0)).getText().toString());
         click(shown, R.id.fl_call_service);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_positive).performClick();
@@ -259,6 +300,13 @@ public class EScreenFlowTest {
     @Test
     public void theSetupChoiceAndAScannedDeviceCodeReceiveTheScreensSettings() throws Exception {
         EScreenManageSelectActivity choice = open(EScreenManageSelectActivity.class, null);
+        // both setups are there to be seen and pressed, each with its name
+        OrderTestSupport.layout(choice.getWindow().getDecorView());
+        for (int id : new int[]{R.id.ll_escreen, R.id.ll_etag}) {
+            assertTrue(choice.findViewById(id).getHeight() > 0);
+        }
+        assertEquals("门牌屏设置", ((TextView) ((android.view.ViewGroup) choice.findViewById(R.id.ll_escreen)).getChildAt(0)).getText().toString());
+        assertEquals("电子价签设置", ((TextView) ((android.view.ViewGroup) choice.findViewById(R.id.ll_etag)).getChildAt(0)).getText().toString());
         click(choice, R.id.ll_escreen);
         Intent settingIntent = shadowOf(choice).getNextStartedActivity();
         assertEquals(EDoorScreenSettingActivity.class.getName(), settingIntent.getComponent().getClassName());
@@ -311,6 +359,8 @@ public class EScreenFlowTest {
         RecyclerView screens = tableTab.getView().findViewById(R.id.rv_list);
         OrderTestSupport.waitFor(() -> screens.getAdapter().getItemCount() == 1);
         OrderTestSupport.layout(desk.getWindow().getDecorView());
+        // the row names the screen's table
+        assertEquals("Peony", ((TextView) screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_table_name)).getText().toString());
         screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject screen = mServer.store().first("screenSettings", c -> "door-101-peony".equals(Store.str(c, "appDeviceID")));

@@ -89,6 +89,8 @@ public class CustomerProfileTest {
     public void addedCustomerIsStoredAndItsProfileShowsIt() {
         Activity add = Robolectric.buildActivity(CustomerEditMsgActivity.class,
                 intent(CustomerEditMsgActivity.class).putExtra("is_add_customer", true)).setup().get();
+        assertEquals("客户姓名", String.valueOf(((EditText) add.findViewById(R.id.et_customer_name)).getHint()));
+        assertEquals("客户电话", String.valueOf(((EditText) add.findViewById(R.id.et_customer_phone)).getHint()));
         ((EditText) add.findViewById(R.id.et_customer_name)).setText("Li Na");
         ((EditText) add.findViewById(R.id.et_customer_phone)).setText("13911112222");
         click(add.findViewById(R.id.btn_save));
@@ -232,7 +234,7 @@ public class CustomerProfileTest {
     }
 
     @Test
-    public void complaintsAndBillsShowTheStoredRecords() {
+    public void complaintsEvaluationsAndBillsShowTheStoredRecords() {
         JsonObject complaint = new JsonObject();
         complaint.addProperty("bookerTel", "13900000001");
         complaint.addProperty("isComplaint", 1);
@@ -243,6 +245,19 @@ public class CustomerProfileTest {
         RecyclerView complaints = evaluation.findViewById(R.id.rv_complaint);
         OrderTestSupport.waitFor(() -> complaints.getAdapter().getItemCount() == 1);
         assertEquals(1, complaints.getAdapter().getItemCount());
+        // the 评价 tab asks for the customer's evaluations (the complaint among them) and shows them
+        JsonObject praise = new JsonObject();
+        praise.addProperty("bookerTel", "13900000001");
+        praise.addProperty("serviceEvaluate", "满意");
+        mServer.store().insert("serviceEvaluations", praise);
+        com.google.android.material.tabs.TabLayout tabs = evaluation.findViewById(R.id.tl_evaluation);
+        assertEquals("评价", String.valueOf(tabs.getTabAt(1).getText()));
+        click(tabs.getTabAt(1).view);
+        RecyclerView evaluations = evaluation.findViewById(R.id.rv_evaluation);
+        OrderTestSupport.waitFor(() -> evaluations.getAdapter().getItemCount() == 2);
+        assertEquals(2, evaluations.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, evaluations.getVisibility());
+        assertEquals(View.GONE, complaints.getVisibility());
 
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1);
         JsonObject ch = new JsonObject();
@@ -309,12 +324,19 @@ public class CustomerProfileTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         OrderTestSupport.waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals(1, mServer.store().table("uploads").size());
+        // the answer reaches the screen on the main thread, so the list redraws with the picture
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(2, images.getChildCount());
 
         click(activity.findViewById(R.id.tv_save));
         OrderTestSupport.waitFor(() -> mServer.store().first("customerMemos", m -> Store.num(m, "bookerID") == 1) != null);
         JsonObject memo = mServer.store().first("customerMemos", m -> Store.num(m, "bookerID") == 1);
         String url = memo.getAsJsonArray("logModuleImage").get(0).getAsJsonObject().get("imgUrl").getAsString();
         assertTrue(url, url.endsWith(Store.str(mServer.store().table("uploads").get(0), "path")));
+        // and the picture loads back from the file host
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(new byte[]{1, 2, 3, 4}, in.readAllBytes()));
+        }
         RecyclerView memos = activity.findViewById(R.id.rv_memo_list);
         OrderTestSupport.waitFor(() -> memos.getAdapter().getItemCount() == 1);
         assertEquals(1, memos.getAdapter().getItemCount());

@@ -116,6 +116,50 @@ public class OrderTableActivityTest {
     }
 
     @Test
+    public void aNewBookingIsPushedToTheShopsDevices() throws Exception {
+        open("boss", 3);
+        com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
+        com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().startWebSocket();
+        try {
+            OrderTestSupport.waitFor(() -> !mServer.push().clients("101").isEmpty());
+            customer("13900000088", "Wu Lei");
+            reserve();
+            OrderTestSupport.waitFor(() -> mActivity.isFinishing());
+            long orderID = Store.num(orders().get(0), "orderID");
+            List<JsonObject> pushes = mServer.store().find("pushes", p -> p.get("data").getAsString().contains("\"type\":1,"));
+            assertEquals(1, pushes.size());
+            JsonObject data = com.google.gson.JsonParser.parseString(Store.str(pushes.get(0), "data")).getAsJsonObject();
+            assertEquals(Long.parseLong(TODAY), Store.num(data.getAsJsonObject("mqData"), "mealDate"));
+            assertEquals(orderID, Store.num(data.getAsJsonObject("mqData").getAsJsonObject("beans"), "orderID"));
+            // The shop's connected device was sent it.
+            assertEquals(1, Store.num(pushes.get(0), "sentTo"));
+        } finally {
+            com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
+        }
+    }
+
+    @Test
+    public void aPickedLabelIsStoredWithTheOrder() throws Exception {
+        open("boss", 3);
+        FlexboxLayout special = mActivity.findViewById(R.id.fbl_special);
+        OrderTestSupport.waitFor(() -> special.getChildCount() > 0);
+        android.widget.CheckBox window = null;
+        for (int i = 0; i < special.getChildCount(); i++) {
+            if ("Window seat".contentEquals(((android.widget.CheckBox) special.getChildAt(i)).getText())) {
+                window = (android.widget.CheckBox) special.getChildAt(i);
+            }
+        }
+        window.setChecked(true);
+        customer("13900000088", "Wu Lei");
+        reserve();
+        OrderTestSupport.waitFor(() -> mActivity.isFinishing());
+
+        com.google.gson.JsonArray tags = orders().get(0).getAsJsonArray("tagModels");
+        assertEquals(1, tags.size());
+        assertEquals("Window seat", Store.str(tags.get(0).getAsJsonObject(), "name"));
+    }
+
+    @Test
     public void aTableTakenMeanwhileShowsTheServersMessage() throws Exception {
         open("boss", 3);
         // Another device books the table while this screen is open.
@@ -146,7 +190,22 @@ public class OrderTableActivityTest {
 
     @Test
     public void aWalkInIsSeatedOnTheChosenTable() throws Exception {
-        open("boss", 5);
+        // From the order tab (no tables picked on the board): the table step offers the walk-in.
+        open("boss");
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_separate).getVisibility());
+        FlexboxLayout chips = mActivity.findViewById(R.id.fbl_select_table);
+        OrderTestSupport.waitFor(() -> {
+            try {
+                com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(),
+                        R.id.rv_table_list, R.id.tv_table_name, "Orchid");
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(),
+                R.id.rv_table_list, R.id.tv_table_name, "Orchid").performClick();
+        OrderTestSupport.waitFor(() -> chips.getChildCount() == 1);
         mActivity.findViewById(R.id.btn_separate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderTestSupport.waitFor(() -> mActivity.isFinishing());
@@ -156,6 +215,8 @@ public class OrderTableActivityTest {
         assertEquals(5, Store.num(order, "tableID"));
         assertEquals(1002, Store.num(order, "orderStatus"));
         assertEquals(0, Store.num(order, "bookerID"));
+        // The staff who seated the guests is the order's staff.
+        assertEquals("Wang Li", Store.str(order, "userSeviceName"));
         assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -191,6 +252,21 @@ public class OrderTableActivityTest {
         assertEquals(2001, Store.num(order, "orderStatus"));
         assertEquals(0, Store.num(order, "tableID"));
         assertEquals("13900000089", Store.str(order, "bookerTel"));
+        assertEquals(1, Store.num(order, "reserveNumber"));
+
+        // The day's next pre-reserve order gets the next number.
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), OrderTableActivity.class)
+                .putExtra("OrderFragment.extra_date", TODAY)
+                .putExtra("OrderFragment.extra_mealtimetypeid", 2)
+                .putExtra("OrderFragment.extra_default_meal_time", "1200");
+        mActivity = Robolectric.buildActivity(OrderTableActivity.class, again).setup().get();
+        people = mActivity.findViewById(R.id.et_nums);
+        people.setText("4");
+        people.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        customer("13900000090", "He Min");
+        reserve();
+        OrderTestSupport.waitFor(() -> orders().size() == 2);
+        assertEquals(2, Store.num(orders().get(1), "reserveNumber"));
     }
 
     @Test
@@ -217,6 +293,47 @@ public class OrderTableActivityTest {
         reserve();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders().size());
+    }
+
+    /** Cancels the POS operation of tonight's dinner as the screen's POS dialog does; the error, or null. */
+    private Throwable cancelPosOperation() {
+        Object[] result = new Object[1];
+        com.pelvatix.dingduoduo.app.App.getDingduoduoService().create(com.pelvatix.core.domain.interactor.usecase.base.CancelPosOperateUseCase.class)
+                .execute(new com.pelvatix.core.domain.interactor.DefaultObserver<com.pelvatix.data.model.base.CommonModel>() {
+                    @Override
+                    public void onNext(com.pelvatix.data.model.base.CommonModel m) {
+                        result[0] = m;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        result[0] = e;
+                    }
+                }, new com.pelvatix.core.domain.interactor.usecase.base.CancelPosOperateUseCase.Params.Builder()
+                        .mealDate(TODAY).mealTimeTypeID(3).type(1).build());
+        OrderTestSupport.waitFor(() -> result[0] != null);
+        return result[0] instanceof Throwable ? (Throwable) result[0] : null;
+    }
+
+    @Test
+    public void cancellingAPosOperationCallsOffThePendingOneOrIsRefused() throws Exception {
+        open("boss", 3);
+        // Nothing is waiting for the POS (shop 101 has no POS open).
+        assertTrue(cancelPosOperation() != null);
+
+        // An order of a shop whose POS is open waits for it, as the create endpoints store it.
+        JsonObject pending = new JsonObject();
+        pending.addProperty("shopID", 101);
+        pending.addProperty("userID", 1001);
+        pending.addProperty("mealDate", Long.parseLong(TODAY));
+        pending.addProperty("mealTimeTypeID", 3);
+        pending.addProperty("type", 1);
+        pending.addProperty("status", 0);
+        mServer.store().insert("posOperations", pending);
+        assertEquals(null, cancelPosOperation());
+        assertEquals(2, Store.num(pending, "status"));
+        // Called off once: a second cancel finds nothing pending.
+        assertTrue(cancelPosOperation() != null);
     }
 
     /** Taps the floating share card (a touch that does not move is a tap). */
