@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.base.ui.window.TakePhotoPopWindow;
 import com.pelvatix.dingduoduo.module.mine.activity.ChangeAvatorActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.MyCustomerListActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.MyCustomerSearchActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.PersonalMsgActivity;
 import com.pelvatix.dingduoduo.module.mine.fragment.MineFragment;
@@ -126,6 +127,10 @@ public class MineReportsTest {
         TextView total = fragment.getView().findViewById(R.id.tv_total_count);
         OrderTestSupport.waitFor(() -> String.valueOf(mine).equals(total.getText().toString()));
         assertEquals(String.valueOf(mine), total.getText().toString());
+        // the row under the counts opens the list of them
+        fragment.getView().findViewById(R.id.ll_customer_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyCustomerListActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
