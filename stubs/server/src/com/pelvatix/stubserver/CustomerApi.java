@@ -297,7 +297,7 @@ final class CustomerApi {
             String now = db.now().format(TIME);
             JsonObject ch = new JsonObject();
             if (type == 1) {
-                JsonObject o = OrderDetailApi.item(db, r, id);
+                JsonObject o = orderItem(db, r, id);
                 ch.addProperty("isCheckMeal", 1);
                 ch.addProperty(r.num("sourceType", 0) == 1 ? "lastSmsActionTimeStr" : "lastTelephoneActionTimeStr", now);
                 return ok(db.update("orders", num(o, "id"), ch));
@@ -353,7 +353,7 @@ final class CustomerApi {
 
         // investigateType 1 passed, 2 failed (with the investigation text); imgUrls a JSON array.
         s.route("/api/book/order/saveOrderInvestigation.htm", r -> {
-            JsonObject o = OrderDetailApi.item(db, r, r.num("orderID", 0));
+            JsonObject o = orderItem(db, r, r.num("orderID", 0));
             long type = r.num("investigateType", 0);
             if (type != 1 && type != 2) throw new StubServer.ApiError(CODE_BAD_CUSTOMER, "请选择调查结果");
             JsonObject ch = new JsonObject();
@@ -464,10 +464,17 @@ final class CustomerApi {
                 && ManagerApi.counted(o) && (user == 0 || ManagerApi.uid(db, num(o, "userSeviceID")) == ManagerApi.uid(db, user)));
     }
 
+    /** The first item of the order a patrol row names (rows carry the order's orderID). */
+    static JsonObject orderItem(Store db, StubServer.Req r, long orderID) {
+        JsonObject o = db.first("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == r.shopID());
+        if (o == null) throw new StubServer.ApiError(OrderDetailApi.CODE_NO_ORDER, "订单不存在");
+        return o;
+    }
+
     static JsonObject patrolRow(Store db, JsonObject o) {
         JsonObject c = db.get("customers", num(o, "bookerID"));
         JsonObject m = new JsonObject();
-        m.addProperty("orderID", num(o, "id"));
+        m.addProperty("orderID", num(o, "orderID"));
         m.addProperty("bookerID", num(o, "bookerID"));
         m.addProperty("bookerTel", str(o, "bookerTel"));
         m.addProperty("bookerName", str(o, "bookerName"));
