@@ -104,7 +104,7 @@ public class MineToolsTest {
     public void birthdayWithinAWeekIsListedAndASearchNarrowsIt() {
         JsonObject birthday = new JsonObject();
         birthday.addProperty("birthday", Long.parseLong(NOW.plusDays(3).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)));
-        birthday.addProperty("ownerUserID", 1007);
+        birthday.addProperty("ownerUserID", 1008);
         mServer.store().update("customers", 1, birthday);
         // The page is refused to group types 1 and 4 (the seed group is type 1): the seed's "sales"
         // account is of group type 2 and owns Chen Jing.
