@@ -120,7 +120,7 @@ public final class OrderTestSupport {
     }
 
     /** Runs a use case on the app's service and returns its result (or fails on its error). */
-    private static <T, P> Object run(Class<? extends DingduoduoUseCase<T, P>> type, P params) {
+    public static <T, P> Object run(Class<? extends DingduoduoUseCase<T, P>> type, P params) {
         Object[] result = new Object[1];
         App.getDingduoduoService().create(type).execute(new DefaultObserver<T>() {
             @Override

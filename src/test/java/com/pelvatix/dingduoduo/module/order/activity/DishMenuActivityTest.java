@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.order.table.ModifyNormalOrderPreDishesUseCase;
 import com.pelvatix.data.model.order.ResModelsRecord;
 import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
-import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.stubserver.Store;
@@ -120,19 +118,6 @@ public class DishMenuActivityTest {
         ModifyNormalOrderPreDishesUseCase.Params params = new ModifyNormalOrderPreDishesUseCase.Params.Builder()
                 .orderID((int) Store.num(order, "orderID")).mealDate((int) TODAY).mealTimeTypeID(3)
                 .menuRemark("").menuSource(0).orderMenuItemList(list).build();
-        Object[] done = new Object[1];
-        App.getDingduoduoService().create(ModifyNormalOrderPreDishesUseCase.class).execute(new DefaultObserver<com.pelvatix.data.model.base.CommonModel>() {
-            @Override
-            public void onNext(com.pelvatix.data.model.base.CommonModel o) {
-                done[0] = o;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                done[0] = e;
-            }
-        }, params);
-        OrderTestSupport.waitFor(() -> done[0] != null);
-        assertTrue(String.valueOf(done[0]), !(done[0] instanceof Throwable));
+        OrderTestSupport.run(ModifyNormalOrderPreDishesUseCase.class, params);
     }
 }

@@ -19,12 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.order.table.CreateNormalOrderUseCase;
 import com.pelvatix.data.model.order.AreaTableModel;
 import com.pelvatix.data.model.order.ResModelsRecord;
 import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
-import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
@@ -508,20 +506,7 @@ public class OrderDetailActivityTest {
                 .tableItemModels(Collections.singletonList(table))
                 .orderMenuItems(dish == null ? null : Collections.singletonList(dish))
                 .build();
-        Object[] done = new Object[1];
-        App.getDingduoduoService().create(CreateNormalOrderUseCase.class).execute(new DefaultObserver<com.pelvatix.data.model.order.CreateOrderModel>() {
-            @Override
-            public void onNext(com.pelvatix.data.model.order.CreateOrderModel o) {
-                done[0] = o;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                done[0] = e;
-            }
-        }, params);
-        OrderTestSupport.waitFor(() -> done[0] != null);
-        assertTrue(String.valueOf(done[0]), !(done[0] instanceof Throwable));
+        OrderTestSupport.run(CreateNormalOrderUseCase.class, params);
         return mServer.store().first("orders", o -> tel.equals(Store.str(o, "bookerTel")));
     }
 
