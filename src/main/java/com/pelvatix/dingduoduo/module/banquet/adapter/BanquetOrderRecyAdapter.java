@@ -210,6 +210,10 @@ public class BanquetOrderRecyAdapter extends RecyclerView.Adapter<BanquetOrderRe
                 return mContext.getString(R.string.caption_banquet_card_resource_check);
             case 2:
                 return mContext.getString(R.string.caption_banquet_card_sale_check);
+            case 4:
+                return mContext.getString(R.string.caption_banquet_group_check_title);
+            case 5:
+                return mContext.getString(R.string.caption_business_cancel_check_title);
             default:
                 return mContext.getString(R.string.caption_banquet_card_shop_check);
         }

@@ -140,4 +140,18 @@ public class BanquetOrderListsTest {
         assertEquals(activity.getString(R.string.caption_banquet_sale_check_title),
                 ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void businessCancelCheckListsRowButtonSaysTheListsCheck() {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "Zhao Lei", "13900000011", 1)
+                .addProperty("isApplyCancelOrder", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetHomeOrderListActivity.class)
+                .putExtra("from", 5);
+        BanquetHomeOrderListActivity activity = Robolectric.buildActivity(BanquetHomeOrderListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertEquals(activity.getString(R.string.caption_business_cancel_check_title),
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.btn_card_check)).getText().toString());
+    }
 }
