@@ -2,7 +2,7 @@
 // Reports count and sum the stored records: food orders are the order items of "orders" (mealDate yyyyMMdd, orderID,
 // orderStatus, people, userSeviceID, consumeAmount), banquet orders the records of "banquetOrders"
 // (banquetTime, orderStatus, tableItemModels, totalAmount), venue orders those of "placeOrders" (orderStartDate, peoples). Sales targets are the seeded "salesTargets" (per user and
-// month); tasks live in "tasks" (taskStatus 0 new, 1 confirmed, 2 success, 3 fail).
+// month; year 0 and month 0: every month); tasks live in "tasks" (taskStatus 0 new, 1 confirmed, 2 success, 3 fail).
 package com.pelvatix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -668,6 +668,9 @@ final class ManagerApi {
         for (JsonObject g : db.find("salesTargets", g -> num(g, "shopID") == shopID && num(g, "year") == year
                 && (month == 0 || num(g, "month") == month) && (user == 0 || num(g, "userID") == uid(db, user))))
             for (int i = 0; i < keys.length; i++) sums[i] += amount(g, keys[i]);
+        // A target of year 0 and month 0 is the user's target of every month (as the order tab's card counts it).
+        for (JsonObject g : everyMonth(db, shopID, user))
+            for (int i = 0; i < keys.length; i++) sums[i] += amount(g, keys[i]) * (month == 0 ? 12 : 1);
         t.addProperty("statYear", year);
         t.addProperty("statMonth", month);
         t.addProperty("targetOrderAmount", sums[0]);
@@ -685,8 +688,14 @@ final class ManagerApi {
         for (JsonObject g : db.find("salesTargets", g -> num(g, "shopID") == shopID && num(g, "year") == year
                 && (user == 0 || num(g, "userID") == uid(db, user))))
             yearTarget += amount(g, "targetOrderAmount");
+        for (JsonObject g : everyMonth(db, shopID, user)) yearTarget += amount(g, "targetOrderAmount") * 12;
         t.addProperty("targetOrderAmountRate", yearTarget == 0 ? 0 : Math.round(sums[0] / yearTarget * 10000) / 100.0);
         return t;
+    }
+
+    static List<JsonObject> everyMonth(Store db, long shopID, long user) {
+        return db.find("salesTargets", g -> num(g, "shopID") == shopID && num(g, "year") == 0 && num(g, "month") == 0
+                && (user == 0 || num(g, "userID") == uid(db, user)));
     }
 
     /** The users with a target or sales in the period, best amount first. */

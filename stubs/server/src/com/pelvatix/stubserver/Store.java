@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.function.Predicate;
 
@@ -55,6 +56,7 @@ public final class Store {
             }
         }
         s.expandMealtimes();
+        s.dateTracks();
         return s;
     }
 
@@ -69,6 +71,12 @@ public final class Store {
                 insert("mealtimes", c);
             }
         }
+    }
+
+    /** A seeded customer track of date 0 is due on the day the stub starts. */
+    private void dateTracks() {
+        long today = Long.parseLong(now().toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE));
+        for (JsonObject t : find("customerTracks", r -> num(r, "date") == 0)) t.addProperty("date", today);
     }
 
     // ---------------------------------------------------------------- generic tables

@@ -42,7 +42,8 @@ import java.time.format.DateTimeFormatter;
  * Customer control as the boss opens it from Mine, against the stub server with the seed's rights:
  * the patrol list holds the day's orders and the meal-check SMS goes to the outbox, return visits
  * list the eaten orders and the after-meal SMS goes out, an evaluation entered from a visit is
- * stored, a track result is stored, and a before-meal investigation is saved on its order.
+ * stored, the seeded track of today is listed and its result stored, and a before-meal investigation
+ * (its choices readable) is saved on its order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerControlTest {
@@ -194,16 +195,8 @@ public class CustomerControlTest {
     }
 
     @Test
-    public void trackResultIsStored() {
-        JsonObject t = new JsonObject();
-        t.addProperty("shopID", 101);
-        t.addProperty("userID", 1001);
-        t.addProperty("trackType", 1);
-        t.addProperty("date", TODAY);
-        t.addProperty("bookerName", "Chen Jing");
-        t.addProperty("bookerTel", "13900000001");
-        t.addProperty("trackContent", "Wedding banquet enquiry");
-        long id = Store.num(mServer.store().insert("customerTracks", t), "id");
+    public void seededTrackOfTodayIsListedAndItsResultIsStored() {
+        // The seed's tracks are due on the day the stub starts; 1 is the boss's banquet-order track.
         Activity control = show();
         click(control.findViewById(R.id.inc_tab_three));
         RecyclerView list = control.findViewById(R.id.rv_customer_control);
@@ -213,8 +206,8 @@ public class CustomerControlTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_result)).setText("Will book the menu tasting");
         click(dialog.findViewById(R.id.tv_confirm));
-        OrderTestSupport.waitFor(() -> "Will book the menu tasting".equals(Store.str(mServer.store().get("customerTracks", id), "trackResult")));
-        assertEquals("Will book the menu tasting", Store.str(mServer.store().get("customerTracks", id), "trackResult"));
+        OrderTestSupport.waitFor(() -> "Will book the menu tasting".equals(Store.str(mServer.store().get("customerTracks", 1), "trackResult")));
+        assertEquals("Will book the menu tasting", Store.str(mServer.store().get("customerTracks", 1), "trackResult"));
     }
 
     @Test
@@ -227,6 +220,8 @@ public class CustomerControlTest {
         Activity activity = next(control, InvestigateBeforeMealDialogActivity.class);
         // the seed's manager role may record the investigation
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_confirm).getVisibility());
+        // the choices read in the title colour on the dialog's white
+        assertEquals(activity.getColor(R.color.theme_text_title), ((TextView) activity.findViewById(R.id.rb_feed_confirm)).getCurrentTextColor());
         click(activity.findViewById(R.id.tv_confirm));
         OrderTestSupport.waitFor(activity::isFinishing);
         JsonObject saved = mServer.store().get("orders", Store.num(o, "id"));

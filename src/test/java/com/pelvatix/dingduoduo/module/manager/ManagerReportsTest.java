@@ -140,20 +140,14 @@ public class ManagerReportsTest {
 
     @Test
     public void targetPageSumsTargetsAndSales() {
-        JsonObject target = new JsonObject();
-        target.addProperty("shopID", 101);
-        target.addProperty("userID", 1001);
-        target.addProperty("year", YEAR);
-        target.addProperty("month", 1);
-        target.addProperty("targetOrderAmount", 10000);
-        mServer.store().insert("salesTargets", target);
-        eaten(YEAR * 10000 + 110, 1001, 2500);
+        // The seed's every-month target of the boss (30000) counts twelve times in the year.
+        eaten(YEAR * 10000 + 110, 1001, 36000);
         ManagerTargetFragment fragment = show(new ManagerTargetFragment());
         TextView value = fragment.getView().findViewById(R.id.tv_sale_target_value);
-        OrderTestSupport.waitFor(() -> "10000".contentEquals(value.getText()));
-        assertEquals("10000", value.getText().toString());
-        assertEquals("2500元", ((TextView) fragment.getView().findViewById(R.id.tv_sale_finish_value)).getText().toString());
-        assertEquals("25%", ((TextView) fragment.getView().findViewById(R.id.tv_sale_finished_value)).getText().toString());
+        OrderTestSupport.waitFor(() -> "360000".contentEquals(value.getText()));
+        assertEquals("360000", value.getText().toString());
+        assertEquals("36000元", ((TextView) fragment.getView().findViewById(R.id.tv_sale_finish_value)).getText().toString());
+        assertEquals("10%", ((TextView) fragment.getView().findViewById(R.id.tv_sale_finished_value)).getText().toString());
         RecyclerView rank = fragment.getView().findViewById(R.id.rv_person_sale_rank);
         assertTrue(rank.getAdapter().getItemCount() >= 1);
     }

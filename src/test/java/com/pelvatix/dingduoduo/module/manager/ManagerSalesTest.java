@@ -51,14 +51,7 @@ public class ManagerSalesTest {
     @Before
     public void setUp() throws Exception {
         mServer = OrderTestSupport.startAndLogin("boss");
-        JsonObject target = new JsonObject();
-        target.addProperty("shopID", 101);
-        target.addProperty("userID", 1001);
-        target.addProperty("year", NOW.getYear());
-        target.addProperty("month", NOW.getMonthValue());
-        target.addProperty("targetOrderAmount", 8000);
-        target.addProperty("targetOrderCount", 10);
-        mServer.store().insert("salesTargets", target);
+        // The seed's target of the boss is his every month's (year 0, month 0): 30000.
         JsonObject o = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1);
         JsonObject ch = new JsonObject();
         ch.addProperty("orderStatus", 1002);
@@ -85,8 +78,8 @@ public class ManagerSalesTest {
     public void monthRevenueShowsTargetAndDone() {
         Activity activity = Robolectric.buildActivity(MonthRevenueActivity.class,
                 intent(MonthRevenueActivity.class).putExtra("year", NOW.getYear())).setup().get();
-        OrderTestSupport.waitFor(() -> "8000".equals(text(activity, R.id.tv_target_value)));
-        assertEquals("8000", text(activity, R.id.tv_target_value));
+        OrderTestSupport.waitFor(() -> "30000".equals(text(activity, R.id.tv_target_value)));
+        assertEquals("30000", text(activity, R.id.tv_target_value));
         assertEquals("2000", text(activity, R.id.tv_finish_value));
     }
 
@@ -95,8 +88,8 @@ public class ManagerSalesTest {
         Activity activity = Robolectric.buildActivity(SaleSummaryActivity.class, intent(SaleSummaryActivity.class)
                 .putExtra("user_id", 1001).putExtra("year", NOW.getYear())).setup().get();
         OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_target_value) != null
-                && "8000元".equals(text(activity, R.id.tv_target_value)));
-        assertEquals("8000元", text(activity, R.id.tv_target_value));
+                && "360000元".equals(text(activity, R.id.tv_target_value)));
+        assertEquals("360000元", text(activity, R.id.tv_target_value));
         assertEquals("2000元", text(activity, R.id.tv_finish_value));
 
         activity.findViewById(R.id.rb_month).performClick();
@@ -110,8 +103,8 @@ public class ManagerSalesTest {
     public void personSaleShowsTheMonthsTargetAndDone() {
         Activity activity = Robolectric.buildActivity(PersonSaleActivity.class, intent(PersonSaleActivity.class)
                 .putExtra("year", NOW.getYear()).putExtra("month", NOW.getMonthValue()).putExtra("user_id", 1001)).setup().get();
-        OrderTestSupport.waitFor(() -> "8000元".equals(text(activity, R.id.tv_sale_target_value)));
-        assertEquals("8000元", text(activity, R.id.tv_sale_target_value));
+        OrderTestSupport.waitFor(() -> "30000元".equals(text(activity, R.id.tv_sale_target_value)));
+        assertEquals("30000元", text(activity, R.id.tv_sale_target_value));
         assertEquals("2000元", text(activity, R.id.tv_sale_finish_value));
     }
 

@@ -78,14 +78,12 @@ public class CheckVisionActionTest {
 
     @Test
     public void forcedNewReleaseOpensThePromptThatLeadsToTheDownload() throws Exception {
+        // The seed's release, published again as a forced 3.0.0 (its date as the seed keeps it).
         JsonObject release = new JsonObject();
-        release.addProperty("clientType", "996");
         release.addProperty("versionNo", "3.0.0");
         release.addProperty("isMustUpdate", 1);
         release.addProperty("downloadUrl", "http://m.main-app.example/app/3.0.0.apk");
-        release.addProperty("releaseDate", "20240301120000");
-        release.addProperty("updateRemark", "New booking board");
-        mServer.store().insert("appVersions", release);
+        mServer.store().update("appVersions", 1, release);
 
         checkAndWait();
         Intent prompt = shadowOf(mActivity).getNextStartedActivity();
@@ -93,7 +91,7 @@ public class CheckVisionActionTest {
 
         VisionUpdateDialogActivity dialog = Robolectric.buildActivity(VisionUpdateDialogActivity.class, prompt).setup().get();
         assertEquals("版本：3.0.0", ((TextView) dialog.findViewById(R.id.tv_version_no)).getText().toString());
-        assertEquals("更新时间：2024-03-01 12:00:00", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("更新时间：2024-01-10 00:00:00", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
         dialog.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
