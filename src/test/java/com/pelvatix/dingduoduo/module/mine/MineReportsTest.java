@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.pelvatix.dingduoduo.base.ui.window.TakePhotoPopWindow;
 import com.pelvatix.dingduoduo.module.mine.activity.ChangeAvatorActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.MyCustomerListActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.MyCustomerSearchActivity;
+import com.pelvatix.dingduoduo.module.mine.activity.MyOrderMonthReportActivity;
 import com.pelvatix.dingduoduo.module.mine.activity.PersonalMsgActivity;
 import com.pelvatix.dingduoduo.module.mine.fragment.MineFragment;
 import com.pelvatix.dingduoduo.module.mine.fragment.MyCustomersFragment;
@@ -118,6 +120,14 @@ public class MineReportsTest {
         RecyclerView months = fragment.getView().findViewById(R.id.rv_month_order_statistics_list);
         OrderTestSupport.waitFor(() -> months.getAdapter().getItemCount() == 2);
         assertEquals(2, months.getAdapter().getItemCount());
+        // a month opens its report, the booked and the walk-in figures each under its caption
+        OrderTestSupport.layout(months);
+        months.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity report = start(MyOrderMonthReportActivity.class, shadowOf(fragment.getActivity()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_reserve).getVisibility());
+        assertEquals("散客单", ((TextView) report.findViewById(R.id.tv_reserve)).getText().toString());
+        assertEquals("服务订单0单", ((TextView) report.findViewById(R.id.tv_order_nums_separate)).getText().toString());
     }
 
     @Test
@@ -247,7 +257,11 @@ public class MineReportsTest {
 
     @Test
     public void relabellingAResourceStoresTheNewLabel() {
-        Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, null);
+        // opened from the 待开发资源 tab's customer analysis row
+        com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment resources = show(com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment.newInstance());
+        resources.getView().findViewById(R.id.rl_customer_analyze).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, shadowOf(resources.getActivity()).getNextStartedActivity());
         RecyclerView list = activity.findViewById(R.id.rv_customer_list);
         OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         OrderTestSupport.layout(list);

@@ -116,6 +116,10 @@ public class MineToolsTest {
         TextView remain = list.getChildAt(0).findViewById(R.id.tv_remain_days);
         assertEquals("3天后", remain.getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().startsWith("Chen Jing"));
+        // the row's call button dials the customer (the device grants the call permission)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(list.getChildAt(0).findViewById(R.id.iv_call));
+        assertEquals("tel:13900000001", shadowOf(fragment.getActivity()).getNextStartedActivity().getDataString());
 
         ((TextView) fragment.getView().findViewById(R.id.et_search_content)).setText("Nobody");
         click(fragment.getView().findViewById(R.id.tv_search));
