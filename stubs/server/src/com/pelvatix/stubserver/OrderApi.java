@@ -689,6 +689,7 @@ final class OrderApi {
                 "orderReceiveUser", "isSendSms", "queueType", "bookerRemark", "bookerTags", "tagModels", "menuRemark", "menuSource",
                 "birthday", "birthdayFlag", "bookerAnniversaryModels", "orderMenuItemList"})
             if (req.has(k)) rec.add(k, req.get(k));
+        if (rec.has("orderMenuItemList")) OrderDishesApi.withAmounts(rec.getAsJsonArray("orderMenuItemList"));
         rec.addProperty("shopID", shopID);
         rec.addProperty("shopName", str(db.get("shops", shopID), "shopName"));
         rec.addProperty("orderStatus", status);

@@ -110,7 +110,7 @@ final class OrderDishesApi {
             long orderID = num(req, "orderID");
             List<JsonObject> orders = db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "orderID") == orderID);
             if (orders.isEmpty()) throw new StubServer.ApiError(CODE_BAD_REQUEST, "订单不存在");
-            JsonArray items = req.has("orderMenuItemList") ? req.getAsJsonArray("orderMenuItemList") : new JsonArray();
+            JsonArray items = withAmounts(req.has("orderMenuItemList") ? req.getAsJsonArray("orderMenuItemList") : new JsonArray());
             JsonObject sum = menuSum(items);
             double total = sum.get("skuAmount").getAsDouble();
             for (JsonObject o : orders) {
@@ -642,6 +642,15 @@ final class OrderDishesApi {
         upd.addProperty("cancelRemark", remark == null ? "" : remark);
         upd.addProperty("cancelTime", db.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         db.update("onlineOrders", num(o, "id"), upd);
+    }
+
+    /** Each line keeps its amount (skuAmount, quantity times price); the app sends it only for packages. */
+    static JsonArray withAmounts(JsonArray items) {
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            if (!it.has("skuAmount")) it.addProperty("skuAmount", it.get("skuQty").getAsDouble() * it.get("skuPrice").getAsDouble());
+        }
+        return items;
     }
 
     /**

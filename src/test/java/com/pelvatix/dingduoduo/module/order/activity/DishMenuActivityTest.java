@@ -80,6 +80,8 @@ public class DishMenuActivityTest {
         OrderTestSupport.layout(activity.getWindow().getDecorView());
         assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "红烧肉"));
         assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "拍黄瓜"));
+        // Each dish shows its own amount (2 × 68).
+        assertTrue(hasText(activity.findViewById(R.id.rv_dishes), "￥136.00"));
 
         OrderTestSupport.waitFor(() -> activity.findViewById(R.id.tv_share_wework).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_share_wework).performClick();
