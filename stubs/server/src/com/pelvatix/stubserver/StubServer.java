@@ -354,7 +354,7 @@ public final class StubServer {
         URI uri = ex.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
         String path = norm(uri.getPath());
-        if (RES_HOST.equals(host)) {
+        if (RES_HOST.equals(host) || RES_CDN_HOST.equals(host)) {
             serveFile(ex, path.substring(1));
             return;
         }
@@ -393,6 +393,8 @@ public final class StubServer {
 
     /** Host the app loads uploads and seeded pictures from (http://res.example/<path>). */
     static final String RES_HOST = "res.example";
+    /** The same files under the CDN name the tailoring photos are saved with (http://res.cdn.example/<path>). */
+    static final String RES_CDN_HOST = "res.cdn.example";
 
     /** A file of the app's file host: an upload stored under its path, else stubs/server/res/<path>. */
     private void serveFile(HttpExchange ex, String path) throws IOException {

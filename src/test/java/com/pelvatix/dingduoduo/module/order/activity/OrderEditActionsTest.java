@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+
+import javax.imageio.ImageIO;
 
 /**
  * What is edited on an order from its detail: a table added, the requirement text changed, the
@@ -125,8 +128,8 @@ public class OrderEditActionsTest {
         OrderTestSupport.layout(activity.getWindow().getDecorView());
         images.getChildAt(0).findViewById(R.id.iv_tailor_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("cake", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        File photo = File.createTempFile("cake", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         OrderTestSupport.waitFor(() -> images.getAdapter().getItemCount() == 2);
         assertEquals(1, mServer.store().table("uploads").size());
@@ -140,6 +143,14 @@ public class OrderEditActionsTest {
         assertEquals("生日宴", Store.str(saved, "theme"));
         String url = saved.getAsJsonArray("imagePaths").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.endsWith(Store.str(mServer.store().table("uploads").get(0), "path")));
+        // Reopened, the saved photo loads from its address.
+        PersonalTailorActivity reopened = start(PersonalTailorActivity.class, order);
+        RecyclerView shown = reopened.findViewById(R.id.rv_image_list);
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(reopened.getWindow().getDecorView());
+            return shown.getChildCount() == 2 && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv_tailor_image)).getDrawable() != null;
+        });
+        assertNotNull(((ImageView) shown.getChildAt(0).findViewById(R.id.iv_tailor_image)).getDrawable());
     }
 
     @Test
