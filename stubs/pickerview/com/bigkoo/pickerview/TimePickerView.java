@@ -95,7 +95,8 @@ public class TimePickerView {
             NumberPicker picker = new NumberPicker(b.context);
             final int index = i;
             picker.setOnValueChangedListener((p, oldVal, newVal) -> {
-                int day = current.get(Calendar.DAY_OF_MONTH);
+                // The day picked stays; another part keeps the day within its month.
+                int day = index == 2 ? newVal : current.get(Calendar.DAY_OF_MONTH);
                 current.set(Calendar.DAY_OF_MONTH, 1);
                 current.set(FIELDS[index], index == 1 ? newVal - 1 : newVal);
                 current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -382,6 +384,37 @@ public class OrderDetailActivityTest {
         assertEquals(2, Store.num(stored(order), "mealTimeTypeID"));
         OrderTestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void movesTheOrderToADayPickedOnTheWheels() {
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "Qin Lu", "13900000016", 4, 2);
+        Activity activity = startDetail(order);
+        LocalDate day = LocalDate.now().plusYears(1).withDayOfMonth(LocalDate.now().getDayOfMonth() == 10 ? 11 : 10);
+
+        clickButton(activity, "修改时间");
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.tv_year_and_month).performClick();
+        // The wheels shown over the calendar: year, month and day, under their bar (取消, title, 确定).
+        ViewGroup container = picker.findViewById(R.id.rl_container);
+        ViewGroup wheel = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
+        turn((NumberPicker) ((ViewGroup) wheel.getChildAt(1)).getChildAt(0), day.getYear());
+        turn((NumberPicker) ((ViewGroup) wheel.getChildAt(1)).getChildAt(4), day.getDayOfMonth());
+        ((ViewGroup) wheel.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long picked = Long.parseLong(day.format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        OrderTestSupport.waitFor(() -> Store.num(stored(order), "mealDate") == picked);
+        assertEquals(picked, Store.num(stored(order), "mealDate"));
+    }
+
+    /** Turns a wheel to the value, as a user's scroll does (the change is reported). */
+    private static void turn(NumberPicker wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
