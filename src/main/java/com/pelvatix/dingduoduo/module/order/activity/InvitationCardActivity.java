@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.text.Html;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -449,14 +449,11 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                 content = content.replaceAll("#专属服务#", !"预订台".equals(mOrderDetailModel.getUserSeviceName()) ? mOrderDetailModel.getUserSeviceName() + " " + mOrderDetailModel.getUserSeviceMobile() : phone);
                 content = content.replaceAll("#店铺地址#", mOrderDetailModel.getDetailAddress() == null ? "" : mOrderDetailModel.getDetailAddress());
 
-                // The template's HTML is drawn as styled text: a WebView draws nothing on this
-                // host, and the card is captured from the views as drawn.
-                TextView tvContent = new TextView(this);
-                tvContent.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
-                tvContent.setTextColor(getColorRes(R.color.theme_text_title));
+                WebView webView = new WebView(this);
+                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 // A transparent background lets the container color and image show behind the
                 // text.
-                tvContent.setBackgroundColor(getColorRes(R.color.transparent));
+                webView.setBackgroundColor(getColorRes(R.color.transparent));
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -468,7 +465,7 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                 layoutParams.topMargin = ViewUtil.dpToPxInt(220);
                 layoutParams.bottomMargin = ViewUtil.dpToPxInt(100);
 
-                rlContainer.addView(tvContent, layoutParams);
+                rlContainer.addView(webView, layoutParams);
             }
         }
     }

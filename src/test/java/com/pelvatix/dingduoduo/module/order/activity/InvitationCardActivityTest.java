@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -55,7 +55,7 @@ public class InvitationCardActivityTest {
     @Test
     public void theCardShowsTheOrderAndGoesToWecom() {
         JsonObject template = new JsonObject();
-        template.addProperty("invitationContent", "<p>#姓名##性别#，诚邀您#就餐人数#莅临#就餐位置#</p>");
+        template.addProperty("invitationContent", "<p>#姓名##性别#，诚邀您#就餐人数#于#就餐时间#莅临#就餐位置#</p>");
         mServer.store().update("invitationCardTemps", 1, template);
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 6, 1);
         ResModelsRecord record = new Gson().fromJson(mServer.store().get("orders", Store.num(order, "id")), ResModelsRecord.class);
@@ -65,12 +65,12 @@ public class InvitationCardActivityTest {
         Activity activity = Robolectric.buildActivity(InvitationCardActivity.class, intent).setup().get();
 
         ViewGroup card = activity.findViewById(R.id.rl_container);
-        OrderTestSupport.waitFor(() -> card.getChildAt(card.getChildCount() - 1) instanceof TextView);
-        TextView text = (TextView) card.getChildAt(card.getChildCount() - 1);
-        // The template's text is drawn on the card, filled in with the order.
-        OrderTestSupport.layout(activity.getWindow().getDecorView());
-        assertTrue(text.getText().toString(), text.getText().toString().contains("Chen Jing先生，诚邀您6人莅临A01"));
-        assertTrue(text.getHeight() > 0 && text.getWidth() > 0);
+        OrderTestSupport.waitFor(() -> card.getChildAt(card.getChildCount() - 1) instanceof WebView);
+        // The template's HTML goes into the card's WebView, filled in with the order (a WebView
+        // draws nothing on this host).
+        String html = shadowOf((WebView) card.getChildAt(card.getChildCount() - 1)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<p>Chen Jing先生，诚邀您6人于" + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年M月d日"))));
+        assertTrue(html, html.endsWith("莅临A01</p>"));
 
         activity.findViewById(R.id.ll_share_wework).performClick();
         OrderTestSupport.waitFor(() -> "您还未安装企业微信".equals(ShadowToast.getTextOfLatestToast()));
