@@ -238,7 +238,8 @@ final class BanquetApi {
             JsonObject c = new JsonObject();
             c.addProperty("isApplyCancelOrder", 1);
             c.addProperty("cancelOrderType", r.num("cancelOrderType", 0));
-            c.addProperty("cancelRemark", r.param("remark") == null ? "" : r.param("remark"));
+            // The order screen hands auditRemark to the reviewer's cancel screen.
+            c.addProperty("auditRemark", r.param("remark") == null ? "" : r.param("remark"));
             db.update("banquetOrders", num(o, "id"), c);
             log(db, r, o, "申请取消");
             return ok(null);

@@ -104,14 +104,14 @@ public class BanquetCancelActivityTest {
         return activity;
     }
 
-    /** Presses the order screen's cancel button and sends the cancel screen it opens. */
+    /** Presses the order screen's cancel button and sends the cancel screen it opens (a null remark: as it opened). */
     private void sendCancel(BanquetOrderActivity activity, int button, String remark) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BanquetCancelActivity.class.getName(), intent.getComponent().getClassName());
         BanquetCancelActivity cancel = Robolectric.buildActivity(BanquetCancelActivity.class, intent).setup().get();
-        ((EditText) cancel.findViewById(R.id.et_requirement)).setText(remark);
+        if (remark != null) ((EditText) cancel.findViewById(R.id.et_requirement)).setText(remark);
         cancel.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderTestSupport.waitFor(cancel::isFinishing);
@@ -128,10 +128,10 @@ public class BanquetCancelActivityTest {
         BanquetOrderActivity sales = openOrder(order, 0);
         assertEquals(android.view.View.VISIBLE, sales.findViewById(R.id.btn_banquet_apply_cancel).getVisibility());
         assertEquals(android.view.View.GONE, sales.findViewById(R.id.btn_banquet_cancel).getVisibility());
-        sendCancel(sales, R.id.btn_banquet_apply_cancel, "客户取消");
+        sendCancel(sales, R.id.btn_banquet_apply_cancel, "客户改期");
         assertEquals(1, Store.num(order, "isApplyCancelOrder"));
 
-        // boss.b reviews business cancellations and cancels.
+        // boss.b reviews business cancellations and cancels with the salesperson's remark.
         OrderTestSupport.login("boss.b");
         android.content.Intent review = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BanquetHomeOrderListActivity.class)
                 .putExtra("from", 5);
@@ -141,7 +141,8 @@ public class BanquetCancelActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         BanquetOrderActivity boss = openOrder(order, 5);
         assertEquals(android.view.View.VISIBLE, boss.findViewById(R.id.btn_banquet_cancel).getVisibility());
-        sendCancel(boss, R.id.btn_banquet_cancel, "客户取消");
+        sendCancel(boss, R.id.btn_banquet_cancel, null);
         assertEquals(3009, Store.num(order, "orderStatus"));
+        assertEquals("客户改期", Store.str(order, "cancelRemark"));
     }
 }
