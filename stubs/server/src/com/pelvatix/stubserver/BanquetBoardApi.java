@@ -497,6 +497,7 @@ final class BanquetBoardApi {
             long type = r.num("type", 1);
             return groupList(db, r, o -> type == 3
                     ? num(o, "orderStatus") == TO_SIGN && (num(o, "isGroupOrder") == 1 || num(o, "isNeedGroupAudit") == 1) && num(o, "groupAuditStatus") == 0
+                            && earlierChecksDone(o)
                     : num(o, "isGroupOrder") == 1 && isLead(o));
         });
 
@@ -795,18 +796,24 @@ final class BanquetBoardApi {
         return d;
     }
 
-    /** Review worklists of the shop: 2 resource (or deposit-free), 4 sale, 1 shop, 6 business-cancel checks. */
+    /** Review worklists of the shop: 2 resource (or deposit-free), 4 sale, 1 shop (once those are done), 6 business-cancel checks. */
     static JsonObject reviewList(Store db, StubServer.Req r, long type) {
         long shopID = r.shopID();
         Predicate<JsonObject> waiting;
         if (type == 4) waiting = o -> num(o, "orderStatus") == TO_SIGN && num(o, "isNeedSalesAudit") == 1 && num(o, "salesAuditStatus") == 0;
-        else if (type == 1) waiting = o -> num(o, "orderStatus") == TO_SIGN && num(o, "isNeedShopAudit") == 1 && num(o, "shopAuditStatus") == 0;
+        else if (type == 1) waiting = o -> num(o, "orderStatus") == TO_SIGN && num(o, "isNeedShopAudit") == 1 && num(o, "shopAuditStatus") == 0
+                && earlierChecksDone(o);
         else if (type == 6) waiting = o -> num(o, "isApplyCancelOrder") == 1 && isLead(o);
         else waiting = o -> num(o, "orderStatus") == TO_SIGN && ((num(o, "isNeedResourceAudit") == 1 && num(o, "resourceAuditStatus") == 0)
                 || (num(o, "isApplyPermitPayDeposit") == 1 && num(o, "permitPayDeposit") == 0));
         List<JsonObject> list = db.find("banquetOrders", o -> num(o, "shopID") == shopID && isListed(o) && waiting.test(o)
                 && periodMatches(r, o) && matchesKey(o, r.param("key"), 0) && byUsers(o, ids(r.param("userServiceIds"))));
         return ok(page(db, list, r));
+    }
+
+    /** The resource and sale checks, which come before the shop's (and the group's), have passed or aren't needed. */
+    static boolean earlierChecksDone(JsonObject o) {
+        return !BanquetApi.waitsForResource(o) && (num(o, "isNeedSalesAudit") != 1 || num(o, "salesAuditStatus") == 1);
     }
 
     static JsonObject groupList(Store db, StubServer.Req r, Predicate<JsonObject> which) {

@@ -129,33 +129,6 @@ public class BanquetOrderActivityTest {
     }
 
     @Test
-    public void theSaleCheckPassesAnOrderToSigned() {
-        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333", 1);
-        order.addProperty("shopID", 102);
-        order.addProperty("isNeedSalesAudit", 1);
-        order.addProperty("salesAuditStatus", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
-                .putExtra("is_modify_banquet", true)
-                .putExtra("banquet_order_status", 3001)
-                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
-                .putExtra("banquet_check_from", 2);
-        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
-        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null
-                && "QianYu".equals(((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString()));
-        assertEquals("QianYu", ((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString());
-
-        activity.findViewById(R.id.btn_sale_check).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        confirm.findViewById(R.id.tv_positive).performClick();
-        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3002);
-
-        assertEquals(3002, Store.num(order, "orderStatus"));
-        assertEquals(1, Store.num(order, "salesAuditStatus"));
-    }
-
-    @Test
     public void aMalformedPhoneIsRefusedWhenMobilesAreVerified() {
         DataCacheUtil.getInstance().getFrontModel().setIsOpenMobileVerify(1);
         BanquetOrderActivity activity = openNewLead();
@@ -267,37 +240,48 @@ public class BanquetOrderActivityTest {
         assertEquals("场地已确认", Store.str(order, "reasonForArraignment"));
     }
 
-    @Test
-    public void anOrderSubmittedForTheCheckWaitsInTheShopReviewList() throws Exception {
-        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 2002, TODAY, 3, "QianYu", "13911113333", 1);
-        BanquetOrderActivity activity = openFollowingOrderWithResourceCheck(order);
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_save_and_check).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) reasons.findViewById(R.id.et_reasons)).setText("场地已确认");
-        reasons.findViewById(R.id.tv_confirm).performClick();
-        OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3001);
-        assertEquals(1, Store.num(order, "isNeedShopAudit"));
-
-        // The shop's confirmation (店方确认) lists it, and passing it there signs the order.
+    /** The shop's confirmation (店方确认) list, as the banquet home opens it. */
+    private BanquetHomeOrderListActivity openShopCheckList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetHomeOrderListActivity.class).putExtra("from", 3);
-        BanquetHomeOrderListActivity list = Robolectric.buildActivity(BanquetHomeOrderListActivity.class, intent).setup().get();
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_banquet_order_list);
-        OrderTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        return Robolectric.buildActivity(BanquetHomeOrderListActivity.class, intent).setup().get();
+    }
 
+    /** Opens the order on a check screen (2 sale, 3 shop) and passes it there. */
+    private void passCheck(JsonObject order, int checkFrom, int button) {
         Intent check = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
                 .putExtra("is_modify_banquet", true)
                 .putExtra("banquet_order_status", 3001)
                 .putExtra("banquet_order_id", (int) Store.num(order, "id"))
-                .putExtra("banquet_check_from", 3);
-        BanquetOrderActivity shop = Robolectric.buildActivity(BanquetOrderActivity.class, check).setup().get();
-        OrderTestSupport.waitFor(() -> shop.findViewById(R.id.et_customer_name) != null);
-        shop.findViewById(R.id.btn_shop_check).performClick();
+                .putExtra("banquet_check_from", checkFrom);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, check).setup().get();
+        OrderTestSupport.waitFor(() -> activity.findViewById(R.id.et_customer_name) != null
+                && "QianYu".equals(((EditText) activity.findViewById(R.id.et_customer_name)).getText().toString()));
+        activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+    }
+
+    @Test
+    public void theShopCheckListsAnOrderOnlyOnceItsSaleCheckHasPassed() {
+        // Submitted to sign in the banquet shop, which reviews sales: the sale check comes before the shop's.
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333", 1);
+        order.addProperty("shopID", 102);
+        order.addProperty("isNeedSalesAudit", 1);
+        order.addProperty("salesAuditStatus", 0);
+        order.addProperty("isNeedShopAudit", 1);
+        order.addProperty("shopAuditStatus", 0);
+        BanquetHomeOrderListActivity waiting = openShopCheckList();
+        OrderTestSupport.waitFor(() -> waiting.findViewById(R.id.tv_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) waiting.findViewById(R.id.rv_banquet_order_list)).getAdapter().getItemCount());
+
+        passCheck(order, 2, R.id.btn_sale_check);
+        OrderTestSupport.waitFor(() -> Store.num(order, "salesAuditStatus") == 1);
+        assertEquals(3001, Store.num(order, "orderStatus"));
+        androidx.recyclerview.widget.RecyclerView rv = openShopCheckList().findViewById(R.id.rv_banquet_order_list);
+        OrderTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        passCheck(order, 3, R.id.btn_shop_check);
         OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3002);
         assertEquals(1, Store.num(order, "shopAuditStatus"));
     }
