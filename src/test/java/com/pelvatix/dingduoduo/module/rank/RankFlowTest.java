@@ -105,9 +105,10 @@ public class RankFlowTest {
         assertEquals("2单 ￥500", ((TextView) fragment.getView().findViewById(R.id.tv_order_two)).getText().toString());
     }
 
+    /** A signed banquet of the signed-in user's shop. */
     private void signedBanquet(String type) {
             JsonObject o = new JsonObject();
-            o.addProperty("shopID", 101);
+            o.addProperty("shopID", com.pelvatix.dingduoduo.util.DataCacheUtil.getInstance().getLoginUserBean().getShopID());
             o.addProperty("orderStatus", 3002);
             o.addProperty("banquetType", type);
             o.addProperty("banquetTime", TODAY);
@@ -127,6 +128,8 @@ public class RankFlowTest {
 
     @Test
     public void banquetReportCountsTheStoredBanquetOrdersByType() {
+        // The banquet shop's boss, whose banquets are made in the app.
+        OrderTestSupport.login("boss.b");
         for (String type : new String[]{"1,婚宴", "1,婚宴", "2,寿宴"}) signedBanquet(type);
         BanquetReportFragment fragment = show(new BanquetReportFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.rv_banquet_report_list);
@@ -139,6 +142,7 @@ public class RankFlowTest {
 
     @Test
     public void banquetReportDetailListsTheTypesOrdersByStatus() {
+        OrderTestSupport.login("boss.b");
         for (String type : new String[]{"1,婚宴", "1,婚宴", "2,寿宴", "1,婚宴"}) signedBanquet(type);
         // As saved orders carry it: the create time (no deposits).
         for (JsonObject o : mServer.store().table("banquetOrders")) {
