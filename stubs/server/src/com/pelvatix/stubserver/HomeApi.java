@@ -303,7 +303,7 @@ final class HomeApi {
             JsonArray list = new JsonArray();
             for (JsonObject sc : db.find("screenSettings", c -> num(c, "shopID") == r.shopID())) {
                 JsonObject m = new JsonObject();
-                for (String k : new String[]{"appDeviceID", "tableID", "tableName", "tableAreaName", "screenState"}) m.add(k, sc.get(k));
+                for (String k : new String[]{"appDeviceID", "screenType", "tableID", "tableName", "tableAreaName", "screenState"}) m.add(k, sc.get(k));
                 list.add(m);
             }
             JsonObject d = new JsonObject();

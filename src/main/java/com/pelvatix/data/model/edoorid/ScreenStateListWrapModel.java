@@ -22,6 +22,10 @@ public class ScreenStateListWrapModel extends BaseResponse<ScreenStateListWrapMo
              * 1 锁屏，0 正常
              */
             private int screenState;
+            /**
+             * 0 门牌屏，1 电子价签
+             */
+            private int screenType;
         }
     }
 }

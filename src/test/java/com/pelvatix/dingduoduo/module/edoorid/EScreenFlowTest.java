@@ -359,8 +359,12 @@ public class EScreenFlowTest {
         RecyclerView screens = tableTab.getView().findViewById(R.id.rv_list);
         OrderTestSupport.waitFor(() -> screens.getAdapter().getItemCount() == 1);
         OrderTestSupport.layout(desk.getWindow().getDecorView());
-        // the row names the screen's table
-        assertEquals("Peony", ((TextView) screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_table_name)).getText().toString());
+        // the row names the screen's table, its device and its kind (the seed's screen is a price tag), and the list takes the screen
+        View row = screens.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Peony", ((TextView) row.findViewById(R.id.tv_table_name)).getText().toString());
+        assertEquals("door-101-peony", ((TextView) row.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals(desk.getString(R.string.caption_escreen_type_price_tag), ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertTrue(screens.getHeight() > 240 * desk.getResources().getDisplayMetrics().density);
         screens.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject screen = mServer.store().first("screenSettings", c -> "door-101-peony".equals(Store.str(c, "appDeviceID")));

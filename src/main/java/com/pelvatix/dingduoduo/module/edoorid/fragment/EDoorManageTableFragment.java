@@ -93,7 +93,9 @@ public class EDoorManageTableFragment extends BaseFragment implements HasPresent
         @Override
         protected void convert(BaseViewHolder helper, ScreenStateListWrapModel.DataDTO.ScreenStateDTO item) {
             boolean locked = item.getScreenState() == 1;
-            helper.setText(R.id.tv_table_name, item.getTableName())
+            helper.setText(R.id.tv_device, item.getAppDeviceID())
+                    .setText(R.id.tv_type, item.getScreenType() == 1 ? R.string.caption_escreen_type_price_tag : R.string.caption_escreen_type_door)
+                    .setText(R.id.tv_table_name, item.getTableName())
                     .setText(R.id.tv_area_name, item.getTableAreaName())
                     .setText(R.id.tv_state, locked ? R.string.caption_escreen_state_locked : R.string.caption_escreen_state_normal)
                     .setText(R.id.tv_operate, locked ? R.string.caption_escreen_unlock : R.string.caption_escreen_lock)
