@@ -100,6 +100,8 @@ public class BanquetOrderEditorsTest {
         OrderTestSupport.waitFor(() -> activity.mDepartmentModelList != null && activity.mDepartmentModelList.size() == 3);
         assertEquals(3, activity.mDepartmentModelList.size());
         assertEquals("厨房", activity.mDepartmentModelList.get(0).getDepartmentName());
+        // the days-before field says what it is
+        assertTrue(BanquetBoardTestSupport.hasText(activity.findViewById(R.id.ll_parent), activity.getString(R.string.caption_bqf_et_banquet_day)));
     }
 
     @Test
