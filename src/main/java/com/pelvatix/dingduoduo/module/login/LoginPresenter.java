@@ -520,11 +520,6 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
             if (verifyAllPermissions()) {
                 ShopUserModel currentGroupUser = Config.getInstance().getCurrentGroupUser();
                 if (currentGroupUser != null) {
-                    // A group's account logged in on the shop login brings its group rights on its own record.
-                    if ((currentGroupUser.getRightCodes() == null || currentGroupUser.getRightCodes().isEmpty())
-                            && DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
-                        currentGroupUser.setRightCodes(DataCacheUtil.getInstance().getLoginUserBean().getRightCodes());
-                    }
                     List<PersonalMsgModel.RightCodeModel> rightCodes = currentGroupUser.getRightCodes();
                     // Group permissions are rebuilt only when the group user has at least one
                     // right code.

@@ -82,6 +82,21 @@ public final class OrderTestSupport {
         DataCacheUtil.getInstance().getLoginUserBean().initModulePermission();
     }
 
+    /** Logs in on the login screen as a user does, with 集团登录 (group login), and waits for the screen it opens. */
+    public static void groupLoginOnTheLoginScreen(String username) {
+        // The app's service as the app starts it.
+        App.initDingduoduoService();
+        com.pelvatix.dingduoduo.module.login.UserLoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.pelvatix.dingduoduo.module.login.UserLoginActivity.class).setup().get();
+        ((android.widget.RadioButton) login.findViewById(com.pelvatix.dingduoduo.R.id.rb_group_login)).setChecked(true);
+        ((android.widget.EditText) login.findViewById(com.pelvatix.dingduoduo.R.id.et_group_account)).setText("pelvatix");
+        ((android.widget.EditText) login.findViewById(com.pelvatix.dingduoduo.R.id.et_user_account)).setText(username);
+        ((android.widget.EditText) login.findViewById(com.pelvatix.dingduoduo.R.id.et_password)).setText("123456");
+        login.findViewById(com.pelvatix.dingduoduo.R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
     /**
      * Stores a booked order of shop 101 on the given tables (ids of the seed) for a date and meal
      * period, as the create endpoint stores it: one record per table; returns the first record.

@@ -35,7 +35,10 @@ public class ElectronicLargeScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = OrderTestSupport.startAndLogin("boss");
+        // The large screen is a group right: boss signs in with 集团登录 (group login).
+        mServer = StubServer.start(0, 0);
+        mServer.routeJvmTraffic();
+        OrderTestSupport.groupLoginOnTheLoginScreen("boss");
     }
 
     @After
@@ -80,22 +83,6 @@ public class ElectronicLargeScreenActivityTest {
 
     @Test
     public void pickingTheOtherShopOfTheGroupLogsInThereAndShowsItsTables() {
-        java.util.List<com.pelvatix.data.model.login.ShopUserModel> shops = new java.util.ArrayList<>();
-        String[][] accounts = {{"boss", "Harbour Kitchen"}, {"boss.b", "Garden Banquet Hall"}};
-        for (String[] account : accounts) {
-            com.pelvatix.data.model.login.ShopUserModel shop = new com.pelvatix.data.model.login.ShopUserModel();
-            shop.setAccountID(1);
-            shop.setGroupAccount("pelvatix");
-            shop.setUserAccount(account[0]);
-            shop.setPassword("123456");
-            shop.setShopName(account[1]);
-            shops.add(shop);
-        }
-        com.pelvatix.dingduoduo.common.Config.getInstance().setGroupShopUserList(shops);
-        // The device header a logged-in app carries (the login screen builds the service with it).
-        com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setDeviceHeader(
-                com.pelvatix.dingduoduo.util.DeviceInfoUtil.buildDeviceHeader(RuntimeEnvironment.getApplication()));
-
         Activity activity = Robolectric.buildActivity(ElectronicLargeScreenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ElectronicLargeScreenActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -96,31 +96,9 @@ public class OrderFragmentTest {
         return false;
     }
 
-    /** Logs in on the login screen as a user does, as a group account or a shop account. */
-    private static void loginOnTheLoginScreen(boolean group) {
-        // The app's service as the app starts it (the session made in setUp has no device header).
-        com.pelvatix.dingduoduo.app.App.initDingduoduoService();
-        com.pelvatix.dingduoduo.module.login.UserLoginActivity login =
-                Robolectric.buildActivity(com.pelvatix.dingduoduo.module.login.UserLoginActivity.class).setup().get();
-        ((android.widget.RadioButton) login.findViewById(group ? R.id.rb_group_login : R.id.rb_shop_login)).setChecked(true);
-        ((android.widget.EditText) login.findViewById(R.id.et_group_account)).setText("pelvatix");
-        ((android.widget.EditText) login.findViewById(R.id.et_user_account)).setText("boss");
-        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-    }
-
     @Test
     public void theGroupsDigitalSignageRightShowsTheLargeScreen() {
-        loginOnTheLoginScreen(true);
-        assertTrue(showsButton(show(), "电子大屏"));
-    }
-
-    /** Boss is the group's account (groupUserID 1): the shop login keeps the group's rights too. */
-    @Test
-    public void aShopLoginOfTheGroupsAccountShowsTheLargeScreen() {
-        loginOnTheLoginScreen(false);
+        OrderTestSupport.groupLoginOnTheLoginScreen("boss");
         assertTrue(showsButton(show(), "电子大屏"));
     }
 
