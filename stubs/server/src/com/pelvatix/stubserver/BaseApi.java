@@ -95,7 +95,17 @@ final class BaseApi {
             tables.sort(Comparator.comparingLong((JsonObject t) -> num(t, "areaID")).thenComparingLong(t -> num(t, "sequence")));
             tables.forEach(t -> names.add(str(t, "tableName")));
             f.add("tableNames", names);
-            f.add("mealTimeSummaryList", new JsonArray());
+            // Today's meal periods of the shop, as the order summary lists them.
+            JsonArray periods = new JsonArray();
+            for (JsonObject t : OrderApi.mealtimes(db, shopID, db.now().toLocalDate())) {
+                JsonObject p = new JsonObject();
+                p.addProperty("mealTimeTypeID", num(t, "mealtimeTypeID"));
+                p.addProperty("startTime", num(t, "startTime"));
+                p.addProperty("endTime", num(t, "endTime"));
+                p.addProperty("defMealtime", num(t, "startTime"));
+                periods.add(p);
+            }
+            f.add("mealTimeSummaryList", periods);
             return StubServer.okFlat(f);
         });
 

@@ -84,6 +84,15 @@ public class BookMenuItemSumActivityTest {
         assertTrue(OrderDishesTestSupport.shows(
                 OrderDishesTestSupport.findRow(activity.getWindow().getDecorView(), R.id.rv_book_menu_sum, R.id.tv_menu_name, "拍黄瓜"), "3.0/份"));
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // The shop's meal periods (front settings) each have a radio: dinner sums dinner's dishes only.
+        ((android.widget.RadioGroup) activity.findViewById(R.id.rg_meal_time_type)).findViewById(3).performClick();
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(activity.getWindow().getDecorView());
+            return OrderDishesTestSupport.shows(list, "2.0/份");
+        });
+        assertTrue(OrderDishesTestSupport.shows(
+                OrderDishesTestSupport.findRow(activity.getWindow().getDecorView(), R.id.rv_book_menu_sum, R.id.tv_menu_name, "红烧肉"), "2.0/份"));
     }
 
     private Activity openWithTodaysDishes() {
