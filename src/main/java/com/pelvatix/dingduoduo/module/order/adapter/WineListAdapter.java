@@ -105,7 +105,8 @@ public class WineListAdapter extends RecyclerView.Adapter<WineListAdapter.ViewHo
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         CheckBox cbSelect;
-        ImageView ivWine, ivDelete, ivMinus, ivPlus;
+        ImageView ivWine;
+        View ivDelete, ivMinus, ivPlus;
         TextView tvWineName, tvStoreTime, tvNumber, tvTakeNumber;
         View llTake;
 
