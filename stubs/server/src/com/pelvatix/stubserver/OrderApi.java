@@ -179,7 +179,8 @@ final class OrderApi {
                 throw new StubServer.ApiError(CODE_BAD_ORDER, "请输入客户手机号");
             long bookerID = booker(db, r, req);
             List<JsonObject> beans = createItems(db, r, req, BOOKED, bookerID);
-            posOperation(db, r, beans.get(0), 1);
+            JsonObject pos = posOperation(db, r, beans.get(0), 1, 3);
+            if (pos != null) pos.addProperty("smsContent", smsContent(db, r, req));
             pushCreated(db, r, PUSH_BOOKED, beans);
             return ok(mqData(beans, smsContent(db, r, req)));
         });
@@ -187,7 +188,7 @@ final class OrderApi {
         s.route("/api/book/order/submitFITOrder.htm", r -> {
             JsonObject req = reqModel(r);
             List<JsonObject> beans = createItems(db, r, req, ARRIVED, 0);
-            posOperation(db, r, beans.get(0), 1);
+            posOperation(db, r, beans.get(0), 1, 3);
             pushCreated(db, r, PUSH_SEATED, beans);
             return ok(mqData(beans, null));
         });
@@ -523,21 +524,25 @@ final class OrderApi {
     }
 
     /**
-     * With the shop's POS open (setting isOpenPos), an order the app creates waits for the POS: a pending
-     * "posOperations" record (status 0) of the user, meal and operation type, which cancelOperation calls off.
+     * With the shop's POS open (setting isOpenPos), an order change the app sends waits for the POS: a pending
+     * "posOperations" record (status 0) of the user, meal and operation type (the one cancelOperation names),
+     * with the push type of its result and the asking device's client ID. cancelOperation calls it off,
+     * /pos/operation/answer.htm answers it. Returns the record, or null with the POS closed.
      */
-    static void posOperation(Store db, StubServer.Req r, JsonObject order, int type) {
+    static JsonObject posOperation(Store db, StubServer.Req r, JsonObject order, int type, int push) {
         JsonObject settings = db.get("shops", r.shopID()).getAsJsonObject("settings");
-        if (num(settings, "isOpenPos") != 1) return;
+        if (num(settings, "isOpenPos") != 1) return null;
         JsonObject p = new JsonObject();
         p.addProperty("shopID", r.shopID());
         p.addProperty("userID", num(r.user, "id"));
         p.addProperty("mealDate", num(order, "mealDate"));
         p.addProperty("mealTimeTypeID", num(order, "mealTimeTypeID"));
         p.addProperty("type", type);
+        p.addProperty("push", push);
+        p.addProperty("clientID", str(r.session, "clientID"));
         p.addProperty("orderID", num(order, "orderID"));
         p.addProperty("status", 0);
-        db.insert("posOperations", p);
+        return db.insert("posOperations", p);
     }
 
     static LocalDate date(String yyyyMMdd) {

@@ -151,6 +151,7 @@ final class OrderDetailApi {
                         "尊敬的" + nz(str(o, "bookerName")) + "，您在" + nz(str(o, "shopName")) + "的预订已取消。");
             }
             push(db, r, PUSH_CANCEL, items.get(0), beans("orderItemIDs", changed));
+            OrderApi.posOperation(db, r, items.get(0), 6, 5);
             return ok(new JsonObject());
         });
 
@@ -178,6 +179,47 @@ final class OrderDetailApi {
             ch.addProperty("status", 2);
             ch.addProperty("cancelTime", db.now().format(TIME));
             db.update("posOperations", num(p, "id"), ch);
+            return ok(new JsonObject());
+        });
+
+        // The POS's side (no login): answers a pending operation of the shop (id, else the oldest) with
+        // success=1 (status 1, its result push with the order's records) or success=0 (status 3, push 304
+        // with the message), pushed with the asking device's client ID as traceID, as the POS would.
+        s.openRoute("/pos/operation/answer.htm", r -> {
+            long shopID = Long.parseLong(r.need("shopID"));
+            long id = r.num("id", 0);
+            JsonObject p = db.first("posOperations", x -> num(x, "shopID") == shopID && num(x, "status") == 0
+                    && (id == 0 || num(x, "id") == id));
+            if (p == null) throw new StubServer.ApiError(CODE_BAD_STATUS, "没有待处理的POS操作");
+            boolean success = r.num("success", 1) == 1;
+            String message = r.param("message") == null ? "" : r.param("message");
+            JsonObject ch = new JsonObject();
+            ch.addProperty("status", success ? 1 : 3);
+            ch.addProperty("message", message);
+            ch.addProperty("answerTime", db.now().format(TIME));
+            db.update("posOperations", num(p, "id"), ch);
+            JsonObject mq = new JsonObject();
+            mq.addProperty("mealDate", num(p, "mealDate"));
+            mq.addProperty("mealTimeTypeID", num(p, "mealTimeTypeID"));
+            if (success) {
+                mq.addProperty("isShowMessage", message.isEmpty() ? 0 : 1);
+                mq.addProperty("showMessage", message);
+                JsonArray beans = new JsonArray();
+                for (JsonObject o : db.find("orders", x -> num(x, "orderID") == num(p, "orderID") && num(x, "shopID") == shopID)) {
+                    JsonObject b = o.deepCopy();
+                    b.addProperty("orderItemID", num(o, "id"));
+                    b.addProperty("smsContent", str(p, "smsContent"));
+                    beans.add(b);
+                }
+                mq.add("beans", beans);
+            } else {
+                // An order change (10) names its own type; 6 is the error the other screens show.
+                JsonObject error = new JsonObject();
+                error.addProperty("type", num(p, "push") == PUSH_MODIFY ? PUSH_MODIFY : 6);
+                error.addProperty("message", message);
+                mq.add("beans", error);
+            }
+            db.orderChanged(shopID, success ? (int) num(p, "push") : 304, mq, str(p, "clientID"));
             return ok(new JsonObject());
         });
 
@@ -219,6 +261,7 @@ final class OrderDetailApi {
             JsonObject b = new JsonObject();
             b.add("changeTableInfo", info);
             push(db, r, PUSH_CHANGE, o, b);
+            OrderApi.posOperation(db, r, o, 4, PUSH_CHANGE);
             return ok(new JsonObject());
         });
 
@@ -247,6 +290,7 @@ final class OrderDetailApi {
             JsonObject bb = new JsonObject();
             bb.add("changeTableInfos", infos);
             push(db, r, PUSH_EXCHANGE, a, bb);
+            OrderApi.posOperation(db, r, a, 5, PUSH_EXCHANGE);
             // The app checks this exact message (hint_order_request_success).
             JsonObject env = ok(new JsonObject());
             env.addProperty("message", "请求成功");
@@ -274,6 +318,7 @@ final class OrderDetailApi {
                 moveTo(db, rec, t);
             }
             relink(db, orderID);
+            OrderApi.posOperation(db, r, first, 2, 9);
             return ok(new JsonObject());
         });
 
@@ -323,6 +368,7 @@ final class OrderDetailApi {
             for (JsonObject x : db.find("orders", x -> num(x, "orderID") == num(o, "orderID") && num(x, "shopID") == r.shopID()
                     && OrderApi.isActive(x))) db.update("orders", num(x, "id"), ch);
             push(db, r, PUSH_MODIFY, db.get("orders", num(o, "id")), beans("orderItemIDs", ids(db, num(o, "orderID"))));
+            OrderApi.posOperation(db, r, db.get("orders", num(o, "id")), 3, PUSH_MODIFY);
             return ok(new JsonObject());
         });
 
@@ -379,6 +425,7 @@ final class OrderDetailApi {
             List<JsonObject> items = db.find("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == r.shopID());
             if (items.isEmpty()) throw new StubServer.ApiError(CODE_NO_ORDER, "订单不存在");
             for (JsonObject o : items) db.update("orders", num(o, "id"), requirement(r));
+            OrderApi.posOperation(db, r, items.get(0), 3, PUSH_MODIFY);
             return ok(new JsonObject());
         });
 

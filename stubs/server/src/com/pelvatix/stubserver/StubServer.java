@@ -430,6 +430,8 @@ public final class StubServer {
             throw new ApiError(Store.CODE_TOKEN_EXPIRED, "授权已失效");
         req.session = session;
         req.user = store.get("users", Store.num(session, "userID"));
+        // The device's client ID, which its order changes carry: a POS answer is pushed back to it (traceID).
+        if (req.params.get("clientID") != null) session.addProperty("clientID", req.params.get("clientID"));
     }
 
     private static String norm(String p) {

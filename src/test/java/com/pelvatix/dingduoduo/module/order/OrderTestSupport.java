@@ -83,7 +83,7 @@ public final class OrderTestSupport {
     }
 
     /**
-     * Stores a booked order of shop 101 on the given tables (ids of the seed) for a date and meal
+     * Stores a booked order on the given tables (ids of the seed, of one shop) for a date and meal
      * period, as the create endpoint stores it: one record per table; returns the first record.
      */
     public static JsonObject addOrder(StubServer server, long mealDate, int mealTimeTypeID, String bookerName,
@@ -96,7 +96,7 @@ public final class OrderTestSupport {
         for (long id : tableIDs) {
             JsonObject table = server.store().get("tables", id);
             JsonObject o = new JsonObject();
-            o.addProperty("shopID", 101);
+            o.addProperty("shopID", Store.num(table, "shopID"));
             o.addProperty("orderID", orderID);
             o.addProperty("orderStatus", 1001);
             o.addProperty("orderType", 1);

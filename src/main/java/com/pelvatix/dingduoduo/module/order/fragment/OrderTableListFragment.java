@@ -519,9 +519,9 @@ public class OrderTableListFragment extends BaseFragment {
                     mOnPosResponseListener.onPosResponse("");
                 }
                 break;
-            case 6:
             case 7:
-                // A table change (6) or swap (7) done at the POS.
+            case 8:
+                // A table change (7) or swap (8) done at the POS.
                 if (mOnChangePosResponseListener != null) {
                     mOnChangePosResponseListener.onPosResponse();
                 }

@@ -32,9 +32,10 @@ import org.json.JSONException;
 public class ChangeRequirementPresenter extends BasePresenter<ChangeRequirementView> {
 
     /**
-     * POS request type of a requirement change, as the POS status and error pushes report it.
+     * POS request type of a requirement change, as the POS status and error pushes report it: an order
+     * modification (10, cancelled as operation 3 like one), a type WebSocketManager passes on.
      */
-    private static final int POS_TYPE_MODIFY_REQUIREMENT = 12;
+    private static final int POS_TYPE_MODIFY_REQUIREMENT = 10;
 
     private GetStoreLabelListUseCase mGetStoreLabelListUseCase;
     private GetOrderTagListUseCase mGetOrderTagListUseCase;

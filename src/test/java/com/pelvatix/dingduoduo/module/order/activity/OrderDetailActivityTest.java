@@ -24,6 +24,7 @@ import com.pelvatix.data.model.order.AreaTableModel;
 import com.pelvatix.data.model.order.ResModelsRecord;
 import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.base.ui.dialog.CommonPosDialog;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.stubserver.Store;
@@ -360,6 +361,40 @@ public class OrderDetailActivityTest {
 
         OrderTestSupport.waitFor(() -> Store.num(stored(order), "orderStatus") == 1003);
         assertEquals(1003, Store.num(stored(order), "orderStatus"));
+    }
+
+    @Test
+    public void aCancelAtThePosShopWaitsForThePosAnswer() throws Exception {
+        // shop 103 has its POS open: the cancel waits until the POS answers, pushed to this device
+        OrderTestSupport.login("pos");
+        com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
+        com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().startWebSocket();
+        try {
+            OrderTestSupport.waitFor(() -> !mServer.push().clients("103").isEmpty());
+            JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "散客", "", 2, 9);
+            set(order, "orderStatus", 1002);
+            set(order, "bookerID", 0);
+            Activity activity = startDetail(order);
+            activity.findViewById(R.id.tv_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickPositive();
+            OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonPosDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            // the POS answers the pending cancel
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                    new java.net.URL("http://api.shop.main-app.example/pos/operation/answer.htm").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write("shopID=103&message=POS%E5%B7%B2%E6%92%A4%E5%8D%95".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            OrderTestSupport.waitFor(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            assertEquals("POS已撤单", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, Store.num(mServer.store().first("posOperations", p -> Store.num(p, "type") == 6), "status"));
+        } finally {
+            com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvatix.data.model.order.ResModelsRecord;
 import com.pelvatix.dingduoduo.R;
+import com.pelvatix.dingduoduo.base.ui.dialog.CommonPosDialog;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.stubserver.Store;
@@ -112,6 +113,32 @@ public class OrderEditActionsTest {
         assertEquals("靠窗，准备宝宝椅", Store.str(mServer.store().get("orders", Store.num(order, "id")), "requirement"));
         OrderTestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theUserCallsOffTheWaitForThePos() {
+        // shop 103 has its POS open: the change waits for the POS, and the user gives up waiting
+        OrderTestSupport.login("pos");
+        JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Liu Yang", "13900000002", 4, 10);
+        Activity activity = start(ChangeRequirementActivity.class, order);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_requirement)).setText("靠窗");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonPosDialog);
+        JsonObject pending = mServer.store().first("posOperations", p -> Store.num(p, "status") == 0);
+        assertEquals(3, Store.num(pending, "type"));
+
+        // the wait times out and offers cancel
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_pos_buttons).getVisibility());
+        dialog.findViewById(R.id.tv_pos_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderTestSupport.waitFor(() -> Store.num(pending, "status") == 2);
+        assertEquals(2, Store.num(pending, "status"));
+        assertTrue(!dialog.isShowing());
     }
 
     @Test

@@ -295,47 +295,6 @@ public class OrderTableActivityTest {
         assertEquals(0, orders().size());
     }
 
-    /** Cancels the POS operation of tonight's dinner as the screen's POS dialog does; the error, or null. */
-    private Throwable cancelPosOperation() {
-        Object[] result = new Object[1];
-        com.pelvatix.dingduoduo.app.App.getDingduoduoService().create(com.pelvatix.core.domain.interactor.usecase.base.CancelPosOperateUseCase.class)
-                .execute(new com.pelvatix.core.domain.interactor.DefaultObserver<com.pelvatix.data.model.base.CommonModel>() {
-                    @Override
-                    public void onNext(com.pelvatix.data.model.base.CommonModel m) {
-                        result[0] = m;
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        result[0] = e;
-                    }
-                }, new com.pelvatix.core.domain.interactor.usecase.base.CancelPosOperateUseCase.Params.Builder()
-                        .mealDate(TODAY).mealTimeTypeID(3).type(1).build());
-        OrderTestSupport.waitFor(() -> result[0] != null);
-        return result[0] instanceof Throwable ? (Throwable) result[0] : null;
-    }
-
-    @Test
-    public void cancellingAPosOperationCallsOffThePendingOneOrIsRefused() throws Exception {
-        open("boss", 3);
-        // Nothing is waiting for the POS (shop 101 has no POS open).
-        assertTrue(cancelPosOperation() != null);
-
-        // An order of a shop whose POS is open waits for it, as the create endpoints store it.
-        JsonObject pending = new JsonObject();
-        pending.addProperty("shopID", 101);
-        pending.addProperty("userID", 1001);
-        pending.addProperty("mealDate", Long.parseLong(TODAY));
-        pending.addProperty("mealTimeTypeID", 3);
-        pending.addProperty("type", 1);
-        pending.addProperty("status", 0);
-        mServer.store().insert("posOperations", pending);
-        assertEquals(null, cancelPosOperation());
-        assertEquals(2, Store.num(pending, "status"));
-        // Called off once: a second cancel finds nothing pending.
-        assertTrue(cancelPosOperation() != null);
-    }
-
     /** Taps the floating share card (a touch that does not move is a tap). */
     private void tapShareCard() {
         View card = mActivity.findViewById(R.id.cv_share_table);
