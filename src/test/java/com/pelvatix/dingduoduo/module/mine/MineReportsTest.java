@@ -155,6 +155,11 @@ public class MineReportsTest {
         // One customer and the last-page footer.
         OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        // the row's call button dials the customer (the device grants the call permission)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        OrderTestSupport.layout(list);
+        list.getChildAt(0).findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:13900000001", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
