@@ -437,6 +437,9 @@ public class OrderDetailActivityTest {
         turn((NumberPicker) ((ViewGroup) wheel.getChildAt(1)).getChildAt(4), day.getDayOfMonth());
         ((ViewGroup) wheel.getChildAt(0)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The picker loads the meal times from the server; until they show, 确定 only says there are none.
+        ViewGroup times = picker.findViewById(R.id.frg_condition_type);
+        OrderTestSupport.waitFor(() -> times.getChildCount() > 0);
         picker.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
