@@ -104,7 +104,7 @@ public class BanquetDashboardModel extends BaseResponse<BanquetDashboardModel.Da
         private double cancelOrderRate;
 
         /**
-         * 颜色资源 id
+         * 颜色资源 id，由看板 presenter 按原因顺序分配
          */
         private int color;
     }

@@ -69,7 +69,7 @@ public class FoodDashboardModel extends BaseResponse<FoodDashboardModel.Data> {
         private double cancelOrderRate;
 
         /**
-         * 颜色资源 id
+         * 颜色资源 id，由看板 presenter 按原因顺序分配
          */
         private int color;
     }

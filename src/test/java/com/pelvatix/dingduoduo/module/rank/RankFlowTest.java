@@ -178,6 +178,11 @@ public class RankFlowTest {
     public void foodDashboardShowsTheStaffsOrdersOfToday() {
         eaten(1001, 800);
         eaten(1003, 300);
+        // a cancelled order's cause shows in the lose-reason list
+        JsonObject cancelled = new JsonObject();
+        cancelled.addProperty("orderStatus", 1003);
+        cancelled.addProperty("cancelReason", "预订重复");
+        mServer.store().update("orders", Store.num(OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 4, 1), "id"), cancelled);
         FoodDashboardFragment fragment = show(new FoodDashboardFragment());
         RecyclerView kits = fragment.getView().findViewById(R.id.rv_sale_kit);
         OrderTestSupport.waitFor(() -> kits.getAdapter().getItemCount() == 2);
@@ -189,6 +194,8 @@ public class RankFlowTest {
         for (int i = 1; i < ids.length; i++) {
             assertTrue(row.findViewById(ids[i - 1]).getRight() <= row.findViewById(ids[i]).getLeft());
         }
+        RecyclerView reasons = fragment.getView().findViewById(R.id.rv_reason);
+        assertEquals("预订重复", ((TextView) reasons.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
     }
 
     @Test

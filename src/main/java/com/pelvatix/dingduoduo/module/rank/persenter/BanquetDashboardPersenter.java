@@ -10,6 +10,8 @@ import com.pelvatix.dingduoduo.base.presenter.BasePresenter;
 import com.pelvatix.dingduoduo.base.presenter.util.ErrorUtil;
 import com.pelvatix.dingduoduo.module.rank.view.BanquetDashboardView;
 
+import java.util.List;
+
 /**
  * 宴会看板
  */
@@ -58,6 +60,8 @@ public class BanquetDashboardPersenter extends BasePresenter<BanquetDashboardVie
         @Override
         public void onNext(BanquetDashboardModel model) {
             if (mView != null) {
+                List<BanquetDashboardModel.LoseCauseModel> causes = model.getData().getResModel().getLoseCauseList();
+                for (int i = 0; i < causes.size(); i++) causes.get(i).setColor(FoodDashboardPersenter.LOSE_CAUSE_COLORS[i % FoodDashboardPersenter.LOSE_CAUSE_COLORS.length]);
                 mView.onBanquetDashboard(model.getData().getResModel());
                 mView.hideLoading();
             }
