@@ -150,8 +150,9 @@ final class OrderDetailApi {
                 outbox(db, r, o, "cancel", str(o, "bookerTel"), str(req, "intTelCode"),
                         "尊敬的" + nz(str(o, "bookerName")) + "，您在" + nz(str(o, "shopName")) + "的预订已取消。");
             }
-            push(db, r, PUSH_CANCEL, items.get(0), beans("orderItemIDs", changed));
-            OrderApi.posOperation(db, r, items.get(0), 6, 5);
+            // with the POS open the cancel waits for the POS, whose answer is pushed: no cancel push before it
+            if (OrderApi.posOperation(db, r, items.get(0), 6, 5) == null)
+                push(db, r, PUSH_CANCEL, items.get(0), beans("orderItemIDs", changed));
             return ok(new JsonObject());
         });
 

@@ -79,8 +79,10 @@ public class OrderDetailActivityTest {
                 .putExtra("order_status", (int) Store.num(order, "orderStatus"))
                 .putExtra("jump_from", "order_query_activity");
         Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tv_customer_name);
-        OrderTestSupport.waitFor(() -> name.getText().toString().contains(Store.str(order, "bookerName")));
+        // a walk-in (booker 0) has no customer block: its detail shows who took the order
+        boolean walkIn = Store.num(order, "bookerID") == 0;
+        TextView name = activity.findViewById(walkIn ? R.id.tv_receive_order : R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> name.getText().toString().contains(walkIn ? "接单" : Store.str(order, "bookerName")));
         return activity;
     }
 
