@@ -849,6 +849,7 @@ final class OrderApi {
             m.addProperty("id", num(u, "bookPlatUserID") > 0 ? num(u, "bookPlatUserID") : num(u, "id"));
             m.addProperty("realName", str(u, "realName"));
             m.addProperty("serviceName", str(u, "realName"));
+            m.addProperty("firstLetter", str(u, "firstLetter"));
             m.addProperty("mobile", str(u, "mobile"));
             m.addProperty("position", str(u, "position"));
             m.addProperty("shopID", shopID);
