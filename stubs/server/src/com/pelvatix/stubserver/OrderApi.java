@@ -179,7 +179,7 @@ final class OrderApi {
                 throw new StubServer.ApiError(CODE_BAD_ORDER, "请输入客户手机号");
             long bookerID = booker(db, r, req);
             List<JsonObject> beans = createItems(db, r, req, BOOKED, bookerID);
-            JsonObject pos = posOperation(db, r, beans.get(0), 1, 3);
+            JsonObject pos = posOperation(db, r, beans.get(0), 1, 3, new JsonArray());
             if (pos != null) pos.addProperty("smsContent", smsContent(db, r, req));
             pushCreated(db, r, PUSH_BOOKED, beans);
             return ok(mqData(beans, smsContent(db, r, req)));
@@ -188,7 +188,7 @@ final class OrderApi {
         s.route("/api/book/order/submitFITOrder.htm", r -> {
             JsonObject req = reqModel(r);
             List<JsonObject> beans = createItems(db, r, req, ARRIVED, 0);
-            posOperation(db, r, beans.get(0), 1, 3);
+            posOperation(db, r, beans.get(0), 1, 3, new JsonArray());
             pushCreated(db, r, PUSH_SEATED, beans);
             return ok(mqData(beans, null));
         });
@@ -526,10 +526,12 @@ final class OrderApi {
     /**
      * With the shop's POS open (setting isOpenPos), an order change the app sends waits for the POS: a pending
      * "posOperations" record (status 0) of the user, meal and operation type (the one cancelOperation names),
-     * with the push type of its result and the asking device's client ID. cancelOperation calls it off,
-     * /pos/operation/answer.htm answers it. Returns the record, or null with the POS closed.
+     * with the push type of its result and the asking device's client ID, and the order's records as they were
+     * before the change (before: copies(...), empty for a created order, null for no undo), which a refusal
+     * puts back. cancelOperation calls it off, /pos/operation/answer.htm answers it. Returns the record, or
+     * null with the POS closed.
      */
-    static JsonObject posOperation(Store db, StubServer.Req r, JsonObject order, int type, int push) {
+    static JsonObject posOperation(Store db, StubServer.Req r, JsonObject order, int type, int push, JsonArray before) {
         JsonObject settings = db.get("shops", r.shopID()).getAsJsonObject("settings");
         if (num(settings, "isOpenPos") != 1) return null;
         JsonObject p = new JsonObject();
@@ -542,7 +544,16 @@ final class OrderApi {
         p.addProperty("clientID", str(r.session, "clientID"));
         p.addProperty("orderID", num(order, "orderID"));
         p.addProperty("status", 0);
+        if (before != null) p.add("before", before);
         return db.insert("posOperations", p);
+    }
+
+    /** Deep copies of the shop's records of the orders as they are now: what a refused POS operation restores. */
+    static JsonArray copies(Store db, long shopID, long... orderIDs) {
+        JsonArray out = new JsonArray();
+        for (long id : orderIDs)
+            for (JsonObject o : db.find("orders", x -> num(x, "orderID") == id && num(x, "shopID") == shopID)) out.add(o.deepCopy());
+        return out;
     }
 
     static LocalDate date(String yyyyMMdd) {

@@ -133,7 +133,7 @@ final class OrderDetailApi {
             String reasonValue = str(req, "cancelOrderType");
             JsonObject reason = db.first("workbooks", w -> num(w, "shopID") == r.shopID()
                     && "cancelOrderReason".equals(str(w, "workbookType")) && String.valueOf(reasonValue).equals(str(w, "value")));
-            JsonArray changed = new JsonArray();
+            JsonArray changed = new JsonArray(), before = OrderApi.copies(db, r.shopID(), num(items.get(0), "orderID"));
             for (JsonObject o : items) {
                 JsonObject ch = new JsonObject();
                 ch.addProperty("orderStatus", CANCELLED);
@@ -151,7 +151,7 @@ final class OrderDetailApi {
                         "尊敬的" + nz(str(o, "bookerName")) + "，您在" + nz(str(o, "shopName")) + "的预订已取消。");
             }
             // with the POS open the cancel waits for the POS, whose answer is pushed: no cancel push before it
-            if (OrderApi.posOperation(db, r, items.get(0), 6, 5) == null)
+            if (OrderApi.posOperation(db, r, items.get(0), 6, 5, before) == null)
                 push(db, r, PUSH_CANCEL, items.get(0), beans("orderItemIDs", changed));
             return ok(new JsonObject());
         });
@@ -185,7 +185,7 @@ final class OrderDetailApi {
 
         // The POS's side (no login): answers a pending operation of the shop (id, else the oldest) with
         // success=1 (status 1, its result push with the order's records) or success=0 (status 3, push 304
-        // with the message), pushed with the asking device's client ID as traceID, as the POS would.
+        // with the message, the change undone), pushed with the asking device's client ID as traceID, as the POS would.
         s.openRoute("/pos/operation/answer.htm", r -> {
             long shopID = Long.parseLong(r.need("shopID"));
             long id = r.num("id", 0);
@@ -219,6 +219,19 @@ final class OrderDetailApi {
                 error.addProperty("type", num(p, "push") == PUSH_MODIFY ? PUSH_MODIFY : 6);
                 error.addProperty("message", message);
                 mq.add("beans", error);
+                // the refused change is undone: the order's records go back as they were (a created order's go)
+                if (p.has("before")) {
+                    List<Long> ids = new ArrayList<>();
+                    for (JsonElement e : p.getAsJsonArray("before")) ids.add(num(e.getAsJsonObject(), "id"));
+                    for (JsonObject o : db.find("orders", x -> num(x, "orderID") == num(p, "orderID") && num(x, "shopID") == shopID))
+                        if (!ids.contains(num(o, "id"))) db.delete("orders", num(o, "id"));
+                    for (JsonElement e : p.getAsJsonArray("before")) {
+                        JsonObject o = db.get("orders", num(e.getAsJsonObject(), "id"));
+                        if (o == null) { db.insert("orders", e.getAsJsonObject().deepCopy()); continue; }
+                        for (String k : new ArrayList<>(o.keySet())) o.remove(k);
+                        for (String k : e.getAsJsonObject().keySet()) o.add(k, e.getAsJsonObject().get(k).deepCopy());
+                    }
+                }
             }
             db.orderChanged(shopID, success ? (int) num(p, "push") : 304, mq, str(p, "clientID"));
             return ok(new JsonObject());
@@ -253,6 +266,7 @@ final class OrderDetailApi {
             JsonObject o = item(db, r, Long.parseLong(r.need("currentOrderItemID")));
             if (!OrderApi.isActive(o)) throw new StubServer.ApiError(CODE_BAD_STATUS, "订单已结束，不能换桌");
             JsonObject t = freeTable(db, r, Long.parseLong(r.need("exchangeTableID")), num(o, "mealDate"), num(o, "mealTimeTypeID"));
+            JsonArray before = OrderApi.copies(db, r.shopID(), num(o, "orderID"));
             moveTo(db, o, t);
             relink(db, num(o, "orderID"));
             JsonObject info = new JsonObject();
@@ -262,7 +276,7 @@ final class OrderDetailApi {
             JsonObject b = new JsonObject();
             b.add("changeTableInfo", info);
             push(db, r, PUSH_CHANGE, o, b);
-            OrderApi.posOperation(db, r, o, 4, PUSH_CHANGE);
+            OrderApi.posOperation(db, r, o, 4, PUSH_CHANGE, before);
             return ok(new JsonObject());
         });
 
@@ -276,6 +290,7 @@ final class OrderDetailApi {
                 throw new StubServer.ApiError(CODE_BAD_STATUS, "不是同一餐段的订单");
             JsonObject ta = db.get("tables", num(a, "tableID"));
             JsonObject tb = db.get("tables", num(b, "tableID"));
+            JsonArray before = OrderApi.copies(db, r.shopID(), num(a, "orderID"), num(b, "orderID"));
             moveTo(db, a, tb);
             moveTo(db, b, ta);
             relink(db, num(a, "orderID"));
@@ -291,7 +306,7 @@ final class OrderDetailApi {
             JsonObject bb = new JsonObject();
             bb.add("changeTableInfos", infos);
             push(db, r, PUSH_EXCHANGE, a, bb);
-            OrderApi.posOperation(db, r, a, 5, PUSH_EXCHANGE);
+            OrderApi.posOperation(db, r, a, 5, PUSH_EXCHANGE, before);
             // The app checks this exact message (hint_order_request_success).
             JsonObject env = ok(new JsonObject());
             env.addProperty("message", "请求成功");
@@ -311,6 +326,7 @@ final class OrderDetailApi {
             List<JsonObject> tables = new ArrayList<>();
             for (JsonElement e : list)
                 tables.add(freeTable(db, r, OrderApi.tableIdOf(e.getAsJsonObject()), num(first, "mealDate"), num(first, "mealTimeTypeID")));
+            JsonArray before = OrderApi.copies(db, r.shopID(), orderID);
             for (JsonObject t : tables) {
                 JsonObject rec = first.deepCopy();
                 rec.remove("id");
@@ -319,7 +335,7 @@ final class OrderDetailApi {
                 moveTo(db, rec, t);
             }
             relink(db, orderID);
-            OrderApi.posOperation(db, r, first, 2, 9);
+            OrderApi.posOperation(db, r, first, 2, 9, before);
             return ok(new JsonObject());
         });
 
@@ -366,10 +382,11 @@ final class OrderDetailApi {
             JsonObject ch = edits(req);
             ch.addProperty("mealDate", mealDate);
             ch.addProperty("mealTimeTypeID", type);
+            JsonArray before = OrderApi.copies(db, r.shopID(), num(o, "orderID"));
             for (JsonObject x : db.find("orders", x -> num(x, "orderID") == num(o, "orderID") && num(x, "shopID") == r.shopID()
                     && OrderApi.isActive(x))) db.update("orders", num(x, "id"), ch);
             push(db, r, PUSH_MODIFY, db.get("orders", num(o, "id")), beans("orderItemIDs", ids(db, num(o, "orderID"))));
-            OrderApi.posOperation(db, r, db.get("orders", num(o, "id")), 3, PUSH_MODIFY);
+            OrderApi.posOperation(db, r, db.get("orders", num(o, "id")), 3, PUSH_MODIFY, before);
             return ok(new JsonObject());
         });
 
@@ -425,8 +442,9 @@ final class OrderDetailApi {
             long orderID = Long.parseLong(r.need("orderID"));
             List<JsonObject> items = db.find("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == r.shopID());
             if (items.isEmpty()) throw new StubServer.ApiError(CODE_NO_ORDER, "订单不存在");
+            JsonArray before = OrderApi.copies(db, r.shopID(), orderID);
             for (JsonObject o : items) db.update("orders", num(o, "id"), requirement(r));
-            OrderApi.posOperation(db, r, items.get(0), 3, PUSH_MODIFY);
+            OrderApi.posOperation(db, r, items.get(0), 3, PUSH_MODIFY, before);
             return ok(new JsonObject());
         });
 

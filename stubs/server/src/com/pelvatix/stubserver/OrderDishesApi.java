@@ -127,9 +127,10 @@ final class OrderDishesApi {
         };
         // A normal order's dishes wait for the POS (operation 12, answered by push 110); a reserve order's don't.
         s.route("/api/book/order/updateOrderMenuItems.htm", r -> {
-            JsonObject out = saveMenu.handle(r);
             long orderID = num(JsonParser.parseString(r.need("updateOrderMenuItem")).getAsJsonObject(), "orderID");
-            OrderApi.posOperation(db, r, db.first("orders", o -> num(o, "shopID") == r.shopID() && num(o, "orderID") == orderID), 12, 110);
+            JsonArray before = OrderApi.copies(db, r.shopID(), orderID);
+            JsonObject out = saveMenu.handle(r);
+            OrderApi.posOperation(db, r, db.first("orders", o -> num(o, "shopID") == r.shopID() && num(o, "orderID") == orderID), 12, 110, before);
             return out;
         });
         s.route("/api/book/order/updateReserveOrderMenuItems.htm", saveMenu);
@@ -276,7 +277,7 @@ final class OrderDishesApi {
             db.update("onlineOrders", num(o, "id"), change);
             db.orderChanged(r.shopID(), PUSH_MODIFY, onlineMq(db.get("onlineOrders", num(o, "id"))), null);
             OrderApi.pushCreated(db, r, OrderApi.PUSH_BOOKED, items);
-            OrderApi.posOperation(db, r, item, 2, 3);
+            OrderApi.posOperation(db, r, item, 2, 3, null);
             JsonArray beans = new JsonArray();
             beans.add(item);
             JsonObject mq = new JsonObject();

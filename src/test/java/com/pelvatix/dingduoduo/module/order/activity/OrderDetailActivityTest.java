@@ -369,7 +369,25 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aCancelAtThePosShopWaitsForThePosAnswer() throws Exception {
-        // shop 103 has its POS open: the cancel waits until the POS answers, pushed to this device
+        cancelAtThePos("message=POS%E5%B7%B2%E6%92%A4%E5%8D%95", Activity::isFinishing);
+        assertEquals("POS已撤单", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Store.num(mServer.store().first("posOperations", p -> Store.num(p, "type") == 6), "status"));
+    }
+
+    @Test
+    public void aCancelThePosRefusesLeavesTheOrderAsItWas() throws Exception {
+        // the POS's error shows only with the detail on top of the task, which Robolectric doesn't report itself
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        JsonObject order = cancelAtThePos("success=0&message=POS%E6%8B%92%E7%BB%9D%E6%92%A4%E5%8D%95",
+                a -> "POS拒绝撤单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1002, Store.num(stored(order), "orderStatus"));
+    }
+
+    /** Shop 103 has its POS open: a walk-in's cancel waits until the POS answers (answer: its form), pushed to this device. */
+    private JsonObject cancelAtThePos(String answer, java.util.function.Predicate<Activity> answered) throws Exception {
         OrderTestSupport.login("pos");
         com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
         com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().startWebSocket();
@@ -389,13 +407,12 @@ public class OrderDetailActivityTest {
             java.net.HttpURLConnection post = (java.net.HttpURLConnection)
                     new java.net.URL("http://api.shop.main-app.example/pos/operation/answer.htm").openConnection();
             post.setDoOutput(true);
-            post.getOutputStream().write("shopID=103&message=POS%E5%B7%B2%E6%92%A4%E5%8D%95".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            post.getOutputStream().write(("shopID=103&" + answer).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             assertEquals(200, post.getResponseCode());
 
-            OrderTestSupport.waitFor(activity::isFinishing);
-            assertTrue(activity.isFinishing());
-            assertEquals("POS已撤单", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, Store.num(mServer.store().first("posOperations", p -> Store.num(p, "type") == 6), "status"));
+            OrderTestSupport.waitFor(() -> answered.test(activity));
+            assertTrue(answered.test(activity));
+            return order;
         } finally {
             com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
         }
