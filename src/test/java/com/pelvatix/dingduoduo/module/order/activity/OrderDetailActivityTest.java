@@ -355,16 +355,21 @@ public class OrderDetailActivityTest {
     @Test
     public void cancelsAWalkIn() {
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "散客", "", 2, 5);
-        set(order, "orderStatus", 1002);
-        set(order, "bookerID", 0);
-        Activity activity = startDetail(order);
-
-        activity.findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickPositive();
+        cancelWalkIn(order);
 
         OrderTestSupport.waitFor(() -> Store.num(stored(order), "orderStatus") == 1003);
         assertEquals(1003, Store.num(stored(order), "orderStatus"));
+    }
+
+    /** Seats the order as a walk-in, opens its detail and confirms its cancel. */
+    private Activity cancelWalkIn(JsonObject order) {
+        set(order, "orderStatus", 1002);
+        set(order, "bookerID", 0);
+        Activity activity = startDetail(order);
+        activity.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive();
+        return activity;
     }
 
     @Test
@@ -394,12 +399,7 @@ public class OrderDetailActivityTest {
         try {
             OrderTestSupport.waitFor(() -> !mServer.push().clients("103").isEmpty());
             JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, DINNER, "散客", "", 2, 9);
-            set(order, "orderStatus", 1002);
-            set(order, "bookerID", 0);
-            Activity activity = startDetail(order);
-            activity.findViewById(R.id.tv_cancel).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            clickPositive();
+            Activity activity = cancelWalkIn(order);
             OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonPosDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
