@@ -73,9 +73,10 @@ public class UserLoginActivity extends BaseActivity implements HasPresenter<Logi
             showLoading();
             mPresenter.companyLogin();
         } else {
-            // A shop login leaves no group account list behind.
+            // A shop login leaves no group account list and no group user (empty, not null) behind.
             Config.getInstance().getGroupShopUserList().clear();
             Config.getInstance().setGroupShopUserList(Config.getInstance().getGroupShopUserList());
+            Config.getInstance().setCurrentGroupUser(new ShopUserModel());
             mPresenter.login();
         }
     }

@@ -271,6 +271,24 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void aShopLoginAfterAGroupLoginAndLogoutOffersNoLargeScreen() {
+        loginToHome(true, "boss");
+        PersonalMsgActivity mine = open(PersonalMsgActivity.class, null);
+        mine.findViewById(R.id.btn_logout).performClick();
+        idle();
+        // the logout returns to the login screen
+        OrderTestSupport.waitFor(() -> shadowOf(mine).getNextStartedActivity() != null);
+
+        HomeActivity home = loginToHome(false, "waiter");
+        RecyclerView buttons = home.findViewById(R.id.rv_bottom_btn);
+        OrderTestSupport.layout(buttons);
+        assertTrue(buttons.getChildCount() > 0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            assertTrue(!"电子大屏".contentEquals(((TextView) buttons.getChildAt(i).findViewById(R.id.tv_button_text)).getText()));
+        }
+    }
+
+    @Test
     public void savedCredentialsLogInSilentlyAtHome() {
         // the app starts again with the account of an earlier login saved
         ShopUserModel saved = new ShopUserModel();
