@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -126,6 +127,25 @@ public class MineToolsTest {
         View empty = fragment.getView().findViewById(R.id.tv_empty);
         OrderTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aRowsFirstCallAsksForThePermissionThenDialsTheRowsNumber() {
+        JsonObject birthday = new JsonObject();
+        birthday.addProperty("birthday", Long.parseLong(NOW.plusDays(3).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)));
+        birthday.addProperty("ownerUserID", 1008);
+        mServer.store().update("customers", 1, birthday);
+        OrderTestSupport.login("sales");
+        MyCustomerAnniversaryFragment fragment = show(new MyCustomerAnniversaryFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_anniversary_list);
+        OrderTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
+        OrderTestSupport.layout(list);
+        click(list.getChildAt(0).findViewById(R.id.iv_call));
+        // the device asks for the call permission and the user grants it
+        ShadowActivity.PermissionsRequest request = shadowOf(fragment.getActivity()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        fragment.getActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertEquals("tel:13900000001", shadowOf(fragment.getActivity()).getNextStartedActivity().getDataString());
     }
 
     private void task(long executor, int status) {

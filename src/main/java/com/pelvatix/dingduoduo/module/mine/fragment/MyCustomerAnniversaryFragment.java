@@ -349,7 +349,7 @@ public class MyCustomerAnniversaryFragment extends BaseFragment implements HasPr
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 1002 is the call-permission request code. Permission is checked again before dialing
-        // mPhoneNum, which createCallPhoneDialog sets.
+        // mPhoneNum, which createCallPhoneDialog and toCall (the row's number) set.
         if (requestCode == 1002) {
             //拨打电话
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -362,6 +362,7 @@ public class MyCustomerAnniversaryFragment extends BaseFragment implements HasPr
     }
 
     private void toCall() {
+        mPhoneNum = mCustomerPhone;
         // Dials directly only when checkPermission returns true.
         if (checkPermission(Manifest.permission.CALL_PHONE, 1002)) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCustomerPhone)));
