@@ -175,8 +175,8 @@ public class AddTableActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AddTableEvent addTableEvent) {
-        // Ends this screen after any successful add, including the one posted by this activity's
-        // own AddTableObserver.
+        // Ends this screen after any successful add, including the one posted by this activity
+        // itself (AddTableObserver with POS off, or the POS's type 9 push).
         finish();
     }
 
@@ -288,6 +288,7 @@ public class AddTableActivity extends BaseActivity {
                     } else {   // POS 隐藏
                         showToast(getStringRes(R.string.hint_add_table_success));
                     }
+                    mEventBus.post(new AddTableEvent());
                 }
                 break;
         }
@@ -310,15 +311,12 @@ public class AddTableActivity extends BaseActivity {
 
         @Override
         public void onNext(CommonModel commonModel) {
-            // Posted before the POS check, so this activity's own subscriber calls finish() in
-            // both branches.
-            mEventBus.post(new AddTableEvent());
-
-            // With POS on, the final result comes later by push, so the POS wait dialog replaces
-            // the loading. Otherwise success is final here.
+            // With POS on, the final result comes later by push (type 9 posts AddTableEvent), so the
+            // POS wait dialog replaces the loading. Otherwise success is final here.
             if (DataCacheUtil.getInstance().getFrontModel().getIsOpenPos() == 1) {
                 showPosLoading();
             } else {
+                mEventBus.post(new AddTableEvent());
                 hideLoading();
                 showToast(getResources().getString(R.string.hint_add_table_success));
                 finishView();

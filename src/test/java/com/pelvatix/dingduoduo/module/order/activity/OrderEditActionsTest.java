@@ -103,6 +103,43 @@ public class OrderEditActionsTest {
     }
 
     @Test
+    public void anAddedTableWaitsForThePosUntilItAccepts() throws Exception {
+        // shop 103 has its POS open: the added table waits for the POS's answer, pushed to this device
+        OrderTestSupport.login("pos");
+        com.pelvatix.dingduoduo.app.App.getDingduoduoConfig().setWebSocketAddress("ws://push.main-app.example:" + mServer.port());
+        com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().startWebSocket();
+        try {
+            OrderTestSupport.waitFor(() -> !mServer.push().clients("103").isEmpty());
+            JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Chen Jing", "13900000001", 8, 9);
+            Activity activity = start(AddTableActivity.class, order);
+            RecyclerView tables = activity.findViewById(R.id.rv_table_list);
+            OrderTestSupport.waitFor(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
+            OrderTestSupport.layout(activity.getWindow().getDecorView());
+            findRow(tables, "R02").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_peoples)).setText("4");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            OrderTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonPosDialog);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing() && !activity.isFinishing());
+
+            // the POS accepts the added table
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                    new java.net.URL("http://api.shop.main-app.example/pos/operation/answer.htm").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write("shopID=103".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+            OrderTestSupport.waitFor(activity::isFinishing);
+            assertTrue(activity.isFinishing() && !wait.isShowing());
+            assertNotNull(mServer.store().first("orders", o -> Store.num(o, "tableID") == 10));
+        } finally {
+            com.pelvatix.dingduoduo.push.WebSocketManager.getInstance().stopWebSocket();
+        }
+    }
+
+    @Test
     public void savesTheRequirementText() {
         JsonObject order = OrderTestSupport.addOrder(mServer, TODAY, 3, "Liu Yang", "13900000002", 4, 2);
         Activity activity = start(ChangeRequirementActivity.class, order);
