@@ -117,6 +117,9 @@ public class TemporaryDishesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = mActivity.findViewById(R.id.rv_temporary_dishes);
         OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // each row's edit and delete read their word
+        View row = OrderDishesTestSupport.findRow(mActivity.getWindow().getDecorView(), R.id.rv_temporary_dishes, R.id.tv_dishes_name, "例汤");
+        assertTrue(OrderDishesTestSupport.shows(row, "修改") && OrderDishesTestSupport.shows(row, "删除"));
 
         OrderDishesTestSupport.clickInRow(mActivity, R.id.rv_temporary_dishes, R.id.tv_dishes_name, "例汤", R.id.iv_edit);
         Dialog edit = ShadowDialog.getLatestDialog();
