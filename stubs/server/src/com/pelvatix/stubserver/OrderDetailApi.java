@@ -237,6 +237,22 @@ final class OrderDetailApi {
             return ok(new JsonObject());
         });
 
+        // The POS's side of a settlement (no login): the billed amount of an order of the shop (orderID, amount) is
+        // stored as consumeAmount on its first eaten (seated or turned) table, 0 on its others; an order not eaten is refused.
+        s.openRoute("/pos/order/settle.htm", r -> {
+            long shopID = Long.parseLong(r.need("shopID"));
+            long orderID = Long.parseLong(r.need("orderID"));
+            double amount = Double.parseDouble(r.need("amount"));
+            List<JsonObject> eaten = db.find("orders", x -> num(x, "orderID") == orderID && num(x, "shopID") == shopID && ManagerApi.eaten(x));
+            if (eaten.isEmpty()) throw new StubServer.ApiError(CODE_BAD_STATUS, "订单未开台，不能结账");
+            for (JsonObject o : eaten) {
+                JsonObject ch = new JsonObject();
+                ch.addProperty("consumeAmount", o == eaten.get(0) ? amount : 0);
+                db.update("orders", num(o, "id"), ch);
+            }
+            return ok(new JsonObject());
+        });
+
         // ------------------------------------------------------------ tables
 
         // The tables of a meal with each one's status: the active order on it, a lock, or free.

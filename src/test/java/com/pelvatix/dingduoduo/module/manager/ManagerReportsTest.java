@@ -151,4 +151,28 @@ public class ManagerReportsTest {
         RecyclerView rank = fragment.getView().findViewById(R.id.rv_person_sale_rank);
         assertTrue(rank.getAdapter().getItemCount() >= 1);
     }
+
+    /** The POS settles an order's bill (the stub's stand-in for the POS); returns the answer. */
+    private static String settle(JsonObject order, int amount) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL("http://api.shop.main-app.example/pos/order/settle.htm").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("shopID=101&orderID=" + Store.num(order, "orderID") + "&amount=" + amount).getBytes());
+        return new String(post.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aBillSettledAtThePosIsTheSalesMade() throws Exception {
+        // a booked order has not eaten: the POS can't settle it
+        JsonObject booked = OrderTestSupport.addOrder(mServer, YEAR * 10000 + 110, 3, "Xu Wen", "13900000004", 4, 2);
+        assertTrue(settle(booked, 500).contains("未开台"));
+        // a seated order, its bill not settled yet
+        JsonObject seated = eaten(YEAR * 10000 + 110, 1001, 0);
+        settle(seated, 36000);
+        ManagerTargetFragment fragment = show(new ManagerTargetFragment());
+        TextView finish = fragment.getView().findViewById(R.id.tv_sale_finish_value);
+        OrderTestSupport.waitFor(() -> "36000元".contentEquals(finish.getText()));
+        assertEquals("36000元", finish.getText().toString());
+        assertEquals("10%", ((TextView) fragment.getView().findViewById(R.id.tv_sale_finished_value)).getText().toString());
+    }
 }
