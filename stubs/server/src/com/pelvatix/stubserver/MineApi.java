@@ -1,7 +1,8 @@
 // Endpoints of the mine tab, messages and the call-in card (issue 19). Paths are those of data/net/CloudService.
 // Personal reports count the stored records served by the asking user: food order items of "orders" whose
 // userSeviceID is the user, venue orders of "placeOrders" and banquet orders of "banquetOrders" of the user, the
-// customers of "customers" the user owns (ownerUserID). Bonuses are a share ("royaltyRate" of the user, else 2%) of
+// customers of "customers" the user owns (ownerUserID); staff and owner ids are compared as user ids (ManagerApi.uid),
+// the app sending a login user id or a booking-platform id. Bonuses are a share ("royaltyRate" of the user, else 2%) of
 // the eaten orders' consumeAmount. Messages are the records of "messages" per userID with isRead. POS data: the shop's
 // binding in "posShops", member cards in "posCards" and paid bills in "posOrders", found by the customer's phone.
 package com.pelvatix.stubserver;
@@ -38,9 +39,9 @@ final class MineApi {
 
         // This month's service figures of the user (Mine header).
         s.route("/api/book/shop/report/listUserMonthStatData.htm", r -> {
-            long user = r.num("shopUserID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
             int ym = Integer.parseInt(db.now().format(DateTimeFormatter.ofPattern("yyyyMM")));
-            JsonObject f = foodFigures(db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "userSeviceID") == user
+            JsonObject f = foodFigures(db.find("orders", o -> num(o, "shopID") == r.shopID() && ManagerApi.uid(db, num(o, "userSeviceID")) == user
                     && num(o, "mealDate") / 100 == ym));
             JsonObject d = new JsonObject();
             d.add("shopUserMonthStatBean", f);
@@ -112,11 +113,11 @@ final class MineApi {
             String kind = p[1];
             s.route(p[0], r -> {
                 long date = r.num("statYear", 0) * 10000 + r.num("statMonth", 0) * 100 + r.num("statDay", 0);
-                long user = r.num("shopUserID", 0);
+                long user = ManagerApi.uid(db, r.num("shopUserID", 0));
                 JsonArray list = new JsonArray();
                 if (kind.equals("food")) {
                     for (JsonObject o : db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "mealDate") == date
-                            && num(o, "tableID") > 0 && (user == 0 || num(o, "userSeviceID") == user))) {
+                            && num(o, "tableID") > 0 && (user == 0 || ManagerApi.uid(db, num(o, "userSeviceID")) == user))) {
                         JsonObject m = new JsonObject();
                         m.addProperty("orderID", num(o, "orderID"));
                         m.addProperty("bookerID", num(o, "bookerID"));
@@ -134,7 +135,7 @@ final class MineApi {
                     String table = kind.equals("place") ? "placeOrders" : "banquetOrders";
                     String dateKey = kind.equals("place") ? "orderStartDate" : "banquetTime";
                     for (JsonObject o : db.find(table, o -> num(o, "shopID") == r.shopID() && num(o, dateKey) == date
-                            && (user == 0 || num(o, "userSeviceID") == user))) {
+                            && (user == 0 || ManagerApi.uid(db, num(o, "userSeviceID")) == user))) {
                         JsonObject m = o.deepCopy();
                         m.addProperty("orderID", num(o, "id"));
                         m.addProperty("banquetTime", num(o, dateKey));
@@ -153,13 +154,13 @@ final class MineApi {
 
         // The user's bonus items of eaten orders in a date range, with this month's total and new customers.
         s.route("/api/book/shop/user/shopUserSalaryItem.htm", r -> {
-            long user = r.num("userID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("userID", num(r.user, "id")));
             long start = r.num("startMealDate", 0), end = r.num("endMealDate", 99999999);
             JsonObject u = db.get("users", user);
             double rate = rate(u);
             JsonArray items = new JsonArray();
             double total = 0;
-            List<JsonObject> orders = db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "userSeviceID") == user
+            List<JsonObject> orders = db.find("orders", o -> num(o, "shopID") == r.shopID() && ManagerApi.uid(db, num(o, "userSeviceID")) == user
                     && ManagerApi.eaten(o) && num(o, "mealDate") >= start && num(o, "mealDate") <= end);
             orders.sort(Comparator.comparingLong(o -> num(o, "mealDate")));
             for (JsonObject o : orders) {
@@ -175,10 +176,10 @@ final class MineApi {
             }
             int ym = Integer.parseInt(db.now().format(DateTimeFormatter.ofPattern("yyyyMM")));
             double month = 0;
-            for (JsonObject o : db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "userSeviceID") == user
+            for (JsonObject o : db.find("orders", o -> num(o, "shopID") == r.shopID() && ManagerApi.uid(db, num(o, "userSeviceID")) == user
                     && ManagerApi.eaten(o) && num(o, "mealDate") / 100 == ym))
                 month += ManagerApi.amount(o, "consumeAmount") * rate;
-            long newCustomers = db.find("customers", c -> num(c, "ownerUserID") == user && created(c, ym)).size();
+            long newCustomers = db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user && created(c, ym)).size();
             JsonObject d = new JsonObject();
             d.addProperty("royaltyAmount", round(total));
             d.addProperty("monthRoyaltyAmount", round(month));
@@ -190,12 +191,12 @@ final class MineApi {
 
         // The shop's staff ranked by the bonus of the month of mealDate (yyyyMMdd).
         s.route("/api/book/shop/user/shopUserRanking.htm", r -> {
-            long user = r.num("userID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("userID", num(r.user, "id")));
             long ym = r.num("mealDate", 0) / 100;
             List<JsonObject> ranking = new ArrayList<>();
             for (JsonObject u : db.find("users", u -> num(u, "shopID") == r.shopID())) {
                 double sum = 0;
-                for (JsonObject o : db.find("orders", o -> num(o, "shopID") == r.shopID() && num(o, "userSeviceID") == num(u, "id")
+                for (JsonObject o : db.find("orders", o -> num(o, "shopID") == r.shopID() && ManagerApi.uid(db, num(o, "userSeviceID")) == num(u, "id")
                         && ManagerApi.eaten(o) && num(o, "mealDate") / 100 == ym))
                     sum += ManagerApi.amount(o, "consumeAmount") * rate(u);
                 JsonObject m = new JsonObject();
@@ -223,9 +224,9 @@ final class MineApi {
         // ------------------------------------------------------------ my customers and resources
 
         s.route("/api/book/shop/report/getUserBookerStatData.htm", r -> {
-            long user = r.num("shopUserID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
             int ym = Integer.parseInt(db.now().format(DateTimeFormatter.ofPattern("yyyyMM")));
-            List<JsonObject> mine = db.find("customers", c -> num(c, "ownerUserID") == user);
+            List<JsonObject> mine = db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user);
             JsonObject b = new JsonObject();
             b.addProperty("totalBookerCount", mine.size());
             b.addProperty("activeBookerCount", mine.stream().filter(c -> rfm(db, c) == 1).count());
@@ -238,12 +239,12 @@ final class MineApi {
         });
 
         s.route("/api/book/shop/report/listUserYearBookerStatData.htm", r -> {
-            long user = r.num("shopUserID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
             long year = r.num("statYear", db.now().getYear());
             JsonArray list = new JsonArray();
             for (int m = 1; m <= 12; m++) {
                 int ym = (int) (year * 100 + m);
-                long n = db.find("customers", c -> num(c, "ownerUserID") == user && created(c, ym)).size();
+                long n = db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user && created(c, ym)).size();
                 if (n == 0) continue;
                 JsonObject b = new JsonObject();
                 b.addProperty("statYear", year);
@@ -258,12 +259,12 @@ final class MineApi {
         // the resource tag (4 = any), orderNum 1 sorts by eaten tables instead of the latest meal.
         s.route("/api/book/shop/report/listShopUserBookers.htm", r -> {
             JsonObject q = OrderApi.reqModel(r);
-            long user = q.has("shopUserID") ? num(q, "shopUserID") : num(r.user, "id");
+            long user = ManagerApi.uid(db, q.has("shopUserID") ? num(q, "shopUserID") : num(r.user, "id"));
             String cond = q.has("condition") ? str(q, "condition") : "";
             long rfm = num(q, "rfmTypeID");
             long label = q.has("labelType") ? num(q, "labelType") : 4;
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : db.find("customers", c -> num(c, "ownerUserID") == user && num(c, "groupID") == num(r.user, "groupID"))) {
+            for (JsonObject c : db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user && num(c, "groupID") == num(r.user, "groupID"))) {
                 if (cond != null && !cond.isEmpty() && !String.valueOf(str(c, "bookerName")).contains(cond)
                         && !String.valueOf(str(c, "bookerPhone")).contains(cond)) continue;
                 if (rfm > 0 && rfm(db, c) != rfm) continue;
@@ -289,7 +290,7 @@ final class MineApi {
             String cond = r.param("condition");
             java.time.LocalDate today = db.now().toLocalDate();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : db.find("customers", c -> num(c, "ownerUserID") == user)) {
+            for (JsonObject c : db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user)) {
                 if (cond != null && !String.valueOf(str(c, "bookerName")).contains(cond) && !String.valueOf(str(c, "bookerPhone")).contains(cond))
                     continue;
                 List<long[]> dates = new ArrayList<>();
@@ -338,11 +339,11 @@ final class MineApi {
         });
 
         s.route("/api/book/shop/report/getUserResourceNum.htm", r -> {
-            long user = r.num("shopUserID", num(r.user, "id"));
-            List<JsonObject> mine = db.find("customers", c -> num(c, "ownerUserID") == user);
+            long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
+            List<JsonObject> mine = db.find("customers", c -> ManagerApi.uid(db, num(c, "ownerUserID")) == user);
             JsonObject b = new JsonObject();
             b.addProperty("ownBookerCount", mine.stream().filter(c -> db.find("orders", o -> num(o, "bookerID") == num(c, "id")).isEmpty()).count());
-            b.addProperty("receiveBookerCount", db.find("resourceAssigns", a -> num(a, "shopUserID") == user).stream()
+            b.addProperty("receiveBookerCount", db.find("resourceAssigns", a -> ManagerApi.uid(db, num(a, "shopUserID")) == user).stream()
                     .mapToLong(a -> num(a, "assignCount")).sum());
             b.addProperty("iOpenMyBookerCount", mine.stream().filter(c -> !db.find("orders", o -> num(o, "bookerID") == num(c, "id")
                     && ManagerApi.eaten(o)).isEmpty()).count());
@@ -352,9 +353,9 @@ final class MineApi {
         });
 
         s.route("/api/book/shop/booker/listUserAssginStatLogs.htm", r -> {
-            long user = r.num("shopUserID", num(r.user, "id"));
+            long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
             JsonObject d = new JsonObject();
-            d.add("bookerAssginStatLogModels", Store.array(db.find("resourceAssigns", a -> num(a, "shopUserID") == user)));
+            d.add("bookerAssginStatLogModels", Store.array(db.find("resourceAssigns", a -> ManagerApi.uid(db, num(a, "shopUserID")) == user)));
             return ok(d);
         });
 
@@ -531,17 +532,17 @@ final class MineApi {
      * first digits: div 100 groups by month, div 1 by day.
      */
     static Map<Integer, JsonObject> groupFigures(Store db, StubServer.Req r, String kind, int div) {
-        long user = r.num("shopUserID", num(r.user, "id"));
+        long user = ManagerApi.uid(db, r.num("shopUserID", num(r.user, "id")));
         long shopID = r.shopID();
         Map<Integer, List<JsonObject>> groups = new TreeMap<>();
         if (kind.equals("food")) {
-            for (JsonObject o : db.find("orders", o -> num(o, "shopID") == shopID && num(o, "userSeviceID") == user && num(o, "mealDate") > 0))
+            for (JsonObject o : db.find("orders", o -> num(o, "shopID") == shopID && ManagerApi.uid(db, num(o, "userSeviceID")) == user && num(o, "mealDate") > 0))
                 groups.computeIfAbsent((int) (num(o, "mealDate") / div), k -> new ArrayList<>()).add(o);
         } else {
             boolean venue = kind.equals("place");
             String date = venue ? "orderStartDate" : "banquetTime";
             for (JsonObject o : db.find(venue ? "placeOrders" : "banquetOrders", o -> num(o, "shopID") == shopID
-                    && num(o, "userSeviceID") == user && num(o, date) > 0))
+                    && ManagerApi.uid(db, num(o, "userSeviceID")) == user && num(o, date) > 0))
                 groups.computeIfAbsent((int) (num(o, date) / div), k -> new ArrayList<>()).add(o);
         }
         Map<Integer, JsonObject> out = new LinkedHashMap<>();

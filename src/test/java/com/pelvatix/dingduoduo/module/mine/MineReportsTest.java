@@ -144,6 +144,24 @@ public class MineReportsTest {
     }
 
     @Test
+    public void aCustomerTheBossAddsIsAmongHisCustomers() {
+        int mine = mServer.store().find("customers", c -> Store.num(c, "ownerUserID") == 1001).size();
+        // the customer form sends the boss's booking-platform id (5001) as the owner
+        Activity add = start(com.pelvatix.dingduoduo.module.manager.activity.CustomerEditMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pelvatix.dingduoduo.module.manager.activity.CustomerEditMsgActivity.class).putExtra("is_add_customer", true));
+        ((EditText) add.findViewById(R.id.et_customer_name)).setText("Li Na");
+        ((EditText) add.findViewById(R.id.et_customer_phone)).setText("13911112222");
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(add::isFinishing);
+        assertEquals(5001, Store.num(mServer.store().first("customers", c -> "Li Na".equals(Store.str(c, "bookerName"))), "ownerUserID"));
+        MyCustomersFragment fragment = show(MyCustomersFragment.newInstance());
+        TextView total = fragment.getView().findViewById(R.id.tv_total_count);
+        OrderTestSupport.waitFor(() -> String.valueOf(mine + 1).equals(total.getText().toString()));
+        assertEquals(String.valueOf(mine + 1), total.getText().toString());
+    }
+
+    @Test
     public void searchFindsTheUsersCustomerByName() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCustomerSearchActivity.class)
                 .putExtra("jump_from", "my_order_fragment");
