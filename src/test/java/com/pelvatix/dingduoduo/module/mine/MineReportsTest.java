@@ -296,4 +296,27 @@ public class MineReportsTest {
         OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("customers", id), "labelType") == 1);
         assertEquals(1, Store.num(mServer.store().get("customers", id), "labelType"));
     }
+
+    @Test
+    public void resourceListHasItsTitleBarOnTopAndSaysWhenEmpty() {
+        com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment resources = show(com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment.newInstance());
+        resources.getView().findViewById(R.id.rl_customer_analyze).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, shadowOf(resources.getActivity()).getNextStartedActivity());
+        RecyclerView list = activity.findViewById(R.id.rv_customer_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View screen = activity.getWindow().getDecorView();
+        OrderTestSupport.layout(screen);
+        // 返回 on top, the list taking the rest of the screen down to its bottom
+        int[] back = new int[2], rows = new int[2];
+        activity.findViewById(R.id.tv_left).getLocationInWindow(back);
+        list.getLocationInWindow(rows);
+        assertTrue(back[1] < rows[1]);
+        assertEquals(screen.getHeight(), rows[1] + list.getHeight());
+        // no customer marked 拒绝: the list says so
+        activity.findViewById(R.id.rb_sort_refuse).performClick();
+        TextView empty = activity.findViewById(R.id.tv_empty);
+        OrderTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无顾客", empty.getText().toString());
+    }
 }
