@@ -144,6 +144,24 @@ public class MineReportsTest {
     }
 
     @Test
+    public void aCustomerTheBossAddsIsAmongHisCustomers() {
+        int mine = mServer.store().find("customers", c -> Store.num(c, "ownerUserID") == 1001).size();
+        // the customer form sends the boss's booking-platform id (5001) as the owner
+        Activity add = start(com.pelvatix.dingduoduo.module.manager.activity.CustomerEditMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pelvatix.dingduoduo.module.manager.activity.CustomerEditMsgActivity.class).putExtra("is_add_customer", true));
+        ((EditText) add.findViewById(R.id.et_customer_name)).setText("Li Na");
+        ((EditText) add.findViewById(R.id.et_customer_phone)).setText("13911112222");
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(add::isFinishing);
+        assertEquals(5001, Store.num(mServer.store().first("customers", c -> "Li Na".equals(Store.str(c, "bookerName"))), "ownerUserID"));
+        MyCustomersFragment fragment = show(MyCustomersFragment.newInstance());
+        TextView total = fragment.getView().findViewById(R.id.tv_total_count);
+        OrderTestSupport.waitFor(() -> String.valueOf(mine + 1).equals(total.getText().toString()));
+        assertEquals(String.valueOf(mine + 1), total.getText().toString());
+    }
+
+    @Test
     public void searchFindsTheUsersCustomerByName() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCustomerSearchActivity.class)
                 .putExtra("jump_from", "my_order_fragment");
@@ -277,5 +295,28 @@ public class MineReportsTest {
         long id = Store.num(mServer.store().find("customers", c -> Store.num(c, "ownerUserID") == 1001).get(0), "id");
         OrderTestSupport.waitFor(() -> Store.num(mServer.store().get("customers", id), "labelType") == 1);
         assertEquals(1, Store.num(mServer.store().get("customers", id), "labelType"));
+    }
+
+    @Test
+    public void resourceListHasItsTitleBarOnTopAndSaysWhenEmpty() {
+        com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment resources = show(com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment.newInstance());
+        resources.getView().findViewById(R.id.rl_customer_analyze).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, shadowOf(resources.getActivity()).getNextStartedActivity());
+        RecyclerView list = activity.findViewById(R.id.rv_customer_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View screen = activity.getWindow().getDecorView();
+        OrderTestSupport.layout(screen);
+        // 返回 on top, the list taking the rest of the screen down to its bottom
+        int[] back = new int[2], rows = new int[2];
+        activity.findViewById(R.id.tv_left).getLocationInWindow(back);
+        list.getLocationInWindow(rows);
+        assertTrue(back[1] < rows[1]);
+        assertEquals(screen.getHeight(), rows[1] + list.getHeight());
+        // no customer marked 拒绝: the list says so
+        activity.findViewById(R.id.rb_sort_refuse).performClick();
+        TextView empty = activity.findViewById(R.id.tv_empty);
+        OrderTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无顾客", empty.getText().toString());
     }
 }
