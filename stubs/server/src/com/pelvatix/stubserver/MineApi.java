@@ -576,10 +576,9 @@ final class MineApi {
         return Math.round(v * 100) / 100.0;
     }
 
-    /** True when the customer record was created in the month yyyyMM ("createTime" yyyy-MM-dd...). */
+    /** True when the customer record was created in the month yyyyMM ("createDate" yyyyMMdd, as CustomerApi stores it). */
     static boolean created(JsonObject c, int ym) {
-        String t = str(c, "createTime");
-        return t != null && t.length() >= 7 && t.substring(0, 7).replace("-", "").equals(String.valueOf(ym));
+        return num(c, "createDate") / 100 == ym;
     }
 
     /**

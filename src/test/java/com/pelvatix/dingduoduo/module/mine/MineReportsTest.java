@@ -159,6 +159,7 @@ public class MineReportsTest {
         TextView total = fragment.getView().findViewById(R.id.tv_total_count);
         OrderTestSupport.waitFor(() -> String.valueOf(mine + 1).equals(total.getText().toString()));
         assertEquals(String.valueOf(mine + 1), total.getText().toString());
+        assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.tv_new_count)).getText().toString());
     }
 
     @Test
