@@ -216,10 +216,8 @@ public class MarketFlowTest {
         assertEquals(1, Store.num(mServer.store().get("marketingActivities", 3), "sharingCount"));
     }
 
-    /** Native graphics: the poster is captured from the view's drawing cache. */
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @Test
-    public void posterPreviewShowsTheSharingTextAndIsShared() throws Exception {
+    /** Opens promotion 1's poster preview from its share panel, as the detail screen starts it. */
+    private Activity openPoster() {
         Activity detail = openShare();
         pickShare("生成预览图");
         OrderTestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -227,6 +225,14 @@ public class MarketFlowTest {
         assertEquals(com.pelvatix.dingduoduo.module.market.activity.MarketPosterActivity.class.getName(), intent.getComponent().getClassName());
         Activity poster = start(com.pelvatix.dingduoduo.module.market.activity.MarketPosterActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
+        return poster;
+    }
+
+    /** Native graphics: the poster is captured from the view's drawing cache. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void posterPreviewShowsTheSharingTextAndIsShared() throws Exception {
+        Activity poster = openPoster();
         assertEquals("周末家宴九折", ((TextView) poster.findViewById(R.id.tv_theme)).getText().toString());
         assertEquals("周末来店家宴享九折优惠", ((TextView) poster.findViewById(R.id.tv_content)).getText().toString());
         // The QR of the share link is drawn on the poster.
@@ -235,6 +241,18 @@ public class MarketFlowTest {
         // The poster is captured and saved, then the share stops at the notice: no WeChat client here.
         poster.findViewById(R.id.tv_share_wechat).performClick();
         String missing = RuntimeEnvironment.getApplication().getString(R.string.dialog_not_install_wechat);
+        OrderTestSupport.waitFor(() -> missing.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(missing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The poster fits the thumbnail size as it is, so it is its own thumbnail: it must not be recycled before the share. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void posterSharedToWeworkReachesTheNotice() {
+        Activity poster = openPoster();
+        poster.findViewById(R.id.tv_share_wework).performClick();
+        // The shop's WeCom config is fetched, the poster captured and the message built; no WeCom client here.
+        String missing = RuntimeEnvironment.getApplication().getString(R.string.dialog_not_install_wework);
         OrderTestSupport.waitFor(() -> missing.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(missing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

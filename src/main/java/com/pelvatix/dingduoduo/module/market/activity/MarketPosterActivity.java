@@ -156,10 +156,10 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
                 Bitmap bitmap = buildBitmap();
                 SDCardUtils.saveBitmapToSDcard(bitmap,mFilePath);
                 mFile = new File(mFilePath);
-                // Thumbnail is bounded by 64 * 1024 = 65536; the full bitmap is recycled because
-                // only the file and thumbnail are used afterwards.
+                // Thumbnail is bounded by 64 * 1024 = 65536; the full bitmap is recycled unless it is
+                // the thumbnail itself (it already fits), as only the file and thumbnail are used afterwards.
                 mThumbBitmap = WechatShareUtil.scaleBitmap(bitmap, 64 * 1024);
-                bitmap.recycle();
+                if (mThumbBitmap != bitmap) bitmap.recycle();
                 emitter.onNext(0);
                 emitter.onComplete();
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread())
@@ -271,7 +271,7 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
                 SDCardUtils.saveBitmapToSDcard(bitmap,mFilePath);
                 mFile = new File(mFilePath);
                 mThumbBitmap = WechatShareUtil.scaleBitmap(bitmap, 64 * 1024);
-                bitmap.recycle();
+                if (mThumbBitmap != bitmap) bitmap.recycle();
                 emitter.onNext(0);
                 emitter.onComplete();
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread())
