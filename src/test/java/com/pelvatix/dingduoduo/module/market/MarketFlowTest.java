@@ -125,8 +125,8 @@ public class MarketFlowTest {
         assertTrue(mServer.store().find("receivedCoupons", c -> PHONE.equals(Store.str(c, "phone"))).isEmpty());
     }
 
-    @Test
-    public void historyListsTheCouponsTheJoinIssued() {
+    /** Joins the welfare activity, then opens the area's 领取的券 history once it lists the 3 coupons. */
+    private RecyclerView openHistory() {
         join(true);
         // The screen remembers the phone once the join is answered; the history is of that phone.
         OrderTestSupport.waitFor(() -> PHONE.equals(com.pelvatix.dingduoduo.common.Config.getInstance().getPhoneJoinedActivity()));
@@ -138,7 +138,24 @@ public class MarketFlowTest {
             RecyclerView list = history.findViewById(R.id.rv_history);
             return list != null && list.getAdapter().getItemCount() == 3;
         });
-        assertEquals(3, ((RecyclerView) history.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+        return history.findViewById(R.id.rv_history);
+    }
+
+    @Test
+    public void historyListsTheCouponsTheJoinIssued() {
+        assertEquals(3, openHistory().getAdapter().getItemCount());
+    }
+
+    /** On a phone-wide screen with real text widths (as the start runs) the coupon's name keeps its column beside the phone and time. */
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void historyRowKeepsTheCouponNameReadable() {
+        RecyclerView list = openHistory();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(hasText(row, PHONE));
+        assertEquals(1, ((TextView) row.findViewById(R.id.tv_ticket_name)).getLineCount());
     }
 
     @Test
