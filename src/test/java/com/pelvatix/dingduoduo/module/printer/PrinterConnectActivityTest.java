@@ -77,18 +77,22 @@ public class PrinterConnectActivityTest {
         }
     }
 
-    @Test
-    public void pickingTheBondedPrinterSavesItAndAPrintWritesTheTicketToItsSocket() throws Exception {
+    /** Bluetooth on, with the rights to use it; returns the receipt printer PT-210 (not yet paired). */
+    private static BluetoothDevice bluetoothOnWithPrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
                 "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance(ADDRESS);
         shadowOf(printer).setName("PT-210");
         // a printer reports the imaging major class
         shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        return printer;
+    }
+
+    @Test
+    public void pickingTheBondedPrinterSavesItAndAPrintWritesTheTicketToItsSocket() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(bluetoothOnWithPrinter()));
 
         PrinterConnectActivity activity = open(PrinterConnectActivity.class, null);
         OrderTestSupport.layout(activity.getWindow().getDecorView());
@@ -120,6 +124,28 @@ public class PrinterConnectActivityTest {
         assertTrue(ticket, ticket.contains("预点菜汇总"));
         assertTrue(ticket, ticket.contains("宫保鸡丁 x2"));
         PrinterManager.getInstance().disconnectFrontBtPrinter();
+    }
+
+    /** The title bar's 搜索打印机 reads its word over its image (phone-wide, real text widths); pressing it lists a printer paired meanwhile. */
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void theSearchButtonReadsItsWordAndListsANewlyPairedPrinter() {
+        BluetoothDevice printer = bluetoothOnWithPrinter();
+        PrinterConnectActivity activity = open(PrinterConnectActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View search = activity.findViewById(R.id.iv_right);
+        android.view.ViewGroup bar = (android.view.ViewGroup) search.getParent();
+        TextView word = (TextView) bar.getChildAt(bar.indexOfChild(search) + 1);
+        assertEquals(activity.getString(R.string.caption_printer_scan), word.getText().toString());
+        assertTrue(search.getWidth() > 0 && word.getWidth() == search.getWidth() && word.getTop() == search.getTop());
+        assertEquals(1, word.getLineCount());
+        RecyclerView paired = activity.findViewById(R.id.rv_blue_device_paired_list);
+        assertEquals(0, paired.getAdapter().getItemCount());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        search.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, paired.getAdapter().getItemCount());
     }
 
     /** The socket the printer class opened (not exposed by the app). */
