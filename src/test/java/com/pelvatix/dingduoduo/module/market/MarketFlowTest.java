@@ -125,8 +125,8 @@ public class MarketFlowTest {
         assertTrue(mServer.store().find("receivedCoupons", c -> PHONE.equals(Store.str(c, "phone"))).isEmpty());
     }
 
-    @Test
-    public void historyListsTheCouponsTheJoinIssued() {
+    /** Joins the welfare activity, then opens the area's 领取的券 history once it lists the 3 coupons. */
+    private RecyclerView openHistory() {
         join(true);
         // The screen remembers the phone once the join is answered; the history is of that phone.
         OrderTestSupport.waitFor(() -> PHONE.equals(com.pelvatix.dingduoduo.common.Config.getInstance().getPhoneJoinedActivity()));
@@ -138,7 +138,24 @@ public class MarketFlowTest {
             RecyclerView list = history.findViewById(R.id.rv_history);
             return list != null && list.getAdapter().getItemCount() == 3;
         });
-        assertEquals(3, ((RecyclerView) history.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+        return history.findViewById(R.id.rv_history);
+    }
+
+    @Test
+    public void historyListsTheCouponsTheJoinIssued() {
+        assertEquals(3, openHistory().getAdapter().getItemCount());
+    }
+
+    /** On a phone-wide screen with real text widths (as the start runs) the coupon's name keeps its column beside the phone and time. */
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void historyRowKeepsTheCouponNameReadable() {
+        RecyclerView list = openHistory();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(hasText(row, PHONE));
+        assertEquals(1, ((TextView) row.findViewById(R.id.tv_ticket_name)).getLineCount());
     }
 
     @Test
@@ -216,10 +233,8 @@ public class MarketFlowTest {
         assertEquals(1, Store.num(mServer.store().get("marketingActivities", 3), "sharingCount"));
     }
 
-    /** Native graphics: the poster is captured from the view's drawing cache. */
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @Test
-    public void posterPreviewShowsTheSharingTextAndIsShared() throws Exception {
+    /** Opens promotion 1's poster preview from its share panel, as the detail screen starts it. */
+    private Activity openPoster() {
         Activity detail = openShare();
         pickShare("生成预览图");
         OrderTestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -227,6 +242,14 @@ public class MarketFlowTest {
         assertEquals(com.pelvatix.dingduoduo.module.market.activity.MarketPosterActivity.class.getName(), intent.getComponent().getClassName());
         Activity poster = start(com.pelvatix.dingduoduo.module.market.activity.MarketPosterActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
+        return poster;
+    }
+
+    /** Native graphics: the poster is captured from the view's drawing cache. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void posterPreviewShowsTheSharingTextAndIsShared() throws Exception {
+        Activity poster = openPoster();
         assertEquals("周末家宴九折", ((TextView) poster.findViewById(R.id.tv_theme)).getText().toString());
         assertEquals("周末来店家宴享九折优惠", ((TextView) poster.findViewById(R.id.tv_content)).getText().toString());
         // The QR of the share link is drawn on the poster.
@@ -235,6 +258,18 @@ public class MarketFlowTest {
         // The poster is captured and saved, then the share stops at the notice: no WeChat client here.
         poster.findViewById(R.id.tv_share_wechat).performClick();
         String missing = RuntimeEnvironment.getApplication().getString(R.string.dialog_not_install_wechat);
+        OrderTestSupport.waitFor(() -> missing.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(missing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The poster fits the thumbnail size as it is, so it is its own thumbnail: it must not be recycled before the share. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void posterSharedToWeworkReachesTheNotice() {
+        Activity poster = openPoster();
+        poster.findViewById(R.id.tv_share_wework).performClick();
+        // The shop's WeCom config is fetched, the poster captured and the message built; no WeCom client here.
+        String missing = RuntimeEnvironment.getApplication().getString(R.string.dialog_not_install_wework);
         OrderTestSupport.waitFor(() -> missing.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(missing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
