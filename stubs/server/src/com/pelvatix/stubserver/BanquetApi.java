@@ -184,8 +184,8 @@ final class BanquetApi {
             return ok(BaseApi.resModels(list));
         });
 
-        // Reviews and cancelling: the order moves to the status sent. A sale or shop check passes to 3002 and
-        // rejects back to 3001 with the reason; 3009 cancels with the reason type.
+        // Reviews and cancelling: the order moves to the status sent. A sale or shop check passes to 3002 (unless a
+        // later check is still due) and rejects back to 3001 with the reason; 3009 cancels with the reason type.
         s.route("/api/feast/order/modStatus.htm", r -> {
             JsonObject o = BanquetBoardApi.order(db, r.num("id", 0));
             long status = r.num("status", 0);
@@ -202,6 +202,9 @@ final class BanquetApi {
                 if (reject) c.addProperty("auditRemark", r.param("remark") == null ? "" : r.param("remark"));
                 // A passed sale check hands the order on to the shop's confirmation when that is still due.
                 if (sale && !reject && num(o, "isNeedShopAudit") == 1 && num(o, "shopAuditStatus") == 0)
+                    c.addProperty("orderStatus", TO_SIGN);
+                // A passed shop check hands a group order on to the group's check when that is still due.
+                if (!sale && !reject && (num(o, "isGroupOrder") == 1 || num(o, "isNeedGroupAudit") == 1) && num(o, "groupAuditStatus") == 0)
                     c.addProperty("orderStatus", TO_SIGN);
             }
             db.update("banquetOrders", num(o, "id"), c);

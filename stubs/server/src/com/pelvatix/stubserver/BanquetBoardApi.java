@@ -492,12 +492,13 @@ final class BanquetBoardApi {
         // Group banquet list of the group's shops (shopIDs, empty: all).
         s.route("/api/book/group/report/statFeastDetermine.htm", r -> groupList(db, r, o -> isListed(o)));
 
-        // Group daily visits (type 1: the group's opportunities) and group checks (type 3: waiting for the group's approval).
+        // Group daily visits (type 1: the group's opportunities) and group checks (type 3: waiting for the group's approval,
+        // which comes after the shop's).
         s.route("/api/book/group/report/statFeastPredict.htm", r -> {
             long type = r.num("type", 1);
             return groupList(db, r, o -> type == 3
                     ? num(o, "orderStatus") == TO_SIGN && (num(o, "isGroupOrder") == 1 || num(o, "isNeedGroupAudit") == 1) && num(o, "groupAuditStatus") == 0
-                            && earlierChecksDone(o)
+                            && earlierChecksDone(o) && (num(o, "isNeedShopAudit") != 1 || num(o, "shopAuditStatus") == 1)
                     : num(o, "isGroupOrder") == 1 && isLead(o));
         });
 

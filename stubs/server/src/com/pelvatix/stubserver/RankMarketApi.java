@@ -1,7 +1,7 @@
 // Endpoints of the rank and market tabs and the share actions (issue 21). Paths are those of data/net/CloudService.
 // Rankings, reports and dashboards count and sum the stored records: food order items of "orders" (eaten ones carry
 // consumeAmount, cancelled ones cancelReason) and banquet orders of "banquetOrders" (banquetTime, banquetType
-// "id,name", bookOrderModels with tables, totalAmount, orderStatus 2001 lead, 2002 following, 3001 to sign,
+// "id,name", bookOrderModels with tables, fee totals, totalAmount, orderStatus 2001 lead, 2002 following, 3001 to sign,
 // 3002 signed, 3009 cancelled). Marketing: "marketingAreas" and the shop's "marketingActivities" (seeded), SMS codes
 // in "smsCodes", joins in "activityJoins", issued coupons in "receivedCoupons", shares in "marketShares", the shop's
 // WeCom share settings in "qywxShareConfigs".
@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import static com.pelvatix.stubserver.StubServer.ok;
@@ -120,7 +121,7 @@ final class RankMarketApi {
                 });
                 m.addProperty("orderCount", num(m, "orderCount") + 1);
                 m.addProperty("tableCount", num(m, "tableCount") + tables(o));
-                m.addProperty("totalAmount", m.get("totalAmount").getAsDouble() + ManagerApi.amount(o, "totalAmount", "price"));
+                m.addProperty("totalAmount", m.get("totalAmount").getAsDouble() + fees(o));
             }
             return ok(BaseApi.resModels(Store.array(new ArrayList<>(types.values()))));
         });
@@ -173,7 +174,7 @@ final class RankMarketApi {
             m.add("salesPerformanceOrderCountModels", counts);
             m.add("salesPerformanceOrderPredictModels", predicts);
             m.add("loseCauseModels", loseCauses(orders.stream().filter(o -> num(o, "orderStatus") == OrderApi.CANCELLED)
-                    .collect(java.util.stream.Collectors.toList()), "cancelReason"));
+                    .collect(java.util.stream.Collectors.toList()), o -> str(o, "cancelReason")));
             JsonObject d = new JsonObject();
             d.add("resModel", m);
             return ok(d);
@@ -236,7 +237,7 @@ final class RankMarketApi {
             m.add("orderExecutionModel", exec);
             m.add("conversionFunnelModel", funnel);
             m.add("loseCauseList", loseCauses(inRange.stream().filter(o -> num(o, "orderStatus") == BANQUET_CANCELLED)
-                    .collect(java.util.stream.Collectors.toList()), "cancelReason"));
+                    .collect(java.util.stream.Collectors.toList()), o -> cancelReason(db, o)));
             JsonObject d = new JsonObject();
             d.add("resModel", m);
             return ok(d);
@@ -512,6 +513,12 @@ final class RankMarketApi {
         return n;
     }
 
+    /** The fee totals the banquet order screen stores: field, food (menu, wine and gifts, or the table prices), room and rite. */
+    static double fees(JsonObject o) {
+        return ManagerApi.amount(o, "fieldFeeTotal") + ManagerApi.amount(o, "foodFeeTotal") + ManagerApi.amount(o, "roomFeeTotal")
+                + ManagerApi.amount(o, "riteFeeTotal");
+    }
+
     static int count(List<JsonObject> list, int status) {
         return (int) list.stream().filter(o -> num(o, "orderStatus") == status).count();
     }
@@ -524,10 +531,18 @@ final class RankMarketApi {
         return list.stream().filter(o -> num(o, "orderStatus") == status).mapToDouble(o -> ManagerApi.amount(o, "totalAmount", "price")).sum();
     }
 
+    /** A cancelled banquet's cause: the shop's banquet cancel reason its cancelOrderType numbers (none: null). */
+    static String cancelReason(Store db, JsonObject o) {
+        long group = BanquetApi.groupOf(db, o);
+        for (JsonObject c : db.find("banquetCancelReasons", x -> num(x, "groupID") == group && num(x, "cancelReasonNo") == num(o, "cancelOrderType")))
+            return str(c, "cancelReasonDesc");
+        return null;
+    }
+
     /** Cancelled orders grouped by their reason, with the share of each in percent. */
-    static JsonArray loseCauses(List<JsonObject> cancelled, String key) {
+    static JsonArray loseCauses(List<JsonObject> cancelled, Function<JsonObject, String> reason) {
         Map<String, Integer> reasons = new LinkedHashMap<>();
-        for (JsonObject o : cancelled) reasons.merge(str(o, key) == null ? "其他" : str(o, key), 1, Integer::sum);
+        for (JsonObject o : cancelled) reasons.merge(reason.apply(o) == null ? "其他" : reason.apply(o), 1, Integer::sum);
         JsonArray out = new JsonArray();
         reasons.forEach((k, v) -> {
             JsonObject m = new JsonObject();

@@ -112,7 +112,9 @@ public class RankFlowTest {
             o.addProperty("orderStatus", 3002);
             o.addProperty("banquetType", type);
             o.addProperty("banquetTime", TODAY);
-            o.addProperty("totalAmount", 10000);
+            // The fee totals the banquet order screen stores.
+            o.addProperty("foodFeeTotal", 8000);
+            o.addProperty("roomFeeTotal", 2000);
             JsonObject meal = new JsonObject();
             meal.addProperty("mealDate", TODAY);
             JsonArray tables = new JsonArray();
@@ -138,6 +140,18 @@ public class RankFlowTest {
         OrderTestSupport.layout(list);
         TextView count = list.getChildAt(0).findViewById(R.id.tv_order_num);
         assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void banquetReportSumsTheFeesTheOrdersStore() {
+        OrderTestSupport.login("boss.b");
+        signedBanquet("1,婚宴");
+        signedBanquet("1,婚宴");
+        BanquetReportFragment fragment = show(new BanquetReportFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_banquet_report_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(list);
+        assertEquals("20000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
@@ -206,6 +220,20 @@ public class RankFlowTest {
         TextView signed = fragment.getView().findViewById(R.id.tv_new_order_num);
         OrderTestSupport.waitFor(() -> "2".equals(signed.getText().toString()));
         assertEquals("2", signed.getText().toString());
+    }
+
+    @Test
+    public void banquetDashboardNamesTheCancelCauses() {
+        signedBanquet("1,婚宴");
+        JsonObject cancelled = new JsonObject();
+        cancelled.addProperty("orderStatus", 3009);
+        cancelled.addProperty("cancelOrderType", 2);
+        mServer.store().update("banquetOrders", Store.num(mServer.store().table("banquetOrders").get(0), "id"), cancelled);
+        BanquetDashboardFragment fragment = show(new BanquetDashboardFragment());
+        RecyclerView reasons = fragment.getView().findViewById(R.id.rv_reason);
+        OrderTestSupport.waitFor(() -> reasons.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(fragment.getView());
+        assertEquals("选择其他酒店", ((TextView) reasons.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
     }
 
     @Test

@@ -1028,6 +1028,7 @@ public class BanquetCustomerFragment
     for (int i = 0; i < 4; i++) {
       ShopOrderSummaryModel.MealTimeSummary mealTime = new ShopOrderSummaryModel.MealTimeSummary();
       mealTime.setMealTimeTypeID(i);
+      mealTime.setMealTimeTypeName(TimeUtil.getMealTimeTypeOld(i));
       if (i == mMealType) {
         mealTime.setSelected(true);
       } else {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.banquet.BanquetBoardTestSupport;
@@ -284,6 +286,56 @@ public class BanquetOrderActivityTest {
         passCheck(order, 3, R.id.btn_shop_check);
         OrderTestSupport.waitFor(() -> Store.num(order, "orderStatus") == 3002);
         assertEquals(1, Store.num(order, "shopAuditStatus"));
+    }
+
+    /** The group check list, as the banquet home's group job opens it. */
+    private RecyclerView groupCheckList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBusinessActivity.class)
+                .putExtra(GroupBusinessActivity.INTENT_FROM, 3);
+        return Robolectric.buildActivity(GroupBusinessActivity.class, intent).setup().get().findViewById(R.id.rv_banquet_order_list);
+    }
+
+    @Test
+    public void aGroupOrderPassedByTheShopWaitsForTheGroupCheck() {
+        // A group order waiting for the shop's confirmation, and another group order that needs none.
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "QianYu", "13911113333", 1);
+        order.addProperty("shopID", 102);
+        order.addProperty("isGroupOrder", 1);
+        order.addProperty("isNeedShopAudit", 1);
+        order.addProperty("shopAuditStatus", 0);
+        JsonObject other = BanquetBoardTestSupport.addBanquetOrder(mServer, 3001, TODAY, 3, "ZhouWei", "13911110000", 2);
+        other.addProperty("shopID", 102);
+        other.addProperty("isGroupOrder", 1);
+        RecyclerView before = groupCheckList();
+        OrderTestSupport.waitFor(() -> before.getAdapter().getItemCount() == 1);
+        assertEquals(1, before.getAdapter().getItemCount());
+
+        passCheck(order, 3, R.id.btn_shop_check);
+        OrderTestSupport.waitFor(() -> Store.num(order, "shopAuditStatus") == 1);
+        assertEquals(3001, Store.num(order, "orderStatus"));
+        RecyclerView after = groupCheckList();
+        OrderTestSupport.waitFor(() -> after.getAdapter().getItemCount() == 2);
+        assertEquals(2, after.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCustomerTabsPopupsNameTheMealTimesAndShowThePickedType() {
+        BanquetOrderActivity activity = openNewLead();
+        activity.findViewById(R.id.tv_meal_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OrderTestSupport.layout(times);
+        for (int caption : new int[]{R.string.caption_order_all_day, R.string.caption_order_lunch, R.string.caption_order_dinner})
+            assertTrue(BanquetBoardTestSupport.hasText(times.findViewById(R.id.rv_meal_type_list), activity.getString(caption)));
+
+        OrderTestSupport.waitFor(() -> BanquetBoardTestSupport.hasText(activity.findViewById(R.id.tv_banquet_type), "Engagement"));
+        activity.findViewById(R.id.tv_banquet_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OrderTestSupport.layout(types);
+        android.widget.TextView picked = BanquetBoardTestSupport.findText(types.findViewById(R.id.rv_banquet_type_list), "Engagement");
+        assertTrue(picked.isSelected());
+        assertEquals(activity.getColor(R.color.theme_text_title), picked.getCurrentTextColor());
     }
 
     @Test

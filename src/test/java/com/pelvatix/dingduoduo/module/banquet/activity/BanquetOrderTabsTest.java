@@ -82,6 +82,22 @@ public class BanquetOrderTabsTest {
     }
 
     @Test
+    public void theGuestIdentityIsPickedFromItsList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetGuestActivity.class)
+                .putExtra("guest_list", new ArrayList<GuestModel>());
+        Activity activity = Robolectric.buildActivity(ModifyBanquetGuestActivity.class, intent).setup().get();
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(activity.findViewById(R.id.iv_select_guest_identity).getWidth() > 0);
+        activity.findViewById(R.id.iv_select_guest_identity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OrderTestSupport.layout(popup);
+        ((android.view.View) BanquetBoardTestSupport.findText(popup, "新娘").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新娘", ((EditText) activity.findViewById(R.id.et_guest_identity)).getText().toString());
+    }
+
+    @Test
     public void roomsOfTheShopAreListedAndAPickedRoomIsReturned() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetRoomActivity.class)
                 .putExtra("select_room_time_list", new ArrayList<BanquetOrderDetailResModel.BanquetRoomTimeModel>());
