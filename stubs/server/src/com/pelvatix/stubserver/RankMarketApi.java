@@ -1,7 +1,7 @@
 // Endpoints of the rank and market tabs and the share actions (issue 21). Paths are those of data/net/CloudService.
 // Rankings, reports and dashboards count and sum the stored records: food order items of "orders" (eaten ones carry
 // consumeAmount, cancelled ones cancelReason) and banquet orders of "banquetOrders" (banquetTime, banquetType
-// "id,name", bookOrderModels with tables, fee totals, totalAmount, orderStatus 2001 lead, 2002 following, 3001 to sign,
+// "id,name", bookOrderModels with tables, fee totals, orderStatus 2001 lead, 2002 following, 3001 to sign,
 // 3002 signed, 3009 cancelled). Marketing: "marketingAreas" and the shop's "marketingActivities" (seeded), SMS codes
 // in "smsCodes", joins in "activityJoins", issued coupons in "receivedCoupons", shares in "marketShares", the shop's
 // WeCom share settings in "qywxShareConfigs".
@@ -295,7 +295,7 @@ final class RankMarketApi {
                 });
                 m.addProperty("orderCount", num(m, "orderCount") + 1);
                 m.addProperty("tableCount", num(m, "tableCount") + tables(o));
-                m.addProperty("amount", m.get("amount").getAsDouble() + ManagerApi.amount(o, "totalAmount", "price"));
+                m.addProperty("amount", m.get("amount").getAsDouble() + fees(o));
             }
             return ok(BaseApi.resModels(Store.array(new ArrayList<>(types.values()))));
         });
@@ -528,7 +528,7 @@ final class RankMarketApi {
     }
 
     static double amount(List<JsonObject> list, int status) {
-        return list.stream().filter(o -> num(o, "orderStatus") == status).mapToDouble(o -> ManagerApi.amount(o, "totalAmount", "price")).sum();
+        return list.stream().filter(o -> num(o, "orderStatus") == status).mapToDouble(RankMarketApi::fees).sum();
     }
 
     /** A cancelled banquet's cause: the shop's banquet cancel reason its cancelOrderType numbers (none: null). */

@@ -220,6 +220,8 @@ public class RankFlowTest {
         TextView signed = fragment.getView().findViewById(R.id.tv_new_order_num);
         OrderTestSupport.waitFor(() -> "2".equals(signed.getText().toString()));
         assertEquals("2", signed.getText().toString());
+        // the deal amount sums the fee totals the orders store
+        assertEquals("￥20000", ((TextView) fragment.getView().findViewById(R.id.tv_new_transaction_amount)).getText().toString());
     }
 
     @Test
