@@ -187,6 +187,7 @@ final class OrderDishesApi {
                 t.remove("id");
                 t.addProperty("shopID", r.shopID());
                 t.addProperty("isSetFood", 4);
+                if (!t.has("singlePrice")) t.addProperty("singlePrice", t.get("skuPrice").getAsDouble());
                 db.insert("tempDishes", t);
                 out.add(t);
             }
@@ -201,6 +202,7 @@ final class OrderDishesApi {
                 JsonObject change = new JsonObject();
                 change.add("menuItemName", t.get("menuItemName"));
                 change.add("skuPrice", t.get("skuPrice"));
+                change.add("singlePrice", t.get("skuPrice"));
                 db.update("tempDishes", num(t, "id"), change);
             }
             return ok(new JsonObject());
@@ -652,11 +654,15 @@ final class OrderDishesApi {
         db.update("onlineOrders", num(o, "id"), upd);
     }
 
-    /** Each line keeps its amount (skuAmount, quantity times price); the app sends it only for packages. */
+    /**
+     * Each line keeps its amount (skuAmount, quantity times price; the app sends it only for packages) and its
+     * single price (singlePrice, as the dish list gives it; the app sends none).
+     */
     static JsonArray withAmounts(JsonArray items) {
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
             if (!it.has("skuAmount")) it.addProperty("skuAmount", it.get("skuQty").getAsDouble() * it.get("skuPrice").getAsDouble());
+            if (!it.has("singlePrice")) it.addProperty("singlePrice", it.get("skuPrice").getAsDouble());
         }
         return items;
     }

@@ -50,9 +50,9 @@ public class AnniversaryListAdapter extends RecyclerView.Adapter<AnniversaryList
         CustomerMsgModel.AnniversaryModel model = mAnniversaryList.get(position);
         holder.tvAnniversaryType.setText(model.getAnniversaryTypeName() == null ? "" : model.getAnniversaryTypeName());
         holder.tvAnniversaryRelation.setText(model.getRelations() == null ? "" : model.getRelations());
-        // anniversaryFlag 1 is a lunar date, 0 a solar one.
+        // anniversaryFlag 0 is a lunar date, 1 a solar one (as the editor writes it).
         holder.tvAnniversaryDate.setText(model.getAnniversaryDate() == 0 ? ""
-                : (model.getAnniversaryFlag() == 1 ? "农历 " : "")
+                : (model.getAnniversaryFlag() == 0 ? "农历 " : "")
                 + TimeUtil.getDateTextByFormatTransform(String.valueOf(model.getAnniversaryDate()), "yyyyMMdd", "yyyy-MM-dd"));
         holder.tvModify.setOnClickListener(v -> {
             if (mListener != null) {

@@ -629,6 +629,25 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void theBagShowsTheSinglePriceOfADishSavedOnTheOrder() throws Exception {
+        PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel dish = new PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel();
+        dish.setSkuIDStr("S002");
+        dish.setMenuItemName("清蒸鲈鱼");
+        dish.setSkuPrice(98);
+        dish.setSkuQty(1);
+        Activity activity = startDetail(book("Shen Yu", "13900000022", dish));
+        activity.findViewById(R.id.ll_pre_order_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity dishes = Robolectric.buildActivity(PreOrderDishesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        dishes.findViewById(R.id.tv_shop_bag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport.findRow(
+                dishes.getWindow().getDecorView(), R.id.rv_shop_bag_list, R.id.tv_dishes_name, "清蒸鲈鱼");
+        assertEquals("¥98.00", ((TextView) row.findViewById(R.id.tv_single_price)).getText().toString());
+    }
+
+    @Test
     public void anOrderWithoutDishesOpensTheDishes() throws Exception {
         JsonObject order = book("Pan Li", "13900000023", null);
         Activity activity = startDetail(order);

@@ -270,6 +270,56 @@ public class OrderTableActivityTest {
     }
 
     @Test
+    public void aPreReserveStoresTheTableCountAndPriceStandardTyped() throws Exception {
+        // Shop 101 shows the 桌数 and 餐标 rows.
+        open("boss");
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.ll_table_count).getVisibility());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.ll_price_standard).getVisibility());
+        EditText people = mActivity.findViewById(R.id.et_nums);
+        people.setText("20");
+        people.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) mActivity.findViewById(R.id.et_table_count)).setText("3");
+        ((EditText) mActivity.findViewById(R.id.et_price_standard)).setText("800");
+        customer("13900000091", "Zhou Min");
+        reserve();
+        OrderTestSupport.waitFor(() -> orders().size() == 1);
+
+        assertEquals(3, Store.num(orders().get(0), "setTableCount"));
+        assertEquals(800, Store.num(orders().get(0), "priceStandard"));
+    }
+
+    @Test
+    public void anAnniversaryPickedAsSolarIsShownWithoutTheLunarMark() throws Exception {
+        open("boss", 3);
+        mActivity.findViewById(R.id.iv_add_anniversary).performClick();
+        OrderTestSupport.waitFor(() -> shadowOf(mActivity).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult editor = shadowOf(mActivity).getNextStartedActivityForResult();
+        android.app.Activity dialog = Robolectric.buildActivity(ModifyAnniversaryDialogActivity.class, editor.intent).setup().get();
+        for (int row : new int[]{R.id.ll_anniversary_type, R.id.ll_anniversary_relation}) {
+            dialog.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.recyclerview.widget.RecyclerView list = shadowOf(RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.rv_anniversary_list);
+            OrderTestSupport.layout(list);
+            list.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 公历 (solar) is checked; today is picked.
+        dialog.findViewById(R.id.ll_anniversary_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(mActivity).receiveResult(editor.intent, android.app.Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.recyclerview.widget.RecyclerView rows = mActivity.findViewById(R.id.rv_anniversary);
+        OrderTestSupport.layout(rows);
+        assertEquals(LocalDate.now().toString(), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_anniversary_date)).getText().toString());
+    }
+
+    @Test
     public void withoutTheReservePermissionATableIsRequired() throws Exception {
         open("waiter");
         customer("13900000088", "Wu Lei");

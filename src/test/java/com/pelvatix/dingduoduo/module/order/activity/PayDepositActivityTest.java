@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.pelvatix.data.model.order.ResModelsRecord;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
-import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.stubserver.StubServer;
 
 import org.junit.After;
@@ -34,8 +33,8 @@ public class PayDepositActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Shop 101 numbers deposits automatically (isNumberAutomatic 1).
         mServer = OrderTestSupport.startAndLogin("boss");
-        DataCacheUtil.getInstance().getFrontModel().setIsNumberAutomatic(1);
     }
 
     @After

@@ -94,6 +94,24 @@ public class PreOrderDishesActivityTest {
     }
 
     @Test
+    public void thePosShopsDishIsPickedAndWaitsForThePos() {
+        // shop 103 (POS open) has its own dishes
+        OrderTestSupport.login("pos");
+        JsonObject order = OrderTestSupport.addOrder(mServer, 20270120, 3, "Liu Yang", "13900000002", 4, 10);
+        Activity activity = startFromOrderDetail(order);
+
+        clickInDishRow(activity, R.id.rv_classify_detail_list, "松鼠鳜鱼", R.id.iv_add_dishes);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        OrderTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.pelvatix.dingduoduo.base.ui.dialog.CommonPosDialog);
+
+        JsonObject pending = mServer.store().first("posOperations", p -> Store.num(p, "status") == 0);
+        assertEquals(12, Store.num(pending, "type"));
+        JsonArray items = mServer.store().get("orders", Store.num(order, "id")).getAsJsonArray("orderMenuItemList");
+        assertEquals("松鼠鳜鱼", Store.str(items.get(0).getAsJsonObject(), "menuItemName"));
+    }
+
+    @Test
     public void savingForAnOrderTheServerDoesNotKnowShowsItsMessage() {
         JsonObject order = OrderTestSupport.addOrder(mServer, 20270120, 3, "Chen Jing", "13900000001", 4, 2);
         Activity activity = startFromOrderDetail(order);
