@@ -279,15 +279,21 @@ public class MineReportsTest {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_pos_dishes_list)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void relabellingAResourceStoresTheNewLabel() {
-        // opened from the 待开发资源 tab's customer analysis row
+    /** The resource list, opened from the 待开发资源 tab's customer analysis row, once it has rows. */
+    private Activity resourceList() {
         com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment resources = show(com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment.newInstance());
         resources.getView().findViewById(R.id.rl_customer_analyze).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, shadowOf(resources.getActivity()).getNextStartedActivity());
         RecyclerView list = activity.findViewById(R.id.rv_customer_list);
         OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void relabellingAResourceStoresTheNewLabel() {
+        Activity activity = resourceList();
+        RecyclerView list = activity.findViewById(R.id.rv_customer_list);
         OrderTestSupport.layout(list);
         list.getChildAt(0).findViewById(R.id.tv_tag).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -300,12 +306,8 @@ public class MineReportsTest {
 
     @Test
     public void resourceListHasItsTitleBarOnTopAndSaysWhenEmpty() {
-        com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment resources = show(com.pelvatix.dingduoduo.module.mine.fragment.MyResourceFragment.newInstance());
-        resources.getView().findViewById(R.id.rl_customer_analyze).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = start(com.pelvatix.dingduoduo.module.mine.activity.MyResourceListActivity.class, shadowOf(resources.getActivity()).getNextStartedActivity());
+        Activity activity = resourceList();
         RecyclerView list = activity.findViewById(R.id.rv_customer_list);
-        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         View screen = activity.getWindow().getDecorView();
         OrderTestSupport.layout(screen);
         // 返回 on top, the list taking the rest of the screen down to its bottom

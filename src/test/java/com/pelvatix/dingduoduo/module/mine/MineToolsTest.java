@@ -101,8 +101,8 @@ public class MineToolsTest {
         mServer.stop();
     }
 
-    @Test
-    public void birthdayWithinAWeekIsListedAndASearchNarrowsIt() {
+    /** The birthday page as "sales", Chen Jing's birthday three days ahead: its laid-out list. */
+    private MyCustomerAnniversaryFragment birthdays() {
         JsonObject birthday = new JsonObject();
         birthday.addProperty("birthday", Long.parseLong(NOW.plusDays(3).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)));
         birthday.addProperty("ownerUserID", 1008);
@@ -114,6 +114,13 @@ public class MineToolsTest {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_anniversary_list);
         OrderTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
         OrderTestSupport.layout(list);
+        return fragment;
+    }
+
+    @Test
+    public void birthdayWithinAWeekIsListedAndASearchNarrowsIt() {
+        MyCustomerAnniversaryFragment fragment = birthdays();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_anniversary_list);
         TextView remain = list.getChildAt(0).findViewById(R.id.tv_remain_days);
         assertEquals("3天后", remain.getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().startsWith("Chen Jing"));
@@ -131,15 +138,8 @@ public class MineToolsTest {
 
     @Test
     public void aRowsFirstCallAsksForThePermissionThenDialsTheRowsNumber() {
-        JsonObject birthday = new JsonObject();
-        birthday.addProperty("birthday", Long.parseLong(NOW.plusDays(3).withYear(1990).format(DateTimeFormatter.BASIC_ISO_DATE)));
-        birthday.addProperty("ownerUserID", 1008);
-        mServer.store().update("customers", 1, birthday);
-        OrderTestSupport.login("sales");
-        MyCustomerAnniversaryFragment fragment = show(new MyCustomerAnniversaryFragment());
+        MyCustomerAnniversaryFragment fragment = birthdays();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_anniversary_list);
-        OrderTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0);
-        OrderTestSupport.layout(list);
         click(list.getChildAt(0).findViewById(R.id.iv_call));
         // the device asks for the call permission and the user grants it
         ShadowActivity.PermissionsRequest request = shadowOf(fragment.getActivity()).getLastRequestedPermission();
