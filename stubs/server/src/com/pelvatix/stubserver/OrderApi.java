@@ -685,6 +685,7 @@ final class OrderApi {
             c.addProperty("bookerName", str(req, "bookerName"));
             c.addProperty("bookerPhone", tel);
             c.addProperty("bookerSex", num(req, "bookerGender"));
+            c.addProperty("createDate", Long.parseLong(db.now().format(DateTimeFormatter.BASIC_ISO_DATE)));
             c.addProperty("bookerCompany", str(req, "bookerCompany") == null ? "" : str(req, "bookerCompany"));
             c.addProperty("ownerUserID", num(req, "userSeviceID") > 0 ? num(req, "userSeviceID") : num(r.user, "id"));
             db.insert("customers", c);

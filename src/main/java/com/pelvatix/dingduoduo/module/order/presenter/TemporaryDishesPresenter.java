@@ -76,6 +76,7 @@ public class TemporaryDishesPresenter extends BasePresenter<TemporaryDishesView>
                     super.onNext(commonModel);
                     if (mView == null) return;
                     mView.hideLoading();
+                    temporaryDishes.setSinglePrice(temporaryDishes.getSkuPrice());
                     mView.onAddTemporaryDishes(temporaryDishes);
                 }
 
@@ -134,6 +135,7 @@ public class TemporaryDishesPresenter extends BasePresenter<TemporaryDishesView>
                     mView.hideLoading();
                     dishesModel.setMenuItemName(name);
                     dishesModel.setSkuPrice(price);
+                    dishesModel.setSinglePrice(price);
                     mView.onModifyTemporaryDishes(dishesModel);
                 }
 

@@ -111,6 +111,8 @@ public class OrderTableActivityTest {
         assertEquals("13900000088", Store.str(order, "bookerTel"));
         assertEquals("Wu Lei", Store.str(order, "bookerName"));
         assertTrue(Store.num(order, "bookerID") > 0);
+        // a first-time guest is a new customer of today
+        assertEquals(Long.parseLong(TODAY), Store.num(mServer.store().get("customers", Store.num(order, "bookerID")), "createDate"));
         assertEquals("预订成功", ShadowToast.getTextOfLatestToast());
         assertTrue(mActivity.isFinishing());
     }

@@ -107,6 +107,7 @@ public class TemporaryDishesActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mActivity).getResultCode());
         assertEquals("时令野菜", result().get(0).getMenuItemName());
         assertEquals(2.0, result().get(0).getSkuQty(), 0.001);
+        assertEquals(38.0, result().get(0).getSinglePrice(), 0.001);
     }
 
     @Test
