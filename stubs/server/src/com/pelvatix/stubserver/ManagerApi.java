@@ -200,7 +200,7 @@ final class ManagerApi {
             List<JsonObject> perDay = new ArrayList<>();
             for (int day = 1; day <= days; day++) {
                 int date = year * 10000 + month * 100 + day;
-                perDay.add(actual(db, shopID, user, o -> num(o, "mealDate") == date, c -> false));
+                perDay.add(actual(db, shopID, user, o -> num(o, "mealDate") == date, c -> num(c, "createDate") == date));
             }
             for (String[] l : lists) {
                 JsonArray a = new JsonArray();

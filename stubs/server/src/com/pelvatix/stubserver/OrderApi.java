@@ -711,7 +711,7 @@ final class OrderApi {
         rec.addProperty("shopName", str(db.get("shops", shopID), "shopName"));
         rec.addProperty("orderStatus", status);
         rec.addProperty("bookerID", bookerID);
-        if (!rec.has("people")) rec.addProperty("people", num(req, "people"));
+        if (!rec.has("people")) rec.addProperty("people", num(req, req.has("people") ? "people" : "bookTableCount"));
         rec.addProperty("createUser", str(r.user, "realName"));
         if (str(rec, "userSeviceName") == null || str(rec, "userSeviceName").isEmpty()) {
             // A walk-in or a held table names no staff: it is the user who seats or holds it.

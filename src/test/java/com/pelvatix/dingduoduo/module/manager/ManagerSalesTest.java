@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.manager.activity.MonthRevenueActivity;
@@ -101,11 +102,19 @@ public class ManagerSalesTest {
 
     @Test
     public void personSaleShowsTheMonthsTargetAndDone() {
+        JsonObject c = new JsonObject();
+        c.addProperty("shopID", 101);
+        c.addProperty("ownerUserID", 1001);
+        c.addProperty("createDate", TODAY);
+        mServer.store().insert("customers", c);
         Activity activity = Robolectric.buildActivity(PersonSaleActivity.class, intent(PersonSaleActivity.class)
                 .putExtra("year", NOW.getYear()).putExtra("month", NOW.getMonthValue()).putExtra("user_id", 1001)).setup().get();
         OrderTestSupport.waitFor(() -> "30000元".equals(text(activity, R.id.tv_sale_target_value)));
         assertEquals("30000元", text(activity, R.id.tv_sale_target_value));
         assertEquals("2000元", text(activity, R.id.tv_sale_finish_value));
+        // the day's new customers
+        LineChart news = activity.findViewById(R.id.lc_new);
+        assertEquals(1f, news.getLineData().getDataSetByIndex(0).getValues().get(NOW.getDayOfMonth() - 1).getY(), 0f);
     }
 
     @Test

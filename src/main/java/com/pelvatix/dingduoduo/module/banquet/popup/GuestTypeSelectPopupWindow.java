@@ -41,7 +41,7 @@ public class GuestTypeSelectPopupWindow extends PopupWindow {
             protected void convert(BaseViewHolder helper, String item) {
                 boolean selected = item.equals(currentType);
                 helper.setText(R.id.tv_banquet_type, item);
-                helper.setTextColor(R.id.tv_banquet_type, mContext.getResources().getColor(selected ? R.color.theme_text_title : R.color.theme_text_content));
+                helper.setTextColor(R.id.tv_banquet_type, mContext.getResources().getColor(selected ? R.color.white : R.color.theme_text_content));
                 helper.setBackgroundRes(R.id.tv_banquet_type, selected ? R.drawable.shape_bg_button_orange_back : R.drawable.shape_bg_round_gray_stroke);
             }
         };

@@ -65,7 +65,7 @@ public class OrderBanquetTypeRecyAdapter extends RecyclerView.Adapter<OrderBanqu
         boolean selected = position < mIsSelectList.size() && Boolean.TRUE.equals(mIsSelectList.get(position));
         holder.tvBanquetType.setText(mBanquetTypeList.get(position).getValue());
         holder.tvBanquetType.setSelected(selected);
-        holder.tvBanquetType.setTextColor(mContext.getResources().getColor(selected ? R.color.theme_text_title : R.color.theme_text_content));
+        holder.tvBanquetType.setTextColor(mContext.getResources().getColor(selected ? R.color.white : R.color.theme_text_content));
         holder.tvBanquetType.setBackgroundResource(selected ? R.drawable.shape_bg_button_orange_back : R.drawable.shape_bg_round_gray_stroke);
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {

@@ -335,7 +335,7 @@ public class BanquetOrderActivityTest {
         OrderTestSupport.layout(types);
         android.widget.TextView picked = BanquetBoardTestSupport.findText(types.findViewById(R.id.rv_banquet_type_list), "Engagement");
         assertTrue(picked.isSelected());
-        assertEquals(activity.getColor(R.color.theme_text_title), picked.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.white), picked.getCurrentTextColor());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class OrderTableActivityTest {
     public void bookingTheChosenTableStoresTheOrderWithItsCustomer() throws Exception {
         open("boss", 3);
         customer("13900000088", "Wu Lei");
+        ((EditText) mActivity.findViewById(R.id.et_nums)).setText("3");
         reserve();
         // The screen closes once the answer is in.
         OrderTestSupport.waitFor(() -> mActivity.isFinishing());
@@ -107,6 +108,7 @@ public class OrderTableActivityTest {
         JsonObject order = orders().get(0);
         assertEquals(3, Store.num(order, "tableID"));
         assertEquals(3, Store.num(order, "mealTimeTypeID"));
+        assertEquals(3, Store.num(order, "people"));
         assertEquals(1001, Store.num(order, "orderStatus"));
         assertEquals("13900000088", Store.str(order, "bookerTel"));
         assertEquals("Wu Lei", Store.str(order, "bookerName"));
