@@ -113,7 +113,7 @@ public class CreateNormalOrderUseCase extends
 
       public Builder cardNO(String cardNO) throws JSONException {
         if (!TextUtils.isEmpty(cardNO)) {
-          childObjParams.put("cardLevelName", cardNO);
+          childObjParams.put("cardNO", cardNO);
         }
 
         return this;
