@@ -86,7 +86,7 @@ public class ModifyTemporaryDishesUseCase extends DingduoduoUseCase<CommonModel,
                     childObjParams.put("number",1);
                     childObjParams.put("skuID",0);
 
-                    double skuAmount = dishesModel.getSkuPrice() * dishesModel.getSkuQty();
+                    double skuAmount = temporaryDishesPrice * dishesModel.getSkuQty();
                     childObjParams.put("skuAmount", skuAmount);
                     childObjParams.put("sortKey", 0);
                     childArrayParams.put(childObjParams);
