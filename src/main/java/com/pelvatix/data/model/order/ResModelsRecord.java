@@ -1323,7 +1323,7 @@ public class ResModelsRecord implements Serializable {
         // the leading empty piece. "x,y,z" gives "y" and drops "z". Callers that need the part
         // before the comma, or any later part, must read banquetTypeName directly.
         if (banquetTypeName.contains(",")){
-            return banquetTypeName.split(",")[1];
+            return banquetTypeName.split(",", -1)[1];
         }else{
             // Without a comma the stored value is returned whole, so to a caller a one-part name
             // looks the same as the second part of a two-part name.
