@@ -16,7 +16,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 庆典礼仪
      */
     @lombok.Data
-    public static class EoRitePackageModel {
+    public static class EoRitePackageModel implements Serializable {
         private long bookStartDate;    // 宴会日期
         private long bookEndDate;   // 结束日期
         private List<BanquetCelebrateListResModel.PackageTree> itemList;   // 项目集合
@@ -26,7 +26,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 产品筹办
      */
     @lombok.Data
-    public static class EoOrderPrepareModel {
+    public static class EoOrderPrepareModel implements Serializable {
         private int confirmStatus;   // 是否已确认 0 未确认 1已确认
         private String departmentName;   // 部门名称
         private int id;   // id
@@ -41,7 +41,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 庆典
      */
     @lombok.Data
-    public static class EoOrderCelebrateModel {
+    public static class EoOrderCelebrateModel implements Serializable {
         private int facilityCount;   // 数量
         private String facilityName;   // 庆典名称
         private String unit;    // 单位
@@ -49,7 +49,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
     }
 
     @lombok.Data
-    public static class EoOrderCelebrateTimeModel {
+    public static class EoOrderCelebrateTimeModel implements Serializable {
         private long bookStartDate;   // 预定日期
         private long bookEndDate;   // 预定日期
         private List<EoOrderCelebrateModel> itemList;   // item子集合
@@ -59,7 +59,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 房务
      */
     @lombok.Data
-    public static class EoOrderRoomModel {
+    public static class EoOrderRoomModel implements Serializable {
         private int roomCount;   // 房间数量
         private String roomShape;   // 形态名称
         private String remark;  // 房务备注
@@ -69,7 +69,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 房务列表
      */
     @lombok.Data
-    public static class EoOrderRoomTimeModel {
+    public static class EoOrderRoomTimeModel implements Serializable {
         private long bookStartDate;   // 宴会日期
         private long bookEndDate;   // 结束日期
         private List<EoOrderRoomModel> itemList;   // 房务item集合
@@ -79,7 +79,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 点菜点酒
      */
     @lombok.Data
-    public static class EoOrderFoodTimeModel {
+    public static class EoOrderFoodTimeModel implements Serializable {
         /**
          * Meal date and time are plain ints here, while the booking models use long start and end
          * values. Take care not to mix the two when copying between models.
@@ -137,7 +137,7 @@ public class BanquetEoOrderResModel extends BaseResponse<BanquetEoOrderResModel.
      * 场地
      */
     @lombok.Data
-    public static class EoOrderPlaceModel {
+    public static class EoOrderPlaceModel implements Serializable {
         private int arriveDate;   // 到场日期
         private long entryTime;   // 录入时间
         private String agreePrice;   // 协议价格
