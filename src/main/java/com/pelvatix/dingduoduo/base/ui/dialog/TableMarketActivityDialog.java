@@ -52,6 +52,9 @@ public class TableMarketActivityDialog extends Dialog {
      */
     public void show(String title) {
         show();
+        if (bind == null) {
+            bind = ButterKnife.bind(this);
+        }
         tvTitle.setText("请先创建【" + title + "】台位宣传页");
     }
 
@@ -61,6 +64,7 @@ public class TableMarketActivityDialog extends Dialog {
         super.dismiss();
         if (bind != null) {
             bind.unbind();
+            bind = null;
         }
     }
 }
