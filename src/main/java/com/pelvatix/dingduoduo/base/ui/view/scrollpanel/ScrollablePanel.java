@@ -205,6 +205,14 @@ public class ScrollablePanel extends FrameLayout {
         });
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getRawY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     private boolean onBodyTouch(View v, MotionEvent event) {
         if (!mIsSwipeEnable || mRefreshListener == null || mIsLoading) {
             return false;
@@ -212,10 +220,10 @@ public class ScrollablePanel extends FrameLayout {
         float threshold = 80 * getResources().getDisplayMetrics().density;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDownY = event.getY();
+                mDownY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                float dy = event.getY() - mDownY;
+                float dy = event.getRawY() - mDownY;
                 if (dy > threshold && !mBodyScroll.canScrollVertically(-1)) {
                     mRefreshListener.onRefresh(RefreshDirection.TOP);
                 } else if (dy < -threshold && !mBodyScroll.canScrollVertically(1)) {
