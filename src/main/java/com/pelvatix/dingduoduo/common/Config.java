@@ -201,6 +201,7 @@ public class Config {
         this.mShowGuidePageOnLogin = SpUtil.getBoolean(KEY_CONFIG_SHOW_GUIDE_PAGE_ON_LOGIN, true);
         this.mShowMode = SpUtil.getInt(KEY_CONFIG_SHOW_MODE, 1);
         this.mJoinActivityPhone = SpUtil.getString(KEY_CONFIG_PHONE_JOINED_ACTIVITY, null);
+        this.mPrinterConfigModel = SpUtil.getObject(KEY_CONFIG_PRINT_MESSAGE, PrinterConfigModel.class);
         // The reset flag is absent on first run, so it reads as true. The flag is cleared first,
         // and then the play count is set to 1 and persisted. Every later start just reads the
         // stored count, which defaults to 1.
@@ -883,7 +884,7 @@ public class Config {
      * too.
      */
     public void removeCurrentUserFromList() {
-        if (DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
+        if (DataCacheUtil.getInstance().getLoginUserBean() != null && DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
             this.mGroupShopUserList.clear();
             setGroupShopUserList(mGroupShopUserList);
         } else {
