@@ -1014,6 +1014,9 @@ public class BanquetOrderActivity extends BaseActivity implements HasPresenter<B
             List<TableParams> resourceRequestModels = new ArrayList<>();
             if (orderModels != null) {
                 for (BanquetOrderDetailResModel.BanquetFoodTimeModel orderDetailModel : orderModels) {
+                    if (orderDetailModel.getTableItemModels() == null) {
+                        continue;
+                    }
                     for (AreaTableModel.TableModel tableModel : orderDetailModel.getTableItemModels()) {
                         resourceRequestModels.add(new TableParams(tableModel.getTableID(),
                                 orderDetailModel.getMealDate(), orderDetailModel.getMealTimeTypeID()));
