@@ -712,6 +712,8 @@ public class BanquetOrderListActivity extends BaseActivity implements CalendarVi
 
     private final class GetBanquetOrderListObserver extends DefaultObserver<BanquetOrderListResModel> {
 
+        private final String mRequestMealDate = mMealDate;
+
         @Override
         public void onComplete() {
             super.onComplete();
@@ -739,7 +741,7 @@ public class BanquetOrderListActivity extends BaseActivity implements CalendarVi
                 if (rgPeriodCalendar.getCheckedRadioButtonId() == R.id.rb_period) {
                     //时间段
                     onBanquetOrderList(banquetOrderListModels, banquetOrderListResModel.getData().getPageInfo());
-                } else {
+                } else if (mRequestMealDate.equals(mMealDate)) {
                     mBanquetOrderMap.clear();
                     for (BanquetOrderListResModel.BanquetOrderListModel banquetOrderListModel : banquetOrderListModels) {
                         // Each order is stamped with the day being viewed. mMealDate is a yyyyMMdd
