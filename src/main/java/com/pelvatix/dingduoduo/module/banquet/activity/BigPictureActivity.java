@@ -44,6 +44,12 @@ public class BigPictureActivity extends BaseActivity {
                 hideLoading();
                 ivBigPic.setImageDrawable(resource);
               }
+
+              @Override
+              public void onLoadFailed(Drawable errorDrawable) {
+                hideLoading();
+                ivBigPic.setImageDrawable(errorDrawable);
+              }
             });
   }
 
