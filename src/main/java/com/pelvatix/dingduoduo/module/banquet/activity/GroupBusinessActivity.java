@@ -264,7 +264,7 @@ public class GroupBusinessActivity extends BaseActivity
                 tvUserServiceName.setText(actionName);
                 // The chosen id is sent as mUserSeviceIDStr with every later query.
                 mUserSeviceIDStr = actionID;
-                requestBanquetOrderList();
+                refreshData();
                 mUserServicePopupWindow.dismiss();
             });
         }
