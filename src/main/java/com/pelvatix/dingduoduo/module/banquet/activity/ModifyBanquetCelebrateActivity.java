@@ -359,6 +359,9 @@ public class ModifyBanquetCelebrateActivity extends BaseActivity implements HasP
         }
         // 刷新项目
         refreshTabContent();
+        int selectStartDateInt = Integer.parseInt(TimeUtil.getDateTextByFormatTransform(String.valueOf(mSelectStartDate), "yyyyMMddHHmm", "yyyyMMdd"));
+        int selectEndDateInt = Integer.parseInt(TimeUtil.getDateTextByFormatTransform(String.valueOf(mSelectEndDate), "yyyyMMddHHmm", "yyyyMMdd"));
+        mPresenter.requestBanquetCelebrateList(selectStartDateInt, selectEndDateInt);
     }
 
     @Override
