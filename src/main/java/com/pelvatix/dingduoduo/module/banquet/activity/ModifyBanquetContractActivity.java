@@ -802,12 +802,20 @@ public class ModifyBanquetContractActivity extends BaseActivity implements TimeP
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 hideLoading();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String headerPath = (String) response.body();
                 final String imgUrl = "http://res.example/" + headerPath;
 
                 BanquetOrderDetailResModel.AccessoryModel accessoryModel = new BanquetOrderDetailResModel.AccessoryModel();
                 accessoryModel.setFileName(imgName);
                 accessoryModel.setFilePath(imgUrl);
+                if (mAccessoryList == null) {
+                    mAccessoryList = new ArrayList<>();
+                    mBanquetContractModel.setAttachments(mAccessoryList);
+                    mBanquetFileRecyAdapter.setAccessoryList(mAccessoryList);
+                }
                 mAccessoryList.add(accessoryModel);
                 mBanquetFileRecyAdapter.notifyDataSetChanged();
             }
