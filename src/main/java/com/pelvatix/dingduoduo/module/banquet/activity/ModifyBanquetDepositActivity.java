@@ -418,8 +418,13 @@ public class ModifyBanquetDepositActivity extends BaseActivity implements TimePi
             }
 
             case R.id.tv_right_text: {
-                mSelectDepositModel.setAmount(TextUtils.isEmpty(etDepositMoney.getText().toString()) ? 0 :
-                        Double.parseDouble(etDepositMoney.getText().toString()));
+                try {
+                    mSelectDepositModel.setAmount(TextUtils.isEmpty(etDepositMoney.getText().toString()) ? 0 :
+                            Double.parseDouble(etDepositMoney.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的金额");
+                    return;
+                }
                 mSelectDepositModel.setPayUser(etDepositPayer.getText().toString());
                 mSelectDepositModel.setReceiptNo(etDepositCode.getText().toString());
                 mSelectDepositModel.setRemark(etDepositRemark.getText().toString());
