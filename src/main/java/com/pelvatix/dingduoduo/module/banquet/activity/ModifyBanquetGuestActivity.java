@@ -280,8 +280,8 @@ public class ModifyBanquetGuestActivity extends BaseActivity {
 
         // 2, 选择新郎，检查宾客列表中已存在的身份
         if ("新郎".equals(title) && guestList != null && !guestList.isEmpty()) {
-            // In modify mode the edited guest is itself in the list. A match on its own title is
-            // only flagged when its original identity was the other title of the pair. Example:
+            // In modify mode the edited guest is itself in the list. A match is flagged when it is
+            // another guest or when the original identity was the other title of the pair. Example:
             // editing the original "新娘" (bride) to choose "新郎" (groom) while another guest is "新郎"
             // returns true.
             for (GuestModel guestModel : guestList) {
@@ -292,7 +292,7 @@ public class ModifyBanquetGuestActivity extends BaseActivity {
                     }
 
                     // 修改（已经存在新娘，再选择新郎）
-                    if ("新娘".equals(mOriginGuestIdentity)) {
+                    if ("新娘".equals(mOriginGuestIdentity) || !TextUtils.equals(mGuestID, guestModel.getGuestId())) {
                         return true;
                     }
 
@@ -309,7 +309,7 @@ public class ModifyBanquetGuestActivity extends BaseActivity {
                         return true;
                     }
                     // 修改（已经存在新郎，再选择新娘）
-                    if ("新郎".equals(mOriginGuestIdentity)) {
+                    if ("新郎".equals(mOriginGuestIdentity) || !TextUtils.equals(mGuestID, guestModel.getGuestId())) {
                         return true;
                     }
                 }
