@@ -188,7 +188,7 @@ public class ModifyBanquetPrepareActivity extends BaseActivity implements HasPre
         if (!TextUtils.isEmpty(mBanquetPrepareModel.getLeaderUserName())) {
             tvServiceName.setText(mBanquetPrepareModel.getLeaderUserName());
         }
-        tvBanquetDate.setText("宴会前（" + getDate(mBanquetPrepareModel.getBeforePrepareDays()) + ")");
+        tvBanquetDate.setText("宴会前（" + getDate(-mBanquetPrepareModel.getBeforePrepareDays()) + ")");
         etBanquetDay.setText(mBanquetPrepareModel.getBeforePrepareDays() + "");
         etBanquetDay.addTextChangedListener(new TextWatcher() {
             @Override
