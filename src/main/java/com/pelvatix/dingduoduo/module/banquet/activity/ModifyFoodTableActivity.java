@@ -138,7 +138,9 @@ public class ModifyFoodTableActivity extends BaseActivity
     }
 
     private void initStateAndData() {
-        mSelectTableList = new ArrayList();
+        if (mSelectTableList == null) {
+            mSelectTableList = new ArrayList();
+        }
     }
 
     private void initListener() {
