@@ -155,8 +155,10 @@ public class BanquetOrderRecyAdapter extends RecyclerView.Adapter<BanquetOrderRe
         BanquetOrderListResModel.BanquetOrderListModel model = mData.get(position);
         holder.tvBookerName.setText(model.getBookerName());
         String phone = model.getBookerTel() == null ? "" : model.getBookerTel();
-        if (model.isHidePhone() && phone.length() >= 7) {
+        if (model.isHidePhone() && phone.length() >= 11) {
             phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+        } else if (model.isHidePhone() && phone.length() >= 7) {
+            phone = "****" + phone.substring(phone.length() - 4);
         }
         holder.tvBookerPhone.setText(phone);
         holder.tvBanquetType.setText(model.getBanquetTypeStr());
