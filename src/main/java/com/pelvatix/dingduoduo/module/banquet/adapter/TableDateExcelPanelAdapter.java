@@ -81,11 +81,13 @@ public class TableDateExcelPanelAdapter extends BaseExcelPanelAdapter<AreaTableM
         // hidden and both backgrounds are cleared first. Without this, a previous binding's lock,
         // count or status would show through.
         cellHolder.flLunch.setBackground(null);
+        cellHolder.flLunch.setOnClickListener(null);
         cellHolder.tvLunchTableStatus.setVisibility(View.GONE);
         cellHolder.tvLunchOrderCount.setVisibility(View.GONE);
         cellHolder.ivLunchLock.setVisibility(View.GONE);
         cellHolder.vLunchSaleLabel.setVisibility(View.GONE);
         cellHolder.flDinner.setBackground(null);
+        cellHolder.flDinner.setOnClickListener(null);
         cellHolder.tvDinnerTableStatus.setVisibility(View.GONE);
         cellHolder.tvDinnerOrderCount.setVisibility(View.GONE);
         cellHolder.ivDinnerLock.setVisibility(View.GONE);
@@ -205,7 +207,7 @@ public class TableDateExcelPanelAdapter extends BaseExcelPanelAdapter<AreaTableM
      * must also be one Color.parseColor accepts.
      */
     private Drawable getSolidDrawableByColor(String color) {
-        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_table_status_common_corner2);
+        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_table_status_common_corner2).mutate();
         drawable.setColor(Color.parseColor(color));
         return drawable;
     }
