@@ -105,8 +105,10 @@ public class BanquetProgressDialog extends Dialog {
         // straight into it.
         initRecyclerView();
         // 订单状态 3008 / 3009 时查询历史进度
-        requestProcess(mOrderModel.getOrderStatus() == 3008
-                || mOrderModel.getOrderStatus() == 3009 ? 1 : 0);
+        if (mOrderModel != null) {
+            requestProcess(mOrderModel.getOrderStatus() == 3008
+                    || mOrderModel.getOrderStatus() == 3009 ? 1 : 0);
+        }
     }
 
     /**
