@@ -88,11 +88,10 @@ public class BanquetCelebrateFragment extends BaseFragment implements HasPresent
     private EventBus mEventBus = EventBus.getDefault();
 
     /**
-     * Registration happens once per instance, here, and onDestroyView unregisters. After the view
-     * is destroyed this instance receives no more events, even if its view is created again.
+     * Registration happens in onCreateView once the views and the list are ready, and
+     * onDestroyView unregisters. A recreated view registers again.
      */
     public BanquetCelebrateFragment() {
-        mEventBus.register(this);
     }
 
     public static BanquetCelebrateFragment newInstance(boolean isModify, boolean isCanModify) {
@@ -114,6 +113,9 @@ public class BanquetCelebrateFragment extends BaseFragment implements HasPresent
         initPresenter();
         initView();
         initStateAndData();
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         return contentView;
     }
 
@@ -391,7 +393,8 @@ public class BanquetCelebrateFragment extends BaseFragment implements HasPresent
                                 && banquetCelebrateTime.getRiteListReq().contains(event.getFacility())) {
                             banquetCelebrateTime.getRiteListReq().remove(event.getFacility());
                             // An emptied time slot is dropped; stop iterating since the list was modified
-                            if (banquetCelebrateTime.getRiteListReq().size() == 0){
+                            if (banquetCelebrateTime.getRiteListReq().size() == 0
+                                    && (banquetCelebrateTime.getTreeVOList() == null || banquetCelebrateTime.getTreeVOList().isEmpty())){
                                 mBanquetCelebrateTimeList.remove(banquetCelebrateTime);
                                 break;
                             }
@@ -408,8 +411,8 @@ public class BanquetCelebrateFragment extends BaseFragment implements HasPresent
     }
 
     /**
-     * Same as the facility case, but for package trees: a slot whose tree list becomes empty is
-     * dropped.
+     * Same as the facility case, but for package trees: a slot left with no trees and no
+     * facilities is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DelPackageTreeEvent event) {
@@ -423,7 +426,8 @@ public class BanquetCelebrateFragment extends BaseFragment implements HasPresent
                                 && banquetCelebrateTime.getTreeVOList().contains(event.getPackageTree())) {
                             banquetCelebrateTime.getTreeVOList().remove(event.getPackageTree());
                             // An emptied time slot is dropped; stop iterating since the list was modified
-                            if (banquetCelebrateTime.getTreeVOList().size() == 0){
+                            if (banquetCelebrateTime.getTreeVOList().size() == 0
+                                    && (banquetCelebrateTime.getRiteListReq() == null || banquetCelebrateTime.getRiteListReq().isEmpty())){
                                 mBanquetCelebrateTimeList.remove(banquetCelebrateTime);
                                 break;
                             }
