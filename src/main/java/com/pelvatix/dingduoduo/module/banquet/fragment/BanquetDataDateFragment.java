@@ -188,8 +188,8 @@ public class BanquetDataDateFragment extends BaseFragment implements HasPresente
                 mClickDate = rowModel;
                 mClickTable = columnModel;
                 mClickMealModel = mealModel;
-                // These overwrite the board's date and meal type. jumpBanquetOrder and the order
-                // screens then use the clicked cell's values.
+                // These overwrite the board's date and meal type. The order screens then use the
+                // clicked cell's values, and jumpBanquetOrder does when no cell is held.
                 mDate = mClickDate.getMealDate();
                 mMealTimeTypeId = mClickMealModel.getMealTimeTypeID();
                 int status = mClickMealModel.getOrderStatus();
@@ -260,8 +260,8 @@ public class BanquetDataDateFragment extends BaseFragment implements HasPresente
         Intent intent = new Intent(getActivity(), BanquetOrderActivity.class);
         intent.putExtra("is_modify_banquet", false);
         intent.putExtra("banquet_order_status", 2002);
-        intent.putExtra("meal_date", mDate);
-        intent.putExtra("meal_time_type_id", mMealTimeTypeId);
+        intent.putExtra("meal_date", mMealToUnlockTable != null ? mMealToUnlockDate.getMealDate() : mDate);
+        intent.putExtra("meal_time_type_id", mMealToUnlockTable != null ? mMealToUnlock.getMealTimeTypeID() : mMealTimeTypeId);
         ArrayList<BanquetOrderDetailResModel.BanquetFoodTimeModel> tableParams = createTableParams();
         if (tableParams != null) {
             intent.putExtra("select_table_time_list", tableParams);
@@ -275,7 +275,7 @@ public class BanquetDataDateFragment extends BaseFragment implements HasPresente
         // carries no "select_table_time_list" extra.
         if (mMealToUnlockTable != null) {
             ArrayList<BanquetOrderDetailResModel.BanquetFoodTimeModel> timeList = new ArrayList<>();
-            return BanquetUtils.addTable(mDate, mMealTimeTypeId, DataCacheUtil.getInstance().getDefaultMealTime(mDate, mMealTimeTypeId), mMealToUnlockTable, timeList);
+            return BanquetUtils.addTable(mMealToUnlockDate.getMealDate(), mMealToUnlock.getMealTimeTypeID(), DataCacheUtil.getInstance().getDefaultMealTime(mMealToUnlockDate.getMealDate(), mMealToUnlock.getMealTimeTypeID()), mMealToUnlockTable, timeList);
         }
         return null;
     }
@@ -715,7 +715,10 @@ public class BanquetDataDateFragment extends BaseFragment implements HasPresente
 
     @Override
     public void onUnLockFinish() {
-
+        // A cell still held here means the unlock did not succeed, so no follow-up lock comes.
+        if (mMealToUnlockTable != null) {
+            mRequestingLockAndUnLock = false;
+        }
     }
 
     @Override
