@@ -376,6 +376,7 @@ public class BanquetDataDayFragment extends BaseFragment implements HasPresenter
 
     @Override
     public void showGoodDays(CalendarGooddaysResModel.Data data) {
+        if (data == null) return;
         List<CalendarGooddaysResModel.Goodday> gooddays = data.getGooddayList();
         List<CalendarGooddaysResModel.Setting> settings = data.getSettingList();
         if (data == null || gooddays == null || gooddays.isEmpty() || settings == null || settings.isEmpty())
