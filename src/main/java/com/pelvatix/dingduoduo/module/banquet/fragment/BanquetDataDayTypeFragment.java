@@ -201,6 +201,7 @@ public class BanquetDataDayTypeFragment extends BaseFragment implements HasPrese
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
