@@ -536,7 +536,8 @@ public class BanquetDataTableFragment extends BaseFragment
     @Override
     public void onLockFinish() {
         rvArea.setEnabled(true);
-        // mRequestingLockAndUnLock is only reset here, and only when the lock followed an unlock.
+        // mRequestingLockAndUnLock is reset here when the lock followed an unlock, or in
+        // onUnLockFinish when the unlock left the table held.
         // mShouldLockTableAfterUnLock is reset only by a tap on a table with status 999.
         if (mShouldLockTableAfterUnLock) {
             mRequestingLockAndUnLock = false;
@@ -546,6 +547,10 @@ public class BanquetDataTableFragment extends BaseFragment
     @Override
     public void onUnLockFinish() {
         rvArea.setEnabled(true);
+        // A table still held here means the unlock did not succeed, so no follow-up lock comes.
+        if (mLockedTable != null) {
+            mRequestingLockAndUnLock = false;
+        }
     }
 
     @Override
