@@ -175,6 +175,7 @@ public class BanquetDataYearFragment extends BaseFragment implements HasPresente
                         // statMonth is read as the digits yyyyMM. The first four digits are the
                         // year and the rest is the 1-based month, which is shifted to Calendar's
                         // 0-based MONTH. For example, yyyy03 gives MONTH 2.
+                        mSelectCalendar.set(Calendar.DATE, 1);
                         mSelectCalendar.set(Calendar.MONTH, Integer.parseInt(String.valueOf(statMonth).substring(4))-1);
                         mSelectCalendar.set(Calendar.YEAR, Integer.parseInt(String.valueOf(statMonth).substring(0,4)));
                         List<BanquetDataYearModel.DataDTO.ResModelsDTO> subItems = dataBean.getSubItems();
