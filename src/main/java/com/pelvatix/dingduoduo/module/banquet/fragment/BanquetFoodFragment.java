@@ -255,12 +255,12 @@ public class BanquetFoodFragment extends BaseFragment implements HasPresenter<Ba
             case 4:
               ArrayList<PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel> wineCopyList = new ArrayList<>(mModifyFoodTimeModel.getWineList());
               for (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel model : wineCopyList) {
-                if (TextUtils.isEmpty(model.getSkuIDStrMore())) {
+                if (TextUtils.isEmpty(mModifyLiquorModel.getSkuIDStrMore())) {
                   if (model.getSkuIDStr().equals(mModifyLiquorModel.getSkuIDStr())) {
                     mModifyFoodTimeModel.getWineList().remove(model);
                   }
                 } else {
-                  if (model.getSkuIDStrMore().equals(mModifyLiquorModel.getSkuIDStrMore())) {
+                  if (mModifyLiquorModel.getSkuIDStrMore().equals(model.getSkuIDStrMore())) {
                     mModifyFoodTimeModel.getWineList().remove(model);
                   }
                 }
@@ -1002,6 +1002,7 @@ public class BanquetFoodFragment extends BaseFragment implements HasPresenter<Ba
           mBanquetFoodRecyAdapter.setBanquetFoodList(mSelectTableTimeList);
 
           calculateTableCount();
+          calculateMoney();
           refreshListStatus();
           refreshBanquetTime();
           onResourcesChange();
@@ -1079,12 +1080,14 @@ public class BanquetFoodFragment extends BaseFragment implements HasPresenter<Ba
       @Override public void onResponse(Call<String> call, Response<String> response) {
         hideLoading();
         // The response body is used as a path appended to a fixed base address.
-        String url = "http://res.example/" + response.body();
-        getUploadImageUrl(url, imgName);
+        if (response.isSuccessful() && !TextUtils.isEmpty(response.body())) {
+          String url = "http://res.example/" + response.body();
+          getUploadImageUrl(url, imgName);
+        }
       }
 
       @Override public void onFailure(Call<String> call, Throwable t) {
-        Log.e(TAG, t.getMessage());
+        Log.e(TAG, String.valueOf(t.getMessage()));
         hideLoading();
       }
     });
