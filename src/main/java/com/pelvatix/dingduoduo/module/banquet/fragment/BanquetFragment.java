@@ -207,9 +207,11 @@ public class BanquetFragment extends BaseFragment implements HasPresenter<Banque
         super.onResume();
         // Jumps back to today when the selected month is earlier than the current month, or when
         // it is the current month, the selected day is earlier than today, and the hour-minute
-        // value from TimeUtil is above 410. Only month and day are compared here, not year.
-        if (mMonth < TimeUtil.getRealNowTimeMonth() || (mMonth == TimeUtil.getRealNowTimeMonth() &&
-                mDay < TimeUtil.getRealNowTimeDay() && TimeUtil.getRealNowTimeHourMinute() > 410)) {
+        // value from TimeUtil is above 410. A selected year earlier than the current year also
+        // jumps back, and a later year never does.
+        if (mYear < TimeUtil.getRealNowTimeYear() || (mYear == TimeUtil.getRealNowTimeYear() &&
+                (mMonth < TimeUtil.getRealNowTimeMonth() || (mMonth == TimeUtil.getRealNowTimeMonth() &&
+                mDay < TimeUtil.getRealNowTimeDay() && TimeUtil.getRealNowTimeHourMinute() > 410)))) {
             toToday();
         }
     }
@@ -648,9 +650,12 @@ public class BanquetFragment extends BaseFragment implements HasPresenter<Banque
     public void getShopOrderSummary(BanquetOrderSummaryModel.BanquetOrderSummary banquetOrderSummary, String mealDate) {
         //显示统计信息
         showStatisticalData(banquetOrderSummary, mealDate);
-        // The shared front model must already be cached. Its meal-time list is overwritten with
-        // the latest response.
-        DataCacheUtil.getInstance().getFrontModel().setMealTimeSummaryList(banquetOrderSummary.getMealTimeSummary());
+        // When the shared front model is cached, its meal-time list is overwritten with the
+        // latest response.
+        FrontModel frontModel = DataCacheUtil.getInstance().getFrontModel();
+        if (frontModel != null) {
+            frontModel.setMealTimeSummaryList(banquetOrderSummary.getMealTimeSummary());
+        }
     }
 
     @Override
