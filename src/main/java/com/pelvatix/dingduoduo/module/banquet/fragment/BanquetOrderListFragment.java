@@ -105,8 +105,8 @@ public class BanquetOrderListFragment
 
 
     public BanquetOrderListFragment() {
-        // Registration happens once per instance, in the constructor. onDestroyView undoes it, and
-        // nothing here registers the fragment again when its view is rebuilt.
+        // Registration happens first in the constructor. onDestroyView undoes it, and onCreateView
+        // registers the fragment again when its view is rebuilt.
         mEventBus.register(this);
 
     }
@@ -125,6 +125,9 @@ public class BanquetOrderListFragment
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_banquet_order_list, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         // Order matters here. initView sets mYear, mMonth and mMealDate, which initStateAndData
         // needs for the header and the first request. initListener needs the adapter that initView
         // creates.
@@ -445,6 +448,8 @@ public class BanquetOrderListFragment
     private void requestBanquetOrderList(boolean isShowLoad) {
         // A new use case is created for each request. The field keeps only the latest one, and
         // that is the one onDestroyView disposes.
+        if (mGetBanquetOrderListUseCase != null)
+            mGetBanquetOrderListUseCase.dispose();
         mGetBanquetOrderListUseCase = App.getDingduoduoService().create(GetBanquetOrderListUseCase.class);
         GetBanquetOrderListUseCase.Params params = new GetBanquetOrderListUseCase.Params
                 .Builder()
@@ -595,8 +600,7 @@ public class BanquetOrderListFragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // The check matters because the fragment is registered only in the constructor. A second
-        // onDestroyView on the same instance finds it already unregistered.
+        // The check keeps unregister from running when the fragment is not registered.
         if (mEventBus != null && mEventBus.isRegistered(this)) {
             mEventBus.unregister(this);
         }
@@ -612,6 +616,8 @@ public class BanquetOrderListFragment
             // The cast assumes getData returns BanquetOrderListResModel.Data.
             BanquetOrderListResModel.Data data = (BanquetOrderListResModel.Data) banquetOrderListResModel.getData();
             List<BanquetOrderListResModel.BanquetOrderListModel> banquetOrders = data.getResModels();
+            if (banquetOrders == null)
+                banquetOrders = new ArrayList<>();
             //每次获取新的订单列表重新装入map
             if (banquetOrders != null) {
                 mBanquetOrderMap.clear();
