@@ -352,11 +352,10 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
   private int mOrderStatus;
 
   /**
-   * Registers for ResetDepositListEvent as soon as the fragment is constructed; onDestroyView
+   * onCreateView registers for ResetDepositListEvent once the views exist; onDestroyView
    * unregisters.
    */
   public BanquetSignFragment() {
-    mEventBus.register(this);
   }
 
   public void setOnBanquetTabOperateListener(OnBanquetTabOperateListener listener) {
@@ -400,6 +399,9 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
     // field's current text on subscribe, so every rate subscriber below runs once here and
     // recalculates.
     initListener();
+    if (!mEventBus.isRegistered(this)) {
+      mEventBus.register(this);
+    }
     return view;
   }
 
@@ -688,8 +690,8 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
   /**
    * Derives the food fee total used by whole-order pricing and stores it on the order. Per time
    * slot, table counts are summed. Dishes and wine are either table count × price standard (type
-   * 1) or the sum of their items, and gifts with giftSign 2 add agreed price × count. The booked
-   * slot list must not be null here; a null table, dish or gift list counts as empty.
+   * 1) or the sum of their items, and gifts with giftSign 2 add agreed price × count. A null
+   * booked slot, table, dish or gift list counts as empty.
    */
   private void updateFoodFeeTotal() {
     // 是否开启整单计价
@@ -701,6 +703,9 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
     double wholeTotal = 0.0;
 
     ArrayList<BanquetOrderDetailResModel.BanquetFoodTimeModel> foodTimeModels = mCurrentBanquetOrderModel.getBookOrderModels();
+    if (foodTimeModels == null) {
+      foodTimeModels = new ArrayList<>();
+    }
     for (BanquetOrderDetailResModel.BanquetFoodTimeModel timeModel : foodTimeModels) {
       int tableCount = 0;
       if (timeModel.getTableItemModels() != null) {
@@ -2060,9 +2065,9 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         String inputStr = s.toString();
-        // Only texts of up to two characters are remembered, so a three-character text such as
-        // "100" is never the restore target.
-        if (inputStr.length() <= 2) {
+        // Only texts of up to two characters and "100" are remembered, so no other
+        // three-character text is ever the restore target.
+        if (inputStr.length() <= 2 || "100".equals(inputStr)) {
           outStr = inputStr;
         }
       }
@@ -2079,12 +2084,12 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
               (TextUtils.isEmpty(inputStr) ? 0 : Double.parseDouble(inputStr));
           calculateConsume();
         } else {
-          // Rejected text longer than two characters is replaced by the last text of at most two
-          // characters, with the cursor after the second character. Shorter rejected text such as
+          // Rejected text longer than two characters is replaced by the last remembered text, with
+          // the cursor at its end. Shorter rejected text such as
           // "0" or "05" is still parsed and stored, giving 0 and 5.
           if (inputStr.length() > 2) {
             etServiceDiscount.setText(outStr);
-            etServiceDiscount.setSelection(2);
+            etServiceDiscount.setSelection(etServiceDiscount.getText().length());
           } else {
             DataCacheUtil.getInstance().getCurrentBanquetOrderModel().getSignbillReq().setServiceFeeRate
                 (TextUtils.isEmpty(inputStr) ? 0 : Double.parseDouble(inputStr));
@@ -2373,6 +2378,9 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
       mCurrentBanquetOrderModel.setChargeItemListReq(mDepositList);
       mBanquetDepositRecyAdapter.setDepositList(mDepositList);
       mBanquetDepositRecyAdapter.notifyDataSetChanged();
+      rvDepositList.setVisibility(View.VISIBLE);
+      viewLineDeposit.setVisibility(View.VISIBLE);
+      verifyLockTablePermission();
     }
   }
 
@@ -2398,6 +2406,10 @@ public class BanquetSignFragment extends BaseFragment implements HasPresenter<Ba
   private void refreshCelebration() {
     List<Card> cardList = new ArrayList<>();
     rvCelebrateOrderList.getAdapter().clearAll();
+    if (mCurrentBanquetOrderModel.getRiteListReq() == null) {
+      rvCelebrateOrderList.getAdapter().notifyDataSetChanged();
+      return;
+    }
     // 礼仪套餐
     for (BanquetOrderDetailResModel.BanquetCelebrateTimeModel timeModel : mCurrentBanquetOrderModel.getRiteListReq()) {
       if (timeModel != null && timeModel.getTreeVOList() != null && !timeModel.getTreeVOList().isEmpty()) {
