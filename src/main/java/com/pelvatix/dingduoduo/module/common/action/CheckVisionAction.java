@@ -52,6 +52,23 @@ public class CheckVisionAction extends Action<CheckVisionView> {
         }
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     private class CheckVisionObserver extends DefaultObserver<CheckVisionModel> {
         private boolean mIsShowUi;
 
@@ -66,8 +83,8 @@ public class CheckVisionAction extends Action<CheckVisionView> {
             if (mView == null) return;
             CheckVisionModel.AppInfo appInfo = checkVisionModel.getData().getProperties();
             // A missing properties block counts as up to date. An update is offered only when the
-            // server version sorts after "2.9.0" by String.compareTo.
-            if (appInfo != null && appInfo.getVersionNo().compareTo("2.9.0") > 0) {
+            // server version is newer than "2.9.0", compared part by part as numbers.
+            if (appInfo != null && compareVersion(appInfo.getVersionNo(), "2.9.0") > 0) {
                 if (mIsShowUi) {
                     mView.hideLoading();
                 } else {
