@@ -100,10 +100,9 @@ public class EDoorManageActivity extends BaseActivity implements HasPresenter<ED
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
                     // Confirm always ends on the call fragment with its list refreshed. From the
-                    // table tab it switches first, without changing the checked radio button.
+                    // table tab it checks the call radio button, whose listener switches and refreshes.
                     if (rgManage.getCheckedRadioButtonId() == R.id.rb_manage_table) {
-                        switchFragment(mFragmentCall);
-                        mFragmentCall.refreshReplayList();
+                        rgManage.check(R.id.rb_manage_call);
                     } else {
                         mFragmentCall.refreshReplayList();
                     }
