@@ -151,6 +151,7 @@ public class EDoorScreenSettingActivity extends BaseActivity implements HasPrese
     private int isAllowCallWaiterDefault; // 是否允许前台呼服务员
     private int isShowExclusiveServiceTellDefault; // 是否显示专属服务员手机号
     private int notShowTableNameDefault; // 是否不显示桌台名称
+    private boolean keepStoredSetting; // 打开时已有保存的横屏配置，服务器默认值只用于恢复默认
 
     private String userInfo;
 
@@ -244,11 +245,10 @@ public class EDoorScreenSettingActivity extends BaseActivity implements HasPrese
             tableAreaName = config.getEScreenTableAreaName();
         }
         userInfo = FoodOrderUtils.getUserInfo();
-        // The reply arrives in showDefaultSetting, which overwrites the values just loaded from
-        // Config with the server's, and also fills the *Default fields.
-        if (Config.getInstance().getEScreenStyle() != 0) {
-            mPresenter.requestDefaultSetting();
-        }
+        // The reply arrives in showDefaultSetting, which fills the *Default fields and, unless a
+        // landscape (style 0) save is stored, overwrites the values just loaded from Config.
+        keepStoredSetting = Config.getInstance().getEScreenStyle() == 0;
+        mPresenter.requestDefaultSetting();
         showAll();
     }
 
@@ -716,6 +716,9 @@ public class EDoorScreenSettingActivity extends BaseActivity implements HasPrese
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 hideLoading();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 String uploadImageUrl = "http://res.example/" + response.body();
                 getUploadImageUrl(uploadImageUrl);
             }
@@ -742,43 +745,47 @@ public class EDoorScreenSettingActivity extends BaseActivity implements HasPrese
     }
 
     /**
-     * Each working field and its *Default twin get the same server value. The twin keeps the raw
-     * value even if showAll's listeners then remap the working field, e.g. a server refreshTime of
-     * 4 stays 4 in refreshTimeDefault but becomes 5 in refreshTime.
+     * Each *Default field gets the server value, and so does its working twin unless a stored
+     * landscape save is kept. The *Default field keeps the raw value even if showAll's listeners
+     * then remap the working field, e.g. a server refreshTime of 4 stays 4 in refreshTimeDefault
+     * but becomes 5 in refreshTime.
      */
     @Override
     public void showDefaultSetting(EScreenDefaultSettingModel.DataDTO data) {
         if (data != null) {
             EScreenDefaultSettingModel.DataDTO.ResponseModelDTO model = data.getResModel();
             if (model != null) {
-                isAllowCallWaiter = model.getIsAllowCallWaiter();
-                isAllowCallWaiterDefault = isAllowCallWaiter;
-                isShowExclusiveServiceTell = model.getIsShowExclusiveServiceTell();
-                isShowExclusiveServiceTellDefault = isShowExclusiveServiceTell;
-                isShowPrivateCustomImg = model.getIsShowPrivateCustomImg();
-                isShowPrivateCustomImgDefault = isShowPrivateCustomImg;
-                isShowPrivateCustomVideo = model.getIsShowPrivateCustomVideo();
-                isShowPrivateCustomVideoDefault = isShowPrivateCustomVideo;
-                isShowPrivateCustomWelcomeMessage = model.getIsShowPrivateCustomWelcomeMessage();
-                isShowPrivateCustomWelcomeMessageDefault = isShowPrivateCustomWelcomeMessage;
-                notShowTableName = model.getNotShowTableName();
-                notShowTableNameDefault = notShowTableName;
-                isShowReserveMessage = model.getIsShowReserveMessage();
-                isShowReserveMessageDefault = isShowReserveMessage;
-                imageDisplayStrategy = model.getImageDisplayStrategy();
-                imageDisplayStrategyDefault = imageDisplayStrategy;
-                privateCustomColor = model.getPrivateCustomColor();
-                privateCustomColorDefault = privateCustomColor;
-                refreshTime = model.getRefreshTime();
-                refreshTimeDefault = refreshTime;
-                reserveSenseTime = model.getReserveFeelTime();
-                reserveSenseTimeDefault = reserveSenseTime;
-                showState = model.getShowState();
-                showStateDefault = showState;
-                callServiceGapTime = model.getCallServiceGapTime();
-                callServiceGapTimeDefault = callServiceGapTime;
-                bgUrl = model.getBackgroundImg();
-                bgUrlDefault = bgUrl;
+                isAllowCallWaiterDefault = model.getIsAllowCallWaiter();
+                isShowExclusiveServiceTellDefault = model.getIsShowExclusiveServiceTell();
+                isShowPrivateCustomImgDefault = model.getIsShowPrivateCustomImg();
+                isShowPrivateCustomVideoDefault = model.getIsShowPrivateCustomVideo();
+                isShowPrivateCustomWelcomeMessageDefault = model.getIsShowPrivateCustomWelcomeMessage();
+                notShowTableNameDefault = model.getNotShowTableName();
+                isShowReserveMessageDefault = model.getIsShowReserveMessage();
+                imageDisplayStrategyDefault = model.getImageDisplayStrategy();
+                privateCustomColorDefault = model.getPrivateCustomColor();
+                refreshTimeDefault = model.getRefreshTime();
+                reserveSenseTimeDefault = model.getReserveFeelTime();
+                showStateDefault = model.getShowState();
+                callServiceGapTimeDefault = model.getCallServiceGapTime();
+                bgUrlDefault = model.getBackgroundImg();
+                if (keepStoredSetting) {
+                    return;
+                }
+                isAllowCallWaiter = isAllowCallWaiterDefault;
+                isShowExclusiveServiceTell = isShowExclusiveServiceTellDefault;
+                isShowPrivateCustomImg = isShowPrivateCustomImgDefault;
+                isShowPrivateCustomVideo = isShowPrivateCustomVideoDefault;
+                isShowPrivateCustomWelcomeMessage = isShowPrivateCustomWelcomeMessageDefault;
+                notShowTableName = notShowTableNameDefault;
+                isShowReserveMessage = isShowReserveMessageDefault;
+                imageDisplayStrategy = imageDisplayStrategyDefault;
+                privateCustomColor = privateCustomColorDefault;
+                refreshTime = refreshTimeDefault;
+                reserveSenseTime = reserveSenseTimeDefault;
+                showState = showStateDefault;
+                callServiceGapTime = callServiceGapTimeDefault;
+                bgUrl = bgUrlDefault;
                 showAll();
             }
         }
