@@ -97,6 +97,7 @@ public class EPriceSettingActivity extends BaseActivity implements HasPresenter<
     private int electronPriceTagDescDefault;//规格描述0：不显示1：显示
     private int showState;//是否显示
     private int showStateDefault;//是否显示
+    private boolean keepStoredSetting;//打开时已有保存的配置，服务器默认值只用于还原
 
     //选择的餐桌数据
     private int tableID;//餐桌ID
@@ -299,10 +300,10 @@ public class EPriceSettingActivity extends BaseActivity implements HasPresenter<
             dishes = transformGoods(menuItemDTOS);
         }
         userInfo = FoodOrderUtils.getUserInfo();
-        // Server defaults are requested only while no style-1 save has been stored.
-        if (Config.getInstance().getEScreenStyle() != 1) {
-            mPresenter.requestDefaultSetting();
-        }
+        // Server defaults are always requested for reset; they replace the current values only
+        // while no style-1 save has been stored.
+        keepStoredSetting = Config.getInstance().getEScreenStyle() == 1;
+        mPresenter.requestDefaultSetting();
         showAll();
     }
 
@@ -410,8 +411,8 @@ public class EPriceSettingActivity extends BaseActivity implements HasPresenter<
         config.setEScreenType(1);
         config.setEScreenRefreshDuration(configState==2?refreshTimeDefault:refreshTime);
         config.setEScreenImageVideoFrom(configState==2?imageDisplayStrategyDefault:imageDisplayStrategy);
-        // Writing style 1 makes the next defaultConfig skip requestDefaultSetting. After the first
-        // save, the reset defaults are no longer fetched on open.
+        // Writing style 1 makes the next defaultConfig keep the stored values. After the first
+        // save, the defaults fetched on open are used only for reset.
         config.setEScreenStyle(1);
         config.setEScreenEtagLogo(configState==2?electronPriceTagImageDefault:electronPriceTagImage);
         config.setEScreenEtagNameColor(configState==2?electronPriceTagNameColorDefault:electronPriceTagNameColor);
@@ -562,20 +563,29 @@ public class EPriceSettingActivity extends BaseActivity implements HasPresenter<
         if (itemModel == null) {
             return;
         }
-        // Chained assignments fill the current value and the reset default at once. The reply can
-        // arrive after showAll in defaultConfig, so it overwrites anything loaded from Config.
-        refreshTimeDefault = refreshTime = itemModel.getRefreshTime();
-        imageDisplayStrategyDefault = imageDisplayStrategy = itemModel.getImageDisplayStrategy();
-        // 0 is mapped to 1 for both values, so a later reset never sends 0.
-        if (imageDisplayStrategy == 0) {
-            imageDisplayStrategy = 1;
+        // The reset defaults are always filled. Without a stored save the current values take
+        // them too; the reply can arrive after showAll in defaultConfig, so it overwrites them.
+        refreshTimeDefault = itemModel.getRefreshTime();
+        imageDisplayStrategyDefault = itemModel.getImageDisplayStrategy();
+        // 0 is mapped to 1, so a later reset never sends 0.
+        if (imageDisplayStrategyDefault == 0) {
             imageDisplayStrategyDefault=1;
         }
-        showStateDefault = showState = itemModel.getShowState();
-        electronPriceTagNameColorDefault = electronPriceTagNameColor = itemModel.getElectronPriceTagNameColor();
-        electronPriceTagPriceColorDefault = electronPriceTagPriceColor = itemModel.getElectronPriceTagPriceColor();
-        electronPriceTagDescDefault = electronPriceTagDesc = itemModel.getElectronPriceTagDesc();
-        electronPriceTagImageDefault = electronPriceTagImage = itemModel.getElectronPriceTagImage();
+        showStateDefault = itemModel.getShowState();
+        electronPriceTagNameColorDefault = itemModel.getElectronPriceTagNameColor();
+        electronPriceTagPriceColorDefault = itemModel.getElectronPriceTagPriceColor();
+        electronPriceTagDescDefault = itemModel.getElectronPriceTagDesc();
+        electronPriceTagImageDefault = itemModel.getElectronPriceTagImage();
+        if (keepStoredSetting) {
+            return;
+        }
+        refreshTime = refreshTimeDefault;
+        imageDisplayStrategy = imageDisplayStrategyDefault;
+        showState = showStateDefault;
+        electronPriceTagNameColor = electronPriceTagNameColorDefault;
+        electronPriceTagPriceColor = electronPriceTagPriceColorDefault;
+        electronPriceTagDesc = electronPriceTagDescDefault;
+        electronPriceTagImage = electronPriceTagImageDefault;
         showAll();
     }
 
