@@ -119,6 +119,10 @@ public class EScreenHandler {
     public void onResume() {
         mHandler.removeCallbacks(mRefreshTask);
         mHandler.post(mRefreshTask);
+        if (mViewPager != null) {
+            mHandler.removeCallbacks(mPageTask);
+            mHandler.postDelayed(mPageTask, PAGE_DURATION);
+        }
     }
 
     public void onStop() {
