@@ -217,6 +217,7 @@ public class GrabFragment extends BaseFragment {
             mGetTaskOrderListUseCase.dispose();
         }
         rvEnquiryList = null;
+        rgGrab = null;
     }
 
     private static class EnquiryAdapter extends BaseQuickAdapter<GrabOrderListModel.GrabOrderModel, BaseViewHolder> {
