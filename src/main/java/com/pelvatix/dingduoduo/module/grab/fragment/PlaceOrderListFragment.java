@@ -276,8 +276,11 @@ public class PlaceOrderListFragment extends BaseFragment implements CalendarView
         if (TextUtils.isEmpty(date)) {
             return;
         }
-        // A new use case is made for each request. Only the latest one is held, and that is the
-        // one disposed in onDestroyView.
+        // A new use case is made for each request. The previous one is disposed first, and the
+        // latest one is disposed in onDestroyView.
+        if (mGetGrabPlaceOrderListUseCase != null) {
+            mGetGrabPlaceOrderListUseCase.dispose();
+        }
         mGetGrabPlaceOrderListUseCase = App.getDingduoduoService().create(GetGrabPlaceOrderListUseCase.class);
         GetGrabPlaceOrderListUseCase.Params params = new GetGrabPlaceOrderListUseCase.Params.Builder()
                 .placeOrderDate(Integer.valueOf(date))
