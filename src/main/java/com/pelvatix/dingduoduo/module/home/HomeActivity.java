@@ -161,6 +161,18 @@ public class HomeActivity extends BaseActivity implements HasPresenter<LoginPres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Tab fragments restored by the fragment manager are not held by the fields, so they
+            // are removed and the tabs add fresh ones.
+            FragmentManager restoredFm = getSupportFragmentManager();
+            FragmentTransaction restoredTransaction = restoredFm.beginTransaction();
+            for (Fragment fragment : restoredFm.getFragments()) {
+                if (fragment.getId() == R.id.fl_container) {
+                    restoredTransaction.remove(fragment);
+                }
+            }
+            restoredTransaction.commitNow();
+        }
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         initPresenter();
