@@ -231,6 +231,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
             return false;
         }else if (TextUtils.isEmpty(mView.getGroupAccount())) {
             mView.showMessage(R.string.caption_common_error, R.string.caption_input_company);
+            return false;
         }
         return true;
     }
