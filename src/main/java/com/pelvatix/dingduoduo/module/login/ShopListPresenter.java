@@ -142,6 +142,7 @@ public class ShopListPresenter<T extends LoginView> extends BasePresenter<T> {
             return false;
         } else if (TextUtils.isEmpty(mView.getGroupAccount())) {
             mView.showMessage(R.string.caption_common_error, R.string.caption_input_company);
+            return false;
         }
         return true;
     }
