@@ -315,6 +315,10 @@ public class CreateTaskActivity extends BaseActivity implements HasPresenter<Cre
                     // last time do not reappear.
                     mSelectUserServiceCacheList.clear();
                     mSelectUserServiceCacheList.addAll(mSelectUserServiceList);
+                    for (int i = 0; i < mIsUserServiceSelectedList.size(); i++) {
+                        mIsUserServiceSelectedList.set(i, mSelectUserServiceCacheList.contains(mOrderUserServiceRecyAdapter.getUserService(i)));
+                    }
+                    mOrderUserServiceRecyAdapter.notifyDataSetChanged();
                     mUserServicePopupWindow.showAtLocation(llParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
