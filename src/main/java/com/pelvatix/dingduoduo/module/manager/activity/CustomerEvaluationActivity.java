@@ -114,9 +114,10 @@ public class CustomerEvaluationActivity extends BaseActivity implements HasPrese
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Takes the phone from the new intent and reloads the complaint list; the loaded flags are
-        // left as they are.
+        // Takes the phone from the new intent and reloads the complaint list; the evaluation list is
+        // marked as not loaded so it is requested again for the new customer.
         mPhone = intent.getStringExtra("customer_phone");
+        mIsSuccessGetEvaluationList = false;
         String phoneHide = mPhone;
         if (intent.hasExtra("customer_phone_hide")) {
             phoneHide = intent.getStringExtra("customer_phone_hide");
@@ -124,6 +125,9 @@ public class CustomerEvaluationActivity extends BaseActivity implements HasPrese
         mCustomerComplaintAdapter.setPhone(phoneHide);
         mCustomerEvaluationAdapter.setPhone(phoneHide);
         mPresenter.requestCustomerEvaluationList(mPhone, "0");
+        if (tlEvaluation.getSelectedTabPosition() == 1) {
+            mPresenter.requestCustomerEvaluationList(mPhone, "1");
+        }
     }
 
     private void initPresenter() {
