@@ -347,6 +347,9 @@ public class CustomerMsgActivity extends BaseActivity implements HasPresenter<Cu
                 showDishesLikeWindow();
                 break;
             case R.id.rl_customer_anniversary:
+                if (mCustomerModel == null) {
+                    return;
+                }
                 intent = new Intent(CustomerMsgActivity.this, AnniversaryListActivity.class);
                 intent.putExtra("customer_id", mCustomerModel.getId());
                 intent.putExtra("customer_name", mCustomerModel.getBookerName());
@@ -356,6 +359,9 @@ public class CustomerMsgActivity extends BaseActivity implements HasPresenter<Cu
                 startActivityForResult(intent, 106);
                 break;
             case R.id.rl_customer_order:
+                if (mCustomerModel == null) {
+                    return;
+                }
                 intent = new Intent(CustomerMsgActivity.this, OrderStatisticsActivity.class);
                 intent.putExtra("customer_id", mCustomerModel.getId());
                 intent.putExtra("customer_name", mCustomerModel.getBookerName());
