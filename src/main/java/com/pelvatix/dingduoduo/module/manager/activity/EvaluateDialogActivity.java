@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,11 +64,15 @@ public class EvaluateDialogActivity extends BaseActivity {
             findViewById(R.id.fl_evaluate).setVisibility(View.VISIBLE);
             if (mServiceEvaluateFragment == null) {
                 // The fragment reads its return record as soon as its view is made.
-                mServiceEvaluateFragment = new ServiceEvaluateFragment();
+                Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_evaluate);
+                boolean isRestored = restored instanceof ServiceEvaluateFragment;
+                mServiceEvaluateFragment = isRestored ? (ServiceEvaluateFragment) restored : new ServiceEvaluateFragment();
                 mServiceEvaluateFragment.setResModel(mResModel);
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.fl_evaluate, mServiceEvaluateFragment)
-                        .commitAllowingStateLoss();
+                if (!isRestored) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fl_evaluate, mServiceEvaluateFragment)
+                            .commitAllowingStateLoss();
+                }
             }
         }
     }
