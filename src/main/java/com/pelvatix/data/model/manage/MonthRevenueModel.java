@@ -52,6 +52,8 @@ public class MonthRevenueModel extends BaseResponse<MonthRevenueModel.Data> {
 
         private double targetPerTableConsume;
 
+        private double perTableConsume;
+
         private int targetTableCount;
 
         private int tableCount;

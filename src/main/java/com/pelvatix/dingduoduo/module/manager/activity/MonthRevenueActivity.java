@@ -290,10 +290,10 @@ public class MonthRevenueActivity extends BaseActivity implements HasPresenter<M
         }
 
         tvTableAverageTarget.setText(Math.round(totalModel.getTargetPerTableConsume()) + "元");
-        tvTableAverageFinish.setText(Math.round(totalModel.getPerOrderConsume()) + "元");
-        if (totalModel.getTargetPerTableConsume() > totalModel.getPerOrderConsume()) {
+        tvTableAverageFinish.setText(Math.round(totalModel.getPerTableConsume()) + "元");
+        if (totalModel.getTargetPerTableConsume() > totalModel.getPerTableConsume()) {
             ivTableAverageArrow.setImageResource(R.mipmap.icon_arrow_down);
-        } else if (totalModel.getTargetPerTableConsume() == totalModel.getPerOrderConsume()) {
+        } else if (totalModel.getTargetPerTableConsume() == totalModel.getPerTableConsume()) {
             ivTableAverageArrow.setImageResource(R.drawable.shape_rb_bg_null);
         } else {
             ivTableAverageArrow.setImageResource(R.mipmap.icon_arrow_up);
