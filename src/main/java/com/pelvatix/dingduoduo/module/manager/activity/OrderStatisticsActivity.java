@@ -188,6 +188,7 @@ public class OrderStatisticsActivity extends BaseActivity implements HasPresente
         svContainer.registerOnScrollViewScrollToBottom(() -> {
             // A new page is requested only while the last response said more pages exist.
             if (mHasNextPage) {
+                mHasNextPage = false;
                 mPageNo++;
                 mPresenter.getOrderStatisticsList(mCustomerId, mYear, mPageNo);
             }
@@ -214,6 +215,7 @@ public class OrderStatisticsActivity extends BaseActivity implements HasPresente
                     // getOrderStatisticsList clears the previous year's rows instead of adding to
                     // them.
                     mPageNo = 1;
+                    mHasNextPage = false;
                     mPresenter.getOrderStatisticsList(mCustomerId, mYear, mPageNo);
                 }
                 break;
@@ -226,6 +228,7 @@ public class OrderStatisticsActivity extends BaseActivity implements HasPresente
                     changeYearData();
                     hideList();
                     mPageNo = 1;
+                    mHasNextPage = false;
                     mPresenter.getOrderStatisticsList(mCustomerId, mYear, mPageNo);
                 }
                 break;
@@ -238,11 +241,18 @@ public class OrderStatisticsActivity extends BaseActivity implements HasPresente
     public void getOrderYearReport(List<OrderYearReportReqModel.OrderYearReportModel> allYearReport) {
         mAllYearReport = allYearReport;
         if (mAllYearReport != null && mAllYearReport.size() > 0) {
-            // The last entry's year becomes the year shown. The list request sent at start still
-            // used the device's current year.
+            // The last entry's year becomes the year shown. If it differs from the year the list
+            // was requested for, the list is requested again for that year.
+            int previousYear = mYear;
             mYear = mAllYearReport.get(mAllYearReport.size() - 1).getStatYear();
             tvYear.setText(String.format(getStringRes(R.string.caption_year), mYear));
             tvListYear.setText(String.format(getStringRes(R.string.caption_year), String.valueOf(mYear)));
+            if (mYear != previousYear) {
+                hideList();
+                mPageNo = 1;
+                mHasNextPage = false;
+                mPresenter.getOrderStatisticsList(mCustomerId, mYear, mPageNo);
+            }
         }
         changeYearData();
     }
