@@ -346,6 +346,9 @@ public class ManageCustomersFragment extends BaseFragment {
     showLoading();
     // A new use case is created on every request, and only the latest one is held for
     // onDestroyView.
+    if (mGetManageCustomerNumReportUseCase != null) {
+      mGetManageCustomerNumReportUseCase.dispose();
+    }
     mGetManageCustomerNumReportUseCase = App.getDingduoduoService().create(GetManageCustomerNumReportUseCase.class);
     GetManageCustomerNumReportUseCase.Params params = new GetManageCustomerNumReportUseCase.Params.Builder().build();
 
