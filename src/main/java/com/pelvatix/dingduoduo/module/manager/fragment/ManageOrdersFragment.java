@@ -178,7 +178,7 @@ public class ManageOrdersFragment extends BaseFragment implements HasPresenter<M
         if (mOrderType == 0) {
             mPresenter.requestManageFoodOrderReportList();
         } else {
-            if (mFrontModel.getUpgradeToBanquetList() == 1) {
+            if (mFrontModel != null && mFrontModel.getUpgradeToBanquetList() == 1) {
                 mPresenter.requestManagePlaceBanquetOrderReportList();
             } else {
                 mPresenter.requestManagePlaceOrderReportList();
@@ -206,7 +206,7 @@ public class ManageOrdersFragment extends BaseFragment implements HasPresenter<M
                     mPresenter.requestManageFoodOrderReportList();
                     break;
                 case R.id.rb_place_order:
-                    if (mFrontModel.getUpgradeToBanquetList() == 1) {
+                    if (mFrontModel != null && mFrontModel.getUpgradeToBanquetList() == 1) {
                         mPresenter.requestManagePlaceBanquetOrderReportList();
                     } else {
                         mPresenter.requestManagePlaceOrderReportList();
@@ -394,7 +394,7 @@ public class ManageOrdersFragment extends BaseFragment implements HasPresenter<M
                         llContainer.setVisibility(View.VISIBLE);
                         rgOrderType.setVisibility(View.GONE);
                         mOrderType = 1;
-                        if (mFrontModel.getUpgradeToBanquetList() == 1) {
+                        if (mFrontModel != null && mFrontModel.getUpgradeToBanquetList() == 1) {
                             mPresenter.requestManagePlaceBanquetOrderReportList();
                         } else {
                             mPresenter.requestManagePlaceOrderReportList();
@@ -413,7 +413,7 @@ public class ManageOrdersFragment extends BaseFragment implements HasPresenter<M
                         mPresenter.requestManageFoodOrderReportList();
                     } else {
                         rgOrderType.check(R.id.rb_place_order);
-                        if (mFrontModel.getUpgradeToBanquetList() == 1) {
+                        if (mFrontModel != null && mFrontModel.getUpgradeToBanquetList() == 1) {
                             mPresenter.requestManagePlaceBanquetOrderReportList();
                         } else {
                             mPresenter.requestManagePlaceOrderReportList();
