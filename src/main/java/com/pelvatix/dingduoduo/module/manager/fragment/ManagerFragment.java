@@ -53,12 +53,18 @@ public class ManagerFragment extends BaseFragment {
         switch (checkedId) {
             case R.id.rb_manage_customers:
                 if (mManageCustomersFragment == null) {
+                    mManageCustomersFragment = (ManageCustomersFragment) findPage(ManageCustomersFragment.class);
+                }
+                if (mManageCustomersFragment == null) {
                     mManageCustomersFragment = ManageCustomersFragment.newInstance();
                     isNew = true;
                 }
                 fragment = mManageCustomersFragment;
                 break;
             case R.id.rb_manage_customer_control:
+                if (mManageCustomerMonthReportFragment == null) {
+                    mManageCustomerMonthReportFragment = (ManageCustomerMonthReportFragment) findPage(ManageCustomerMonthReportFragment.class);
+                }
                 if (mManageCustomerMonthReportFragment == null) {
                     // User 0: the whole shop, with the staff row to pick one person.
                     mManageCustomerMonthReportFragment = ManageCustomerMonthReportFragment.newInstance(0);
@@ -68,12 +74,18 @@ public class ManagerFragment extends BaseFragment {
                 break;
             case R.id.rb_manage_target:
                 if (mManagerTargetFragment == null) {
+                    mManagerTargetFragment = (ManagerTargetFragment) findPage(ManagerTargetFragment.class);
+                }
+                if (mManagerTargetFragment == null) {
                     mManagerTargetFragment = new ManagerTargetFragment();
                     isNew = true;
                 }
                 fragment = mManagerTargetFragment;
                 break;
             case R.id.rb_manage_task:
+                if (mManagerTaskFragment == null) {
+                    mManagerTaskFragment = (ManagerTaskFragment) findPage(ManagerTaskFragment.class);
+                }
                 if (mManagerTaskFragment == null) {
                     mManagerTaskFragment = new ManagerTaskFragment();
                     isNew = true;
@@ -83,6 +95,9 @@ public class ManagerFragment extends BaseFragment {
             case R.id.rb_manage_orders:
             default:
                 if (mManageOrdersFragment == null) {
+                    mManageOrdersFragment = (ManageOrdersFragment) findPage(ManageOrdersFragment.class);
+                }
+                if (mManageOrdersFragment == null) {
                     mManageOrdersFragment = ManageOrdersFragment.newInstance();
                     isNew = true;
                 }
@@ -90,11 +105,13 @@ public class ManagerFragment extends BaseFragment {
                 break;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (mLastVisibleFragment != null && mLastVisibleFragment != fragment) {
-            transaction.hide(mLastVisibleFragment);
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child != fragment) {
+                transaction.hide(child);
+            }
         }
         if (isNew) {
-            transaction.add(R.id.fl_manager, fragment);
+            transaction.add(R.id.fl_manager, fragment, fragment.getClass().getName());
         } else {
             transaction.show(fragment);
         }
@@ -103,6 +120,10 @@ public class ManagerFragment extends BaseFragment {
         if (!isNew) {
             refreshPage(fragment);
         }
+    }
+
+    private Fragment findPage(Class<? extends Fragment> cls) {
+        return getChildFragmentManager().findFragmentByTag(cls.getName());
     }
 
     private void refreshPage(Fragment fragment) {
