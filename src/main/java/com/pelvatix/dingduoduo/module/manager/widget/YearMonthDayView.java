@@ -148,12 +148,21 @@ public class YearMonthDayView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the bound views and the arrow click listeners. The binding's unbind throws on a
-        // second call.
+        // Clears the bound views and the arrow click listeners until the view is attached again.
+        // The binding's unbind throws on a second call.
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
