@@ -138,10 +138,13 @@ public class FoodOutSaleDetailActivity extends BaseActivity
     }
 
     /**
-     * Assumes the detail has arrived, since resModelDTO is read here. Each call builds a new
+     * Does nothing until the detail has arrived, since resModelDTO is read here. Each call builds a new
      * popup, and the poster result updates whichever popup is current.
      */
     private void showSharePopupWindow() {
+        if (resModelDTO == null) {
+            return;
+        }
         sharePopupWindow = new SharePopupWindow(this, new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -271,7 +274,9 @@ public class FoodOutSaleDetailActivity extends BaseActivity
         PersonalMsgModel.LoginUserBean loginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
         // Uses the ID from the intent, not from the response. Example: base +
         // "takeoutcenter?groupID=5&shopID=12&marketingActivityID=900&sharingUserID=33".
-        shareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"takeoutcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+marketingActivityID+"&sharingUserID="+loginUserBean.getId();
+        if (loginUserBean != null) {
+            shareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"takeoutcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+marketingActivityID+"&sharingUserID="+loginUserBean.getId();
+        }
         // A null detail clears the list.
         mOutSaleAdapter.setNewData(resModel==null?null:resModel.getTakeoutContentList());
     }
