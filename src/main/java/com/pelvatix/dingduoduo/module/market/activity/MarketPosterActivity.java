@@ -152,8 +152,8 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
             WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumbBitmap, corpId, schema, agentId), schema, null);
         }else {
             showLoading();
+            Bitmap bitmap = buildBitmap();
             addDisposable(Flowable.create((FlowableOnSubscribe<Integer>) emitter -> {
-                Bitmap bitmap = buildBitmap();
                 SDCardUtils.saveBitmapToSDcard(bitmap,mFilePath);
                 mFile = new File(mFilePath);
                 // Thumbnail is bounded by 64 * 1024 = 65536; the full bitmap is recycled unless it is
@@ -170,7 +170,7 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
                         String agentId = mModel.getAgentID();
                         WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumbBitmap, corpId, schema, agentId), schema, null);
                         hideLoading();
-                    }));
+                    }, throwable -> hideLoading()));
         }
     }
 
@@ -266,8 +266,8 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
             WechatShareUtil.shareImageToWechat(mThumbBitmap, mFilePath, shareType, false);
         }else{
             showLoading();
+            Bitmap bitmap = buildBitmap();
             addDisposable(Flowable.create((FlowableOnSubscribe<Integer>) emitter -> {
-                Bitmap bitmap = buildBitmap();
                 SDCardUtils.saveBitmapToSDcard(bitmap,mFilePath);
                 mFile = new File(mFilePath);
                 mThumbBitmap = WechatShareUtil.scaleBitmap(bitmap, 64 * 1024);
@@ -278,7 +278,7 @@ public class MarketPosterActivity extends BaseActivity implements HasPresenter<M
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(flows -> {
                 WechatShareUtil.shareImageToWechat(mThumbBitmap, mFilePath, shareType, false);
                 hideLoading();
-            }));
+            }, throwable -> hideLoading()));
         }
     }
 
