@@ -164,6 +164,9 @@ public class PromotionsDetailActivity extends BaseActivity
    * response comes back.
    */
   private void showSharePopupWindow() {
+    if (resModelDTO == null) {
+      return;
+    }
     sharePopupWindow = new SharePopupWindow(this,new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ShareModel shareModel = (ShareModel) adapter.getItem(position);
@@ -280,6 +283,9 @@ public class PromotionsDetailActivity extends BaseActivity
       nsvContainer.setVisibility(View.VISIBLE);
     }
     this.resModelDTO = resModelDTO;
+    if (resModelDTO == null) {
+      return;
+    }
     // The color string must be one Color.parseColor accepts, such as "#RRGGBB". Anything else
     // throws IllegalArgumentException.
     nsvContainer.setBackgroundColor(Color.parseColor(resModelDTO.getBackgroundColor()));
@@ -336,7 +342,9 @@ public class PromotionsDetailActivity extends BaseActivity
     //微信分享的链接
     PersonalMsgModel.LoginUserBean loginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
     // Rebuilt on each details response. The poster model copies it when the poster config arrives.
-    shareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"marketcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+marketingActivityID+"&sharingUserID="+loginUserBean.getId();
+    if (loginUserBean != null) {
+      shareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"marketcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+marketingActivityID+"&sharingUserID="+loginUserBean.getId();
+    }
   }
 
   @Override public void showIncreaseSharingCount() {
