@@ -285,6 +285,9 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
      * removed later, when showQueryMarketingSharePoster answers.
      */
     private void showSharePopupWindow() {
+        if (resModelDTO == null) {
+            return;
+        }
         sharePopupWindow =
                 new SharePopupWindow(this,
                         new BaseQuickAdapter.OnItemClickListener() {
@@ -451,9 +454,10 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
     @SuppressLint("SetTextI18n")
     public void showGetMarketingActivityDetails(ActivityDetailWrapModel.DataDTO.ResModelDTO data) {
 
-        if (data != null){
-            nsvContainer.setVisibility(View.VISIBLE);
+        if (data == null){
+            return;
         }
+        nsvContainer.setVisibility(View.VISIBLE);
 
         this.resModelDTO = data;
 
@@ -511,9 +515,10 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
 
         final PersonalMsgModel.LoginUserBean loginUserBean =
                 DataCacheUtil.getInstance().getLoginUserBean();
-        // Rebuilt on every detail load, so it exists before any share. For example, group 1, shop
+        // Rebuilt on every detail load while a login user is cached. For example, group 1, shop
         // 2, activity 3 and user 4 give base +
         // "welfarecenter?groupID=1&shopID=2&marketingActivityID=3&sharingUserID=4".
+        if (loginUserBean != null) {
         shareUrl =
                 EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+
                         "welfarecenter"+
@@ -526,6 +531,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
                         "&sharingUserID="+
                         loginUserBean.getId()
         ;
+        }
     }
 
     @Override
