@@ -94,6 +94,7 @@ public class LoadFileDialogActivity extends BaseActivity {
                 // The file name is fixed, so any earlier download is removed and the new file
                 // starts empty.
                 if (apkFile.exists()) apkFile.delete();
+                try {
                 apkFile.createNewFile();
                 //输出流
                 FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
@@ -124,6 +125,10 @@ public class LoadFileDialogActivity extends BaseActivity {
                 }
                 //安装应用
                 installApp(apkFile);
+                } catch (IOException e) {
+                    //下载失败
+                    loadFail();
+                }
             }
         });
     }
