@@ -397,7 +397,7 @@ public class MyCustomerListActivity extends BaseActivity {
                         getStringRes(R.string.caption_detail_call),
                         (dialog, which) -> {
                             // Request code 1002 is handled in onRequestPermissionsResult, which
-                            // retries with toCall().
+                            // retries with mPhoneToCall.
                             if (checkPermission(Manifest.permission.CALL_PHONE, 1002)) {
                                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
                             }
@@ -523,6 +523,7 @@ public class MyCustomerListActivity extends BaseActivity {
     private void getMyCustomerList(PageInfo pageInfo, List<MyCustomerListModel.UserBookerBeans> data) {
         // A page-1 response replaces the list, and any later page is appended.
         mPageCount = pageInfo.getPageCount();
+        isChangeTab = false;
         if (pageInfo.getPageNo() == 1) {
             mAllUserBookerBeans.clear();
         }
@@ -550,6 +551,7 @@ public class MyCustomerListActivity extends BaseActivity {
         // This follows the same paging rules as getMyCustomerList but leaves the SMS button text
         // unchanged.
         mPageCount = pageInfo.getPageCount();
+        isChangeTab = false;
         if (pageInfo.getPageNo() == 1) {
             mCustomerAnniversaryModelList.clear();
         }
@@ -643,7 +645,7 @@ public class MyCustomerListActivity extends BaseActivity {
                     // The grant result is checked again against the live permission state before
                     // retrying.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        toCall();
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneToCall)));
                     } else {
                         showToast(getStringRes(R.string.dialog_please_open_call_permission));
                     }
