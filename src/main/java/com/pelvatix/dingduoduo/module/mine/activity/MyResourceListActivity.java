@@ -405,7 +405,8 @@ public class MyResourceListActivity extends BaseActivity {
             if (dlClassify.isDrawerOpen(GravityCompat.END)) {
                 dlClassify.closeDrawer(GravityCompat.END);
             }
-            // Reloads with the current filters and page so the changed label shows.
+            // Reloads with the current filters from page 1 so the changed label shows.
+            mPageNum = 1;
             requestMyResourceList();
         }
 
