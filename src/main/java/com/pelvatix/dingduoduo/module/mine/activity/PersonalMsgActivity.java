@@ -323,7 +323,7 @@ public class PersonalMsgActivity extends BaseActivity implements HasPresenter<Pe
             shopUserModel.setPassword("");
             // A user with groupUserID above 0 is saved as the group shop user. Otherwise it is
             // saved as the plain shop user.
-            if (DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
+            if (DataCacheUtil.getInstance().getLoginUserBean() != null && DataCacheUtil.getInstance().getLoginUserBean().getGroupUserID() > 0) {
                 Config.getInstance().setCurrentGroupShopUser(shopUserModel);
             } else {
                 Config.getInstance().setCurrentShopUser(shopUserModel);
