@@ -494,6 +494,9 @@ public class MineFragment extends BaseFragment {
         if (mGetUserStatisticsReportUseCase != null) {
             mGetUserStatisticsReportUseCase.dispose();
         }
+        if (mGetGroupAccountPromotionBackgroundImgUseCase != null) {
+            mGetGroupAccountPromotionBackgroundImgUseCase.dispose();
+        }
         // unbind throws if called a second time.
         unbinder.unbind();
     }
