@@ -339,6 +339,7 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
 
     @OnClick({R.id.tv_detail_date, R.id.tv_ranking_date,R.id.tv_detail_end_date})
     public void onViewClicked(View view) {
+        if (pvTime == null || pvStartTime == null || pvEndTime == null) return;
         switch (view.getId()) {
 
             case R.id.tv_detail_date:
@@ -523,6 +524,9 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
     public void requestMyBonusDetailList(int startDate,int endDate,int userID) {
 
         // A new use case is created on every call, replacing the previous one in the field.
+        if (mGetMyBonusDetailListUseCase != null) {
+            mGetMyBonusDetailListUseCase.dispose();
+        }
         mGetMyBonusDetailListUseCase = App.getDingduoduoService().create(GetMyBonusDetailListUseCase.class);
 
         GetMyBonusDetailListUseCase.Params params = new GetMyBonusDetailListUseCase.Params.Builder()
@@ -540,6 +544,9 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
 
     //获取我的排行榜List
     public void requestMyBonusRankingList(int mealDate,int userID) {
+        if (mGetMyBonusRankingListUseCase != null) {
+            mGetMyBonusRankingListUseCase.dispose();
+        }
         mGetMyBonusRankingListUseCase = App.getDingduoduoService().create(GetMyBonusRankingListUseCase.class);
 
         GetMyBonusRankingListUseCase.Params params = new GetMyBonusRankingListUseCase.Params.Builder()
