@@ -281,7 +281,7 @@ public class MyCustomerAnniversaryFragment extends BaseFragment implements HasPr
      */
     public void refreshData() {
         PersonalMsgModel.LoginUserBean loginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
-        int groupType = DataCacheUtil.getInstance().getLoginUserBean().getGroupType();
+        int groupType = loginUserBean != null ? loginUserBean.getGroupType() : 0;
         //判断是否有权限
         if ((loginUserBean != null && loginUserBean.getModulePermission() != null && loginUserBean.getModulePermission().getPermissMyCustomer() == 0) ||
                 groupType == 1 || groupType == 4) {
