@@ -415,7 +415,11 @@ public class MyOrdersFragment extends BaseFragment implements HasPresenter<MyOrd
                             llContainer.setVisibility(View.VISIBLE);
                             rgOrderType.setVisibility(View.GONE);
                             mOrderType = 1;
-                            mPresenter.requestMyPlaceOrderYearReportList(mLoginUserBean.getId());
+                            if (mFrontModel.getUpgradeToBanquetList() == 1) {
+                                mPresenter.requestMyPlaceBanquetOrderYearReportList(mLoginUserBean.getId());
+                            } else {
+                                mPresenter.requestMyPlaceOrderYearReportList(mLoginUserBean.getId());
+                            }
                         } else {
                             if (modulePermission.getPermissMyPlaceOrder() == 0) {
                                 llContainer.setVisibility(View.VISIBLE);
