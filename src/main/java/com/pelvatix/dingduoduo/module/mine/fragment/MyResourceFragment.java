@@ -177,6 +177,9 @@ public class MyResourceFragment extends BaseFragment {
     public void requestResourceReport() {
         // The loading indicator stays up across both chained requests. Only the arrange observer
         // or an error hides it.
+        if (null == mLoginUserBean) {
+            return;
+        }
         showLoading();
         mGetResourceReportUseCase = App.getDingduoduoService().create(GetResourceReportUseCase.class);
         GetResourceReportUseCase.Params params = new GetResourceReportUseCase.Params.Builder()
