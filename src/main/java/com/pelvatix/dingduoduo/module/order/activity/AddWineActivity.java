@@ -329,6 +329,9 @@ public class AddWineActivity extends BaseActivity implements HasPresenter<AddWin
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 hideLoading();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 // The response body is a path that is appended to the fixed host prefix.
                 String url = "http://res.files.example/" + response.body();
                 if (mWineModel != null) {
