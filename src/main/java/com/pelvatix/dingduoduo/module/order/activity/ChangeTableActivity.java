@@ -536,10 +536,9 @@ public class ChangeTableActivity extends BaseActivity {
 
         @Override
         public void onNext(CommonModel response) {
-            // Success needs both code "000" and a message equal to the local success string. A
-            // "000" reply with any other message, or a failing code with a null message, falls
-            // through with no toast and no result.
-            if ("000".equals(response.getCode()) && App.getContext().getResources().getString(R.string.hint_order_request_success).equals(response.getMessage())) {
+            // Success needs code "000". A failing code with a null message falls through with no
+            // toast and no result.
+            if ("000".equals(response.getCode())) {
                 // 成功
                 if (DataCacheUtil.getInstance().getFrontModel().getIsOpenPos() == 0) {
                     showToast(getStringRes(R.string.hint_detail_exchange_table_success));
