@@ -122,6 +122,7 @@ public class ContactListActivity extends BaseActivity implements HasPresenter<Co
                     // A source that loaded with no entries is requested again on every switch to
                     // this tab.
                     if (mContactList.isEmpty()) {
+                        rvContactList.setAdapter(mContactAdapter);
                         mPresenter.getContactList(contactList -> {
                             mContactList = contactList;
                             tvTitle.post(() -> {
