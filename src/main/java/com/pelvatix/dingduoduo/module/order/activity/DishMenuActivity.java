@@ -211,23 +211,27 @@ public class DishMenuActivity extends BaseActivity implements HasPresenter<DishM
 		// page later do not reach a second share.
 		if (mThumBitmap == null) {
 			showLoading();
-			// On a new thread this scroll-captures the whole scroll view, writes it to mFilePath,
-			// then scales a thumbnail with a 64 * 1024 = 65536 limit. The full bitmap is recycled
-			// right after, so only the thumbnail and the saved file remain.
+			// On the main thread this scroll-captures the whole scroll view, then on a new thread
+			// writes it to mFilePath and scales a thumbnail with a 64 * 1024 = 65536 limit. The full
+			// bitmap is recycled right after, so only the thumbnail and the saved file remain.
 			Disposable d = Flowable.create((FlowableOnSubscribe<Integer>) emitter -> {
 				getViewCaptureBitmap();
-				saveBitmapToFile();
-				mThumBitmap = WechatShareUtil.scaleBitmap(mBitmap, 64 * 1024);
-				mBitmap.recycle();
 				emitter.onNext(0);
 				emitter.onComplete();
 			}, BackpressureStrategy.BUFFER)
-					.subscribeOn(Schedulers.newThread())
+					.subscribeOn(AndroidSchedulers.mainThread())
+					.observeOn(Schedulers.newThread())
+					.map(o -> {
+						saveBitmapToFile();
+						mThumBitmap = WechatShareUtil.scaleBitmap(mBitmap, 64 * 1024);
+						if (mThumBitmap != mBitmap) mBitmap.recycle();
+						return o;
+					})
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(o -> {
 						WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumBitmap, mWeworkShareConfig.getCorpID(), mWeworkShareConfig.getSchema(), mWeworkShareConfig.getAgentID()), mWeworkShareConfig.getSchema(), null);
 						hideLoading();
-					});
+					}, throwable -> hideLoading());
 			addDisposable(d);
 		} else {
 			WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumBitmap, mWeworkShareConfig.getCorpID(), mWeworkShareConfig.getSchema(), mWeworkShareConfig.getAgentID()), mWeworkShareConfig.getSchema(), null);
@@ -239,18 +243,22 @@ public class DishMenuActivity extends BaseActivity implements HasPresenter<DishM
 			showLoading();
 			Disposable d = Flowable.create((FlowableOnSubscribe<Integer>) emitter -> {
 				getViewCaptureBitmap();
-				saveBitmapToFile();
-				mThumBitmap = WechatShareUtil.scaleBitmap(mBitmap, 64 * 1024);
-				mBitmap.recycle();
 				emitter.onNext(0);
 				emitter.onComplete();
 			}, BackpressureStrategy.BUFFER)
-					.subscribeOn(Schedulers.newThread())
+					.subscribeOn(AndroidSchedulers.mainThread())
+					.observeOn(Schedulers.newThread())
+					.map(o -> {
+						saveBitmapToFile();
+						mThumBitmap = WechatShareUtil.scaleBitmap(mBitmap, 64 * 1024);
+						if (mThumBitmap != mBitmap) mBitmap.recycle();
+						return o;
+					})
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(o -> {
 						WechatShareUtil.shareImageToWechat(mThumBitmap, mFilePath, 0, false);
 						hideLoading();
-					});
+					}, throwable -> hideLoading());
 			addDisposable(d);
 		} else {
 			WechatShareUtil.shareImageToWechat(mThumBitmap, mFilePath, 0, false);
@@ -379,17 +387,17 @@ public class DishMenuActivity extends BaseActivity implements HasPresenter<DishM
 		if (TextUtils.isEmpty(html)) {
 			return;
 		}
-		// replaceAll takes each placeholder as a regex and each value as a replacement string, so
-		// '$' and '\' in a value are read as special characters.
-		html = html.replaceAll("#餐厅名称#", mOrderDetailModel.getShopName());
-		html = html.replaceAll("#就餐时间#", getMealTimeInfo());
-		html = html.replaceAll("#就餐人数#", mOrderDetailModel.getPeople() + "人");
-		html = html.replaceAll("#就餐位置#", getMealTableInfo());
-		html = html.replaceAll("#姓名#", mOrderDetailModel.getBookerName());
-		html = html.replaceAll("#性别#", mOrderDetailModel.getBookerGender() == 0 ? "先生" : "女士");
-		html = html.replaceAll("#联系方式#", mIsHidePhone ? DigitalUtil.phoneHide(mOrderDetailModel.getBookerTel()) : mOrderDetailModel.getBookerTel());
-		html = html.replaceAll("#专属服务#", getUniqueServicesInfo());
-		html = html.replaceAll("#店铺地址#", mOrderDetailModel.getDetailAddress() == null ? "" : mOrderDetailModel.getDetailAddress());
+		// replace takes each placeholder and each value literally, so '$' and '\' in a value are
+		// kept as plain characters.
+		html = html.replace("#餐厅名称#", mOrderDetailModel.getShopName() == null ? "" : mOrderDetailModel.getShopName());
+		html = html.replace("#就餐时间#", getMealTimeInfo());
+		html = html.replace("#就餐人数#", mOrderDetailModel.getPeople() + "人");
+		html = html.replace("#就餐位置#", getMealTableInfo());
+		html = html.replace("#姓名#", mOrderDetailModel.getBookerName() == null ? "" : mOrderDetailModel.getBookerName());
+		html = html.replace("#性别#", mOrderDetailModel.getBookerGender() == 0 ? "先生" : "女士");
+		html = html.replace("#联系方式#", mIsHidePhone ? DigitalUtil.phoneHide(mOrderDetailModel.getBookerTel()) : mOrderDetailModel.getBookerTel());
+		html = html.replace("#专属服务#", getUniqueServicesInfo());
+		html = html.replace("#店铺地址#", mOrderDetailModel.getDetailAddress() == null ? "" : mOrderDetailModel.getDetailAddress());
 		WebView webView = new WebView(this);
 		// With a null base URL, the HTML is loaded as utf-8 text/html.
 		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
