@@ -253,6 +253,7 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
                     llMealType.setVisibility(View.GONE);
                     llArea.setVisibility(View.GONE);
                     llTitleTwo.setVisibility(View.GONE);
+                    llBottom.setVisibility(View.VISIBLE);
                     // Created once. The month is set to the current one only on first creation, so
                     // later tab switches keep the chosen month.
                     if (mMonthBoardFragment == null) {
@@ -983,6 +984,9 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
         int checkedId = rgType.getCheckedRadioButtonId();
         switch (checkedId) {
             case R.id.rb_day:
+                if (null == mAllAreaModelList) {
+                    return;
+                }
                 AreaTableModel.AreaModel areaModel = new AreaTableModel.AreaModel();
                 areaModel.setAreaName("全部桌台区域");
                 list.add(areaModel);
