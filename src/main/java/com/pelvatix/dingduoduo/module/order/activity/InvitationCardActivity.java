@@ -155,7 +155,8 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                             // The cropped copy is a separate bitmap, so the full-size source can
                             // be freed here.
                             codeBitmap.recycle();
-                        })
+                        },
+                        Throwable::printStackTrace)
         );
     }
 
@@ -193,10 +194,10 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                 // The capture runs on the main thread before the background work, because it reads
                 // the live view hierarchy.
                 createViewCaptureBitmap();
+                drawCodeBitmap();
                 addDisposable(
                         Flowable
                                 .create((FlowableEmitter<Integer> emitter) -> {
-                                    drawCodeBitmap();
                                     saveBitmapToFile();
                                     // 64 * 1024 = 65536 is passed as the size limit for the
                                     // thumbnail.
@@ -213,7 +214,8 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                                                     mWeworkShareConfig.getSchema(),
                                                     null);
                                             hideLoading();
-                                        })
+                                        },
+                                        throwable -> hideLoading())
                 );
             } else {
                 WechatShareUtil.sendMessageToWorkWx(
@@ -232,10 +234,10 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
         if (mThumBitmap == null) {
             showLoading();
             createViewCaptureBitmap();
+            drawCodeBitmap();
             addDisposable(
                     Flowable
                             .create((FlowableEmitter<Integer> emitter) -> {
-                                drawCodeBitmap();
                                 saveBitmapToFile();
                                 mThumBitmap = WechatShareUtil.scaleBitmap(mBitmap, 64 * 1024);
                                 emitter.onNext(0);
@@ -247,7 +249,8 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                                     result -> {
                                         WechatShareUtil.shareImageToWechat(mThumBitmap, mFilePath, 0, false);
                                         hideLoading();
-                                    })
+                                    },
+                                    throwable -> hideLoading())
 
             );
         } else {
@@ -260,11 +263,11 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
     }
 
     /**
-     * This runs only when the code is visible. A template that hides the code leaves it INVISIBLE,
-     * and then nothing is drawn.
+     * This runs only when the code is visible and set. A template that hides the code leaves it
+     * INVISIBLE, and then nothing is drawn.
      */
     private void drawCodeBitmap() {
-        if (ivCode.getVisibility() == View.VISIBLE) {
+        if (ivCode.getVisibility() == View.VISIBLE && ivCode.getDrawable() != null) {
             ivCode.setDrawingCacheEnabled(true);
             ivCode.buildDrawingCache();
             // Copy the drawing cache before disabling it, because disabling releases the cached
@@ -292,10 +295,10 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
         if (mBitmap == null) {
             showLoading();
             createViewCaptureBitmap();
+            drawCodeBitmap();
             addDisposable(
                     Flowable
                             .create((FlowableEmitter<String> emitter) -> {
-                                drawCodeBitmap();
                                 String result = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "邀请卡", "邀请卡");
                                 emitter.onNext(result);
                                 emitter.onComplete();
@@ -307,6 +310,10 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                                         // insertImage returns the new image's URI string, or null
                                         // if the insert did not happen.
                                         showToast(!TextUtils.isEmpty(result) ? "保存成功" : "保存失败");
+                                        hideLoading();
+                                    },
+                                    throwable -> {
+                                        showToast("保存失败");
                                         hideLoading();
                                     }));
         } else {
@@ -360,6 +367,10 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                         + "&isSerchHis=" + (TimeUtil.isTodayBefore(mealDate) ? 1 : 0)
                         + "&groupID=" + loginUserBean.getGroupID()
                         + "&mpID=" + (mpId == null ? "" : mpId);
+    }
+
+    private static String emptyIfNull(String s) {
+        return s == null ? "" : s;
     }
 
     @Override
@@ -417,16 +428,15 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
             String content = resModel.getInvitationContent();
             if (!TextUtils.isEmpty(content)) {
 
-                // replaceAll treats each placeholder as a regex and each replacement as a pattern.
-                // A '$' or '\' in the order data is read as a group reference, and a null
-                // replacement throws.
-                content = content.replaceAll("#餐厅名称#", mOrderDetailModel.getShopName());
+                // Each placeholder is replaced literally, and a missing value is replaced with an
+                // empty string.
+                content = content.replace("#餐厅名称#", emptyIfNull(mOrderDetailModel.getShopName()));
                 String mealDate = String.valueOf(mOrderDetailModel.getMealDate());
-                content = content.replaceAll("#就餐时间#", TimeUtil.getDateTextByFormatTransform(mealDate, "yyyyMMdd", "yyyy年M月d日")
+                content = content.replace("#就餐时间#", TimeUtil.getDateTextByFormatTransform(mealDate, "yyyyMMdd", "yyyy年M月d日")
                         + " " + TimeUtil.getDateTextByFormatTransform(mealDate, "yyyyMMdd", "E").replace("周", "星期")
                         + " " + TimeUtil.getMealTimeType(mOrderDetailModel.getMealTimeTypeID())
                         + " " + TimeUtil.getMealTimeText(mOrderDetailModel.getMealTime()));
-                content = content.replaceAll("#就餐人数#", mOrderDetailModel.getPeople() + "人");
+                content = content.replace("#就餐人数#", mOrderDetailModel.getPeople() + "人");
                 // Area and table are joined with one space only when both are present. Either one
                 // alone is used as is.
                 String location = "";
@@ -437,17 +447,17 @@ public class InvitationCardActivity extends BaseActivity implements HasPresenter
                         location += " ";
                     location += mOrderDetailModel.getTableName();
                 }
-                content = content.replaceAll("#就餐位置#", location);
-                content = content.replaceAll("#姓名#", mOrderDetailModel.getBookerName());
+                content = content.replace("#就餐位置#", location);
+                content = content.replace("#姓名#", emptyIfNull(mOrderDetailModel.getBookerName()));
                 // Gender 0 maps to 先生, and every other value maps to 女士.
-                content = content.replaceAll("#性别#", mOrderDetailModel.getBookerGender() == 0 ? "先生" : "女士");
-                content = content.replaceAll("#联系方式#", mIsHidePhone ? DigitalUtil.phoneHide(mOrderDetailModel.getBookerTel()) : mOrderDetailModel.getBookerTel());
+                content = content.replace("#性别#", mOrderDetailModel.getBookerGender() == 0 ? "先生" : "女士");
+                content = content.replace("#联系方式#", emptyIfNull(mIsHidePhone ? DigitalUtil.phoneHide(mOrderDetailModel.getBookerTel()) : mOrderDetailModel.getBookerTel()));
                 String phone = mOrderDetailModel.getShopTel();
 
                 // A service name other than 预订台 shows that name and mobile. Otherwise the shop
                 // phone is shown.
-                content = content.replaceAll("#专属服务#", !"预订台".equals(mOrderDetailModel.getUserSeviceName()) ? mOrderDetailModel.getUserSeviceName() + " " + mOrderDetailModel.getUserSeviceMobile() : phone);
-                content = content.replaceAll("#店铺地址#", mOrderDetailModel.getDetailAddress() == null ? "" : mOrderDetailModel.getDetailAddress());
+                content = content.replace("#专属服务#", emptyIfNull(!"预订台".equals(mOrderDetailModel.getUserSeviceName()) ? mOrderDetailModel.getUserSeviceName() + " " + mOrderDetailModel.getUserSeviceMobile() : phone));
+                content = content.replace("#店铺地址#", mOrderDetailModel.getDetailAddress() == null ? "" : mOrderDetailModel.getDetailAddress());
 
                 WebView webView = new WebView(this);
                 webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
