@@ -91,10 +91,11 @@ public class ModifyAnniversaryDialogActivity extends BaseActivity implements Tim
 
         TimeUtil.showAnniversaryDateType2(tvAnniversaryDate,mAnniversaryModel.getAnniversaryFlag(),mAnniversaryModel.getAnniversaryDate());
 
-        // Flag 0 selects the lunar button; any other value, including -1, selects solar. This runs
+        // Flag 0 selects the lunar button, -1 leaves both unchecked, and any other value selects solar. This runs
         // before initListener attaches the change listener, so it writes no flag back into the
         // model.
-        rgAnniversaryDateType.check(mAnniversaryModel.getAnniversaryFlag() == 0 ? R.id.rb_type_lunar : R.id.rb_type_solar);
+        rgAnniversaryDateType.check(mAnniversaryModel.getAnniversaryFlag() == 0 ? R.id.rb_type_lunar
+                : mAnniversaryModel.getAnniversaryFlag() == -1 ? -1 : R.id.rb_type_solar);
         // Both popup setups read mAnniversaryModel, so they must follow its assignment above.
         initAnniversaryTypeWindow();
         initAnniversaryRelationWindow();
