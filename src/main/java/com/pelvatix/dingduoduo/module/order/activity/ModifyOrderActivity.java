@@ -2812,7 +2812,7 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
             // On the first load the phone is masked or equals the order's phone. In that case the
             // important flag from the order stays. Only after the phone changes is it taken from
             // the found booker.
-            if (phoneCache.contains("*") || mOrderDetailModel.getBookerTel().equals(phoneCache)) {
+            if (phoneCache.contains("*") || phoneCache.equals(mOrderDetailModel.getBookerTel())) {
                 //页面显示的时候，不需要改变重要客户状态
             } else {
                 mIsImportant = customerModel.getIsImportant() == 1;
@@ -3651,6 +3651,7 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
             llCustomerDishesLike.setVisibility(View.GONE);
         } else {
             mDishPreferenceList = dishPreferenceList;
+            mDishesLikWindow = null;
             llCustomerDishesLike.setVisibility(View.VISIBLE);
             tvToDishesLikeDetail.setVisibility(View.VISIBLE);
             rvDishesLikeList.setVisibility(View.GONE);
@@ -3663,7 +3664,7 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
     }
 
     private void showDishesLikeWindow() {
-        // The window is built on first use and then reused.
+        // The window is built on first use and reused until the preference list changes.
         if (mDishesLikWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.popup_dishes_like, null);
             mDishesLikWindow = ViewUtil.getBottomPopupWindow(view);
