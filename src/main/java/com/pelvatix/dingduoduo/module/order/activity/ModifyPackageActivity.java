@@ -630,9 +630,10 @@ public class ModifyPackageActivity extends BaseActivity {
     }
 
     /**
-     * Same calculation as refreshPackageData, but every group limit is scaled by the package
-     * count. A fixed group's items get SkuQtyMore equal to their per-package quantity times the
-     * package count. Example: ChooseCount 2 with a package count of 3 gives a limit of 6.
+     * Same calculation as refreshPackageData, but when the package follows the count, every group
+     * limit is scaled by the package count. A fixed group's items then get SkuQtyMore equal to
+     * their per-package quantity times the package count. Example: ChooseCount 2 with a package
+     * count of 3 gives a limit of 6.
      */
     private void editInitPackageData() {
         if (mDishesPackageClassifyList != null) {
@@ -640,10 +641,11 @@ public class ModifyPackageActivity extends BaseActivity {
             double sumAddPublicPrice = 0;
             for (PreOrderDishesClassifyResModel.DishesPackageClassifyModel classifyModel : mDishesPackageClassifyList) {
                 // The package quantity is cast to int, so any fractional part is dropped before
-                // scaling.
-                classifyModel.setChooseCountMore(classifyModel.getChooseCount() * (int) mDishesPackageModel.getSkuQty());
-                classifyModel.setMinChooseCountMore(classifyModel.getMinChooseCount() * (int) mDishesPackageModel.getSkuQty());
-                classifyModel.setMaxChooseCountMore(classifyModel.getMaxChooseCount() * (int) mDishesPackageModel.getSkuQty());
+                // scaling. A package that does not follow the count keeps unscaled values.
+                int scale = mDishesPackageModel.getIsNotFollowAmount() == 0 ? (int) mDishesPackageModel.getSkuQty() : 1;
+                classifyModel.setChooseCountMore(classifyModel.getChooseCount() * scale);
+                classifyModel.setMinChooseCountMore(classifyModel.getMinChooseCount() * scale);
+                classifyModel.setMaxChooseCountMore(classifyModel.getMaxChooseCount() * scale);
                 List<PreOrderDishesClassifyResModel.DishesPackageDetailModel> detailList = classifyModel.getItems();
                 if (detailList != null) {
                     int selectNumMax = classifyModel.getChooseCountMore();
@@ -665,7 +667,7 @@ public class ModifyPackageActivity extends BaseActivity {
                             detailModel.setCanChoose(true);
                         }
                         if (classifyModel.getIsChoosed() == 0) {
-                            detailModel.setSkuQtyMore((int) detailModel.getSkuQty() * (int) mDishesPackageModel.getSkuQty());
+                            detailModel.setSkuQtyMore((int) detailModel.getSkuQty() * scale);
                             detailModel.setSkuQtyReal(detailModel.getSkuQtyMore() * detailModel.getNumber());
                         } else {
                             detailModel.setSkuQtyMore((int) detailModel.getSkuQty());
@@ -699,7 +701,7 @@ public class ModifyPackageActivity extends BaseActivity {
      * Called after the package count changes. With IsNotFollowAmount == 0, limits and fixed-item
      * quantities are rescaled, so a full choice group can become selectable again. Example:
      * ChooseCount 2, count 1→2, two picks gives a limit of 4 and canChoose true. Otherwise groups
-     * and items are left as they are, and the total is set to unit price times count.
+     * and items are left as they are, and the total is recomputed with their add prices.
      */
     private void editPackageNum() {
         if (mDishesPackageClassifyList != null) {
@@ -760,6 +762,8 @@ public class ModifyPackageActivity extends BaseActivity {
 
                 mDishesPackageModel.setAddPriceValueSum(sumAddPriceValueSum);
                 mAdapter.notifyDataSetChanged();
+            } else {
+                refreshPackageData(false);
             }
 
             mDishesPackageModel.setSkuPriceMore(mPackagePrinceSum);    //套餐价格=套餐单价*数量+加价
@@ -983,12 +987,12 @@ public class ModifyPackageActivity extends BaseActivity {
         public void onNext(MakeMethodListModel response) {
 
             // 设置选中的做法
-            String alreadySelectedId = mDishesPackageDetailModel.getSelectedMakingMethod() + ",";
+            String alreadySelectedId = "," + mDishesPackageDetailModel.getSelectedMakingMethod() + ",";
 
             for (MakeMethodGroupModel modelGroup : ((MakeMethodListModel.Data) response.getData()).getResModels()) {
 
                 for (MakeMethodModel model : modelGroup.getDetailList()) {
-                    if (alreadySelectedId.contains(model.getId() + ",")) {
+                    if (alreadySelectedId.contains("," + model.getId() + ",")) {
                         model.setSelected(true);
                     } else {
                         model.setSelected(false);
@@ -1003,6 +1007,7 @@ public class ModifyPackageActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            hideLoading();
             ErrorUtil.getInstance().handle(getContext(), e);
         }
     }
