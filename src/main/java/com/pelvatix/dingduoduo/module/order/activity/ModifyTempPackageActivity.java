@@ -576,6 +576,7 @@ public class ModifyTempPackageActivity extends BaseActivity implements HasPresen
                         mDishesPackageDetailList = mPresenter.chansformDishesToPackage(selectList);
                         mAdapter.setPreOrderDishesDetailList(mDishesPackageDetailList);
                         mDishesPackageModel.getSetFoodList().get(0).setItems(mDishesPackageDetailList);
+                        refreshPackageData();
                     }
                     break;
                 case 144:
