@@ -1614,7 +1614,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     // Feedback editing follows tvModifyOrder's visibility decided above. The add
                     // icon also needs fewer than 10 existing entries.
                     if (tvModifyOrder.getVisibility() == View.VISIBLE) {
-                        if (mCustomerFeedBackList.size() < 10) {
+                        if (mCustomerFeedBackList == null || mCustomerFeedBackList.size() < 10) {
                             ivAddFeedBack.setVisibility(View.VISIBLE);
                         }
                         mIsHideFeedEdit = false;
@@ -1888,7 +1888,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             if (mOrderDetailModel.getBanquetTypeName().contains(",")) {
                 // For a comma-separated banquet type, only the second entry is shown. For example,
                 // "A,B" shows "B".
-                String[] banquetSplitStr = mOrderDetailModel.getBanquetTypeName().split(",");
+                String[] banquetSplitStr = mOrderDetailModel.getBanquetTypeName().split(",", -1);
                 banquetStr = new SpannableString(String.format(getStringRes(R.string.caption_detail_banquet),
                         banquetSplitStr[1]));
             } else {
@@ -3546,6 +3546,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 case 104:
                 case 105:
                 case 121:
+                case 142:
                     if (mOrderDetailModel != null) {
                         if (2001 == mOrderDetailModel.getOrderStatus()) {
                             mPresenter.requestReserveOrderItemDetail(mOrderDetailModel.getId());
