@@ -916,7 +916,9 @@ public class OrderQueryActivity extends BaseActivity implements HasPresenter<Que
 
         // Runs last, after the lists are built and sorted. Checking the all-type button runs the
         // order-type listener, which rebuilds areaNameList and the condition buttons from the new
-        // data.
+        // data. The check is cleared first so the listener also runs when the button is already
+        // checked.
+        frgOrderType.clearCheck();
         frgOrderType.check(R.id.rb_all_type);
     }
 
@@ -1189,6 +1191,9 @@ public class OrderQueryActivity extends BaseActivity implements HasPresenter<Que
                     // table name, in server order.
                     case R.id.rb_pre_reserve:
                         List<ResModelsRecord> reserveOrderList = mReserveOrdersModel.getData().getResModels();
+                        if (reserveOrderList == null) {
+                            break;
+                        }
                         for (ResModelsRecord orderListModel : reserveOrderList) {
                             if (TextUtils.isEmpty(searchContent) ||
                                     (orderListModel.getTableName() != null &&
@@ -1289,6 +1294,9 @@ public class OrderQueryActivity extends BaseActivity implements HasPresenter<Que
                 } else if (frgOrderType.getCheckedRadioButtonId() == R.id.rb_pre_reserve) {
                     frgSortType.setVisibility(View.VISIBLE);
                     List<ResModelsRecord> reserveOrderList = mReserveOrdersModel.getData().getResModels();
+                    if (reserveOrderList == null) {
+                        break;
+                    }
                     for (ResModelsRecord orderListModel : reserveOrderList) {
                         setLinkTableByAreaName(orderListModel, String.valueOf(button.getText()));
                     }
@@ -1372,7 +1380,8 @@ public class OrderQueryActivity extends BaseActivity implements HasPresenter<Que
         String searchContent = etSearch.getText().toString();
         if (areaName.equals(orderListModel.getAreaName())) {
             if (TextUtils.isEmpty(searchContent) ||
-                    orderListModel.getTableName().contains(searchContent)) {
+                    (orderListModel.getTableName() != null &&
+                            orderListModel.getTableName().contains(searchContent))) {
                 mOrderListToShow.add(orderListModel);
                 if (linkTableList != null) {
                     for (int i = linkTableList.size() - 1; i >= 0; i--) {
@@ -1400,7 +1409,8 @@ public class OrderQueryActivity extends BaseActivity implements HasPresenter<Que
             // not the head's.
             if (newLinkTableListModel != null &&
                     (TextUtils.isEmpty(searchContent) ||
-                            newLinkTableListModel.getTableName().contains(searchContent))) {
+                            (newLinkTableListModel.getTableName() != null &&
+                                    newLinkTableListModel.getTableName().contains(searchContent)))) {
                 mOrderListToShow.add(newLinkTableListModel);
             }
         }
