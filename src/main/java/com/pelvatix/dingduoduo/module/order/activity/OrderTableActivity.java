@@ -2739,6 +2739,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
             return;
         }
         this.mDishPreferenceList = list;
+        mDishesLikWindow = null;
         llCustomerDishesLike.setVisibility(View.VISIBLE);
         tvToDishesLikeDetail.setVisibility(View.VISIBLE);
         rvDishesLikeList.setVisibility(View.GONE);
@@ -2908,7 +2909,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
                 mPersonNum, mCustomerSex, customerName, customerPhone, customerCompany, mDeposit, mDepositPayWay, mDepositCode,
                 mDepositPersonID, mDepositDate, mDepositRemark,
                 isSendWxSms, isCarry, smsContent,
-                Integer.parseInt(mMealDate), Integer.parseInt(mMealTime), mMealtimeTypeID, banquetWatery, customerSpecial,
+                Integer.parseInt(mMealDate), Integer.parseInt(mMealTime.replace(":", "")), mMealtimeTypeID, banquetWatery, customerSpecial,
                 mUserServiceID, mUserServiceName, mUserSeviceMobile, mUserSevicePosition, mUserServiceShopID, mUserServiceShopName,
                 mSelectStoreLabelModelList, mDishesSource, mSelectPreOrderDishesList, mIsImportant, mFollowPersonID, mReceptPersonID,
                 bookerTagsList, customerRemark, mBirthday, mBirthdayType, mAnniversaryModelList, isReceiveSms, tableCount,
@@ -5114,8 +5115,8 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
   }
 
   /**
-   * The window and its adapter are built only on the first call and reused after that. The adapter
-   * gets the preference list as it stands at that first call.
+   * The window and its adapter are built on first use and reused until the preference list
+   * changes.
    */
   private void showDishesLikeWindow() {
     if (mDishesLikWindow == null) {
