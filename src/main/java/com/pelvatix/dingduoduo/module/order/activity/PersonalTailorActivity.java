@@ -123,6 +123,8 @@ public class PersonalTailorActivity extends BaseActivity {
      */
     private int mOperateType;
 
+    private Call<String> mUploadCall;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -443,6 +445,7 @@ public class PersonalTailorActivity extends BaseActivity {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("upload", imageFile.getName(), requestFile);
         Call<String> call = service.uploadFile(body);
+        mUploadCall = call;
 
         // Retrofit on Android delivers these callbacks on the main thread, so the views and lists
         // can be updated here directly.
@@ -452,12 +455,14 @@ public class PersonalTailorActivity extends BaseActivity {
                 hideLoading(); //结束loading
 
                 //返回的图片路径
-                getUploadImageUrl(imageFile, "http://res.cdn.example/" + response.body()); //增加图片url前缀
+                if (response.isSuccessful() && response.body() != null) {
+                    getUploadImageUrl(imageFile, "http://res.cdn.example/" + response.body()); //增加图片url前缀
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 hideLoading();
             }
         });
@@ -515,6 +520,10 @@ public class PersonalTailorActivity extends BaseActivity {
 
         if (mModifyPersonalTailorUseCase != null) {
             mModifyPersonalTailorUseCase.dispose();
+        }
+
+        if (mUploadCall != null) {
+            mUploadCall.cancel();
         }
 
         if (mEventBus != null && mEventBus.isRegistered(this)) {
