@@ -649,10 +649,26 @@ public class PreOrderDishesActivity extends BaseActivity implements HasPresenter
                 } else {
                     model.setSkuQty(Double.valueOf(num));
                 }
+                model.refreshMakeMethodAddPrice(mMealPerson);//重新计算加料加价
+                if (model.getSkuQty() != 0) {
+                    if (!mPresenter.isContainsfromSelecteList(mSelectShopBagList, model)) {
+                        mSelectShopBagList.add(model);
+                    } else {
+                        for (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel entity : mSelectShopBagList) {
+                            if (entity.getSkuIDStr().equals(model.getSkuIDStr())) {
+                                entity.setSkuQty(model.getSkuQty());
+                            }
+                        }
+                    }
+                } else {
+                    mPresenter.removeFromSelectList(mSelectShopBagList, model);
+                }
+                mShopBagAdapter.notifyDataSetChanged();
                 // The tag is the dish-list adapter position, stored before the panel is shown.
                 int position = (int) rlMakeMethodDishesNum.getTag();
                 mClassifyDetailAdapter.notifyItemChanged(position, "refresh");
             }
+            refreshBottomShopBagData();
             mSelectMakeMethodPopupWindow.dismiss();
         });
         ivMakeMethodDeleteDishes.setOnClickListener(v -> {
@@ -995,13 +1011,14 @@ public class PreOrderDishesActivity extends BaseActivity implements HasPresenter
                 showToast("该菜品无相应做法");
             }
         }else{
-            // The stored IDs get a trailing comma so that every ID, including the last, can be
-            // matched as "id,". For example, stored "3,15" becomes "3,15,", and method 15 is found
-            // as "15,". Every method is set or cleared here, so no earlier selection carries over.
-            String IDs = model.getSelectedMakingMethod() + ",";
+            // The stored IDs get a leading and a trailing comma so that every ID, including the
+            // first and last, can be matched as ",id,". For example, stored "3,15" becomes ",3,15,",
+            // and method 15 is found as ",15,". Every method is set or cleared here, so no earlier
+            // selection carries over.
+            String IDs = "," + model.getSelectedMakingMethod() + ",";
             for (MakeMethodListModel.MakeMethodGroupModel makeMethodGroupModel : modelList) {
                 for (MakeMethodListModel.MakeMethodModel makeMethodModel : makeMethodGroupModel.getDetailList()) {
-                    if (IDs.contains(makeMethodModel.getId() + ",")) {
+                    if (IDs.contains("," + makeMethodModel.getId() + ",")) {
                         makeMethodModel.setSelected(true);
                     } else {
                         makeMethodModel.setSelected(false);
