@@ -425,9 +425,10 @@ public class SelectTempDishesActivity extends BaseActivity implements HasPresent
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The dialog only opens after an edit; the key is passed to super either way.
+        // The dialog only opens after an edit; otherwise the key is passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && mIsOperated) {
             mConfirmDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
