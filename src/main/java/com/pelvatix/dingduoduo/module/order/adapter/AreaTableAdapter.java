@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -105,7 +106,7 @@ public class AreaTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 holder.setTextColor(R.id.tv_person_num, mContext.getResources().getColor(R.color.theme_text_title));
                 holder.setText(R.id.tv_person_num, String.format(mContext.getResources().getString(R.string.caption_order_table_num)
                         , table.getPeopleMin(), table.getPeopleMax()));
-                ((TextView) holder.getView(R.id.tv_person_num)).setTextSize(mContext.getResources().getDimension(R.dimen.text_size_10));
+                ((TextView) holder.getView(R.id.tv_person_num)).setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_10));
                 holder.setGone(R.id.tv_lock_reason, false);
                 // 用餐信息
                 holder.setGone(R.id.ll_user_service_name, false);
