@@ -289,7 +289,7 @@ public class OrderQueryRecyAdapter extends RecyclerView.Adapter<OrderQueryRecyAd
         // comma-separated name keeps only its second part, so "x,y" becomes "y".
         if (!TextUtils.isEmpty(banquetTypeName) && !banquetTypeName.contains(getStringRes(R.string.caption_simple_eat))) {
             if (banquetTypeName.contains(",")) {
-                banquetTypeName = banquetTypeName.split(",")[1];
+                banquetTypeName = banquetTypeName.split(",", -1)[1];
             }
             banquetMsg = String.format(getStringRes(R.string.caption_order_banquet_type), banquetTypeName);
         }
