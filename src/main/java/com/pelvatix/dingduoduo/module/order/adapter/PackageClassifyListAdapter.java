@@ -170,7 +170,7 @@ public class PackageClassifyListAdapter extends BaseExpandableListAdapter {
         ivAddDishes.setOnClickListener(v -> {
             if (mOnNumEditListener != null) mOnNumEditListener.onNumAdd(groupPosition, childPosition);
         });
-        btMakeMethod.setVisibility(mDishesSource != 0 ? View.VISIBLE : View.GONE);
+        btMakeMethod.setVisibility(mDishesSource == 2 ? View.VISIBLE : View.GONE);
         btMakeMethod.setOnClickListener(v -> {
             if (mOnMakeMethodClickListener != null) mOnMakeMethodClickListener.onClick(v, detailModel);
         });
