@@ -215,8 +215,9 @@ public class PreOrderDishesDetailRecyAdapter extends RecyclerView.Adapter<PreOrd
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null. An empty constraint restores the full list.
                 String charString = constraint.toString();
+                List<PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel> resultList;
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     String lowStr = charString.toLowerCase();
                     List<PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel> filteredList = new ArrayList<>();
@@ -230,11 +231,11 @@ public class PreOrderDishesDetailRecyAdapter extends RecyclerView.Adapter<PreOrd
                             filteredList.add(model);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -358,6 +359,9 @@ public class PreOrderDishesDetailRecyAdapter extends RecyclerView.Adapter<PreOrd
 
             // onOperated fires before the type check, for set foods and single dishes alike.
             ivDeleteDishes.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnOperatedListener != null) {
                     mOnOperatedListener.onOperated();
                 }
@@ -387,6 +391,9 @@ public class PreOrderDishesDetailRecyAdapter extends RecyclerView.Adapter<PreOrd
             // Add sets an empty field to 1. When the result would pass 9999.99 (for example 9999.5
             // + 1) the text is left unchanged, but mOnDishesNumAddListener still fires.
             ivAddDishes.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnOperatedListener != null) {
                     mOnOperatedListener.onOperated();
                 }
