@@ -61,6 +61,9 @@ public class WineListAdapter extends RecyclerView.Adapter<WineListAdapter.ViewHo
                 : "取出：" + TextFormatUtil.formatDoubleNoZero(wineModel.getTakeNumber()));
         if (wineModel.getImageUrl() != null && !wineModel.getImageUrl().isEmpty()) {
             Glide.with(holder.itemView.getContext()).load(wineModel.getImageUrl()).into(holder.ivWine);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.ivWine);
+            holder.ivWine.setImageDrawable(null);
         }
         holder.cbSelect.setVisibility(isDeposit ? View.VISIBLE : View.GONE);
         holder.ivDelete.setVisibility(isDeposit ? View.VISIBLE : View.GONE);
