@@ -136,7 +136,7 @@ public class AddDishesDialog extends Dialog {
                 case R.id.iv_delete_dishes://减
 
                     // Above 1 the count just drops. At 1 the row leaves the selected list instead,
-                    // and its count is left as it was.
+                    // and its count goes back to 0.
                     if (clickedNum > 1) {//数量大于1
 
                         mAlreadyChoosedNum--;
@@ -154,6 +154,9 @@ public class AddDishesDialog extends Dialog {
                         if (mSelectedPackageDetailModelList.contains(item)) {
                             mAlreadyChoosedNum--;
                             mSelectedPackageDetailModelList.remove(item);
+                            item.setSkuQtyMore(0);
+                            item.setSkuQty(item.getSkuQtyMore());
+                            item.setSkuQtyReal(item.getSkuQty() * item.getNumber());
 
                             if (mPackageClassifyModel.getIsChoosed() == 1) {
                                 initClassifySum();
