@@ -416,6 +416,9 @@ public class BookingFragment extends BaseFragment implements HasPresenter<Bookin
             tagCheckBox.setOnCheckedChangeListener((v, isChecked) -> {
                 AreaTableModel.AreaModel tag = (AreaTableModel.AreaModel) v.getTag();
                 if (isChecked) {
+                    if (mSelecAreaModel.getId() == tag.getId()) {
+                        return;
+                    }
                     clearSelectTableAndStatus(); //清除之前所选的台卡信息
                     setAreaLabelSelectStatus(tag);
                 } else {
