@@ -385,13 +385,13 @@ public class OrderFragment extends BaseFragment implements HasPresenter<OrderFra
     @Override
     public void onResume() {
         super.onResume();
-        // This jumps back to today when the selected month is earlier than the current month. It
+        // This jumps back to today when the selected year and month are earlier than the current ones. It
         // also jumps when the selected day is earlier in the same month and the time is past
         // 04:10. Before 04:10 the previous day's selection is kept, which matches the 00:00–04:00
         // window that the meal-period logic treats as the previous night. For example, at 03:30 on
-        // the 6th, the 5th stays selected, and at 04:15 it moves to the 6th. The year is not
-        // compared here.
-        if (mMonth < TimeUtil.getRealNowTimeMonth() || (mMonth == TimeUtil.getRealNowTimeMonth() && mDay < TimeUtil.getRealNowTimeDay() && TimeUtil.getRealNowTimeHourMinute() > 410)) {
+        // the 6th, the 5th stays selected, and at 04:15 it moves to the 6th. The year is
+        // compared before the month.
+        if (mYear < TimeUtil.getRealNowTimeYear() || (mYear == TimeUtil.getRealNowTimeYear() && (mMonth < TimeUtil.getRealNowTimeMonth() || (mMonth == TimeUtil.getRealNowTimeMonth() && mDay < TimeUtil.getRealNowTimeDay() && TimeUtil.getRealNowTimeHourMinute() > 410)))) {
             toToday();
         }
     }
