@@ -286,8 +286,9 @@ public class TimePopupWindow extends PopupWindow
         defaultMealTime = defaultMealTime >= 24 ? defaultMealTime - 24 : defaultMealTime;
         int defaultMealTimeMin = Integer.parseInt(mDefaultMealTime) % 100;
 
-        // All three calendars start from today's date, so only their hour and minute differ. The
-        // wheel then limits the choice to the meal period's clock range.
+        // All three calendars start from today's date. When the period runs past midnight, the end
+        // and an early default move to the next day. The wheel then limits the choice to the
+        // meal period's clock range.
         Calendar calendarStart = TimeUtil.getRealNowTimeCalendar();
         calendarStart.set(Calendar.HOUR_OF_DAY, startHour);
         calendarStart.set(Calendar.MINUTE, startMin);
@@ -297,6 +298,12 @@ public class TimePopupWindow extends PopupWindow
         Calendar calendar = TimeUtil.getRealNowTimeCalendar();
         calendar.set(Calendar.HOUR_OF_DAY, defaultMealTime);
         calendar.set(Calendar.MINUTE, defaultMealTimeMin);
+        if (calendarEnd.before(calendarStart)) {
+            calendarEnd.add(Calendar.DAY_OF_MONTH, 1);
+            if (calendar.before(calendarStart)) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        }
         Log.d(TAG,"mealtimeEntity: " + mealtimeEntity.toString());
         Log.d(TAG,"mDate: " + mDate + " mMealTimeTypeId: " + mMealtimeTypeID);
         Log.d(TAG,"mDefaultMealTime: " + mDefaultMealTime);
@@ -485,9 +492,9 @@ public class TimePopupWindow extends PopupWindow
         //同步数据
         mDate = calendar.toString();
         mYear = calendar.getYear();
-        mMonth = calendarView.getCurMonth();
+        mMonth = calendar.getMonth();
         mWeek = calendar.getWeek();
-        mDay = calendarView.getCurDay();
+        mDay = calendar.getDay();
         tvToday.setVisibility(View.VISIBLE);
         tvYearAndMonth.setText(
                 String.format(App.getContext().getResources().getString(R.string.caption_year_month),
@@ -705,6 +712,7 @@ public class TimePopupWindow extends PopupWindow
                                                 remMealTimeSummary.getEndTime()),
                                 15,
                                 mMealtimeTypeID);
+                removeLineUpBookedTime();
                 addRadioButton();
             }
         } else {
@@ -892,6 +900,9 @@ public class TimePopupWindow extends PopupWindow
 
     private void requestLineUpBookedMealTimeList(int mealTime, int lineUpTableID) {
         try {
+            if (mGetLineUpBookedTimeListUseCase != null) {
+                mGetLineUpBookedTimeListUseCase.dispose();
+            }
             mGetLineUpBookedTimeListUseCase =
                     App.getDingduoduoService().create(GetLineUpBookedTimeListUseCase.class);
             GetLineUpBookedTimeListUseCase.Params params =
@@ -908,6 +919,9 @@ public class TimePopupWindow extends PopupWindow
     }
 
     private void requestShopOrderSummary(String mealTime, boolean isShowLoading) {
+        if (mGetShopOrderSummaryForTimePWUseCase != null) {
+            mGetShopOrderSummaryForTimePWUseCase.dispose();
+        }
         mGetShopOrderSummaryForTimePWUseCase =
                 App.getDingduoduoService().create(GetShopOrderSummaryForTimePWUseCase.class);
         GetShopOrderSummaryForTimePWUseCase.Params params =
@@ -1024,12 +1038,12 @@ public class TimePopupWindow extends PopupWindow
 
         @Override
         public void onNext(LineUpBookedTimeListReqModel model) {
-            // The summary request is only sent after the booked list is stored. false is passed
-            // because the loading indicator is already showing from the booked-time request.
-            if (model.getData().getMealTimeList() != null) {
-                getLineUpBookedTimeList(model.getData().getMealTimeList());
-                requestShopOrderSummary(mDate, false);
-            }
+            // The summary request is sent after the booked list is stored; a missing list counts
+            // as empty. false is passed because the loading indicator is already showing from the
+            // booked-time request.
+            List<Integer> bookedTimeList = model.getData().getMealTimeList();
+            getLineUpBookedTimeList(bookedTimeList != null ? bookedTimeList : new ArrayList<>());
+            requestShopOrderSummary(mDate, false);
         }
 
         @Override
