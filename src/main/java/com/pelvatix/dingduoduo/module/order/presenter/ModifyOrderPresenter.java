@@ -206,7 +206,7 @@ public class ModifyOrderPresenter extends BasePresenter<ModifyOrderView> {
         try {
             // The table model carries its table in tableID; the request sends a table's own id.
             AreaTableModel.TableModel table = new AreaTableModel.TableModel();
-            table.setId(tableModel.getId() != 0 ? tableModel.getId() : tableModel.getTableID());
+            table.setId(tableModel.getTableID() != 0 ? tableModel.getTableID() : tableModel.getId());
             table.setTableName(tableModel.getTableName());
             table.setAreaID(tableModel.getAreaID());
             table.setAreaName(tableModel.getAreaName());
