@@ -66,11 +66,11 @@ public class ModifyTempPackagePresenter extends BasePresenter<ModifyTempPackageV
                         || makeMethodListModel.getData().getResModels() == null
                         ? new ArrayList<>() : makeMethodListModel.getData().getResModels();
                 // Methods already chosen for this dish start ticked, e.g. stored "3,15" ticks 3 and 15.
-                String ids = model.getSelectedMakingMethod() + ",";
+                String ids = "," + model.getSelectedMakingMethod() + ",";
                 for (MakeMethodListModel.MakeMethodGroupModel group : groups) {
                     if (group.getDetailList() == null) continue;
                     for (MakeMethodListModel.MakeMethodModel method : group.getDetailList()) {
-                        method.setSelected(ids.contains(method.getId() + ","));
+                        method.setSelected(ids.contains("," + method.getId() + ","));
                     }
                 }
                 mView.onMakeMethodList(groups, model);
