@@ -746,7 +746,7 @@ public class OnlineOrderPresenter extends BasePresenter<OnlineOrderView> {
                     TableReservePushModel tableReservePushModel = new Gson().fromJson(message, TableReservePushModel.class);
                     List<TableReservePushModel.ChildEntity> beans = tableReservePushModel.getBeans();
                     if (beans != null && !beans.isEmpty()) {
-                        if (beans.get(0).getTableID()!=3){
+                        if (eventBean.getType() == 3){
                             // Only the first bean is checked, and only against the table last
                             // sent. On a match the order gets the same local update that
                             // AddTableToWxObserver applies when POS is off, and the POS wait
