@@ -326,9 +326,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                             }
                         }
                     }
-                    // Unlike cases 4 to 6, getBeans() is dereferenced here without a null check on
-                    // it.
-                    if (mOrderDetailModel.getQueueType() == 1 && tableChange.getBeans().getQueueOrderMqBeans() != null) {
+                    // As in cases 4 to 6, the queue beans are read only when getBeans() is present.
+                    if (mOrderDetailModel.getQueueType() == 1 && tableChange.getBeans() != null
+                            && tableChange.getBeans().getQueueOrderMqBeans() != null) {
                         for (TableChangePushModel.LineUpOrderModel lineUpOrderModel : tableChange.getBeans().getQueueOrderMqBeans()) {
                             if (lineUpOrderModel.getId() == mOrderDetailModel.getId()) {
                                 requestOrderItemDetail(mOrderDetailModel.getId());
@@ -365,7 +365,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                 if (mOrderDetailModel != null &&
                         mOrderDetailModel.getMealDate() == orderModify.getMealDate() &&
                         mOrderDetailModel.getMealTimeTypeID() == orderModify.getMealTimeTypeID()) {
-                    if (orderModify.getBeans() != null) {
+                    if (orderModify.getBeans() != null && orderModify.getBeans().getBookOrderItemModels() != null) {
                         List<ResModelsRecord> bookOrderItemEntities =
                                 orderModify.getBeans().getBookOrderItemModels();
                         List<Integer> orderItemIds = orderModify.getBeans().getOrderItemIDs();
@@ -374,8 +374,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                             for (Integer orderItemId : orderItemIds) {
                                 //意味着返回列表包含当前查看的点餐单
                                 if (orderItemId == mOrderDetailModel.getId()) {
-                                    // bookOrderItemEntities is read without a null check here and
-                                    // again in the second pass below.
+                                    // bookOrderItemEntities is known to be non-null here and in
+                                    // the second pass below.
                                     for (ResModelsRecord bookOrderItemEntity : bookOrderItemEntities) {
                                         //判断polist中是否是调整餐段
                                         // 意味着正在操作的点餐单已经调整餐段了 此时跳转至调整后的餐台详情
