@@ -99,7 +99,8 @@ public class OrderFragmentPresenter extends BasePresenter<OrderFragmentView> {
     public void onMessageEvent(ManageTableModifyPush manageModifyPush) {
         // This runs only when the push is for the logged-in user. It updates the cached front
         // model in place and does not refresh the view.
-        if (manageModifyPush.getUserID() == DataCacheUtil.getInstance().getLoginUserBean().getId()) {
+        if (DataCacheUtil.getInstance().getLoginUserBean() != null
+                && manageModifyPush.getUserID() == DataCacheUtil.getInstance().getLoginUserBean().getId()) {
             if (DataCacheUtil.getInstance().getFrontModel() != null) {
                 DataCacheUtil.getInstance().getFrontModel().setTableNames(manageModifyPush.getTableNames());
                 DataCacheUtil.getInstance().getFrontModel().setManageAllDesk(manageModifyPush.getManageAllDesk());
