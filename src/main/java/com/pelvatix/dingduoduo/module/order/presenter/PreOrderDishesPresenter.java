@@ -497,6 +497,7 @@ public class PreOrderDishesPresenter extends BasePresenter<PreOrderDishesView> {
         public void onError(Throwable e) {
             super.onError(e);
             if (mView == null) return;
+            mView.hideLoading();
             ErrorUtil.getInstance().handle(mView.getContext(), e);
         }
     }
