@@ -344,7 +344,7 @@ public class ChangePlaceActivity extends BaseActivity implements HasPresenter<Ch
 
                 if (index != -1) {
                     // The panel matrix is cleared before the list entry is removed; the match
-                    // there uses field and time only.
+                    // there uses field and time on the displayed date only.
                     clearSelectByPlaceOrderModel(orderModel);
                     mChosedPlaceOrderList.remove(index);
 
@@ -451,7 +451,7 @@ public class ChangePlaceActivity extends BaseActivity implements HasPresenter<Ch
                 pvTime.show();
                 break;
             case R.id.tv_today:
-                if (mJumpFrom.equals("banquet_place_fragment")) {
+                if ("banquet_place_fragment".equals(mJumpFrom)) {
                     finishView();
                 } else {
                     calendarView.refreshDate();
@@ -641,7 +641,7 @@ public class ChangePlaceActivity extends BaseActivity implements HasPresenter<Ch
                 // In banquet mode only entries whose start has not passed are removed
                 // (isCanEditOrder); otherwise entries are kept only when they are today and their
                 // start time has already been reached.
-                if (mJumpFrom.equals("banquet_place_fragment")) {
+                if ("banquet_place_fragment".equals(mJumpFrom)) {
                     // 开台时间早于当前时间(也就是已开席)的不删除
                     if (isCanEditOrder(chosedPlaceOrderModel.getArriveDate(), chosedPlaceOrderModel.getPlaceTimeModel().getBeginTime())) {
                         mChosedPlaceOrderList.remove(chosedPlaceOrderModel);
@@ -692,8 +692,8 @@ public class ChangePlaceActivity extends BaseActivity implements HasPresenter<Ch
         if (mPlaceOrderList != null) {
             for (List<PlaceOrderListModel.PlaceOrderModel> timePlaceModel : mPlaceOrderList) {
                 for (PlaceOrderListModel.PlaceOrderModel placeOrderModel : timePlaceModel) {
-                    // Matches on field and time only; arrive date is not compared here.
-                    if ((placeOrderModel.getFieldID() == placeChosedOrderModel.getFieldID()) && (placeOrderModel.getTimeID() == placeChosedOrderModel.getTimeID())) {
+                    // Matches on field and time, only when the entry's arrive date is the displayed date.
+                    if (mDate != null && mDate.equals(String.valueOf(placeChosedOrderModel.getArriveDate())) && (placeOrderModel.getFieldID() == placeChosedOrderModel.getFieldID()) && (placeOrderModel.getTimeID() == placeChosedOrderModel.getTimeID())) {
                         placeOrderModel.setOccupied(false);
                     }
                 }
