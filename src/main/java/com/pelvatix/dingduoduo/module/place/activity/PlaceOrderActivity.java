@@ -999,7 +999,7 @@ public class PlaceOrderActivity extends BaseActivity implements HasPresenter<Pla
             mIsPlaceLayoutSelectedList = new ArrayList<>();
         }
         mIsPlaceLayoutSelectedList.clear();
-        for (int i = 0; i < mPlaceBudgetList.size(); i++) {
+        for (int i = 0; i < mPlaceBudgetLayoutRecyAdapter.getPlaceLayoutList().size(); i++) {
             mIsPlaceLayoutSelectedList.add(false);
         }
         mPlaceBudgetLayoutRecyAdapter.setIsSelectList(mIsPlaceLayoutSelectedList);
