@@ -453,7 +453,7 @@ public class PlaceFragment extends BaseFragment implements HasPresenter<PlaceFra
         mAdapter.setPlaceTimeModelList(this.mPlaceTimeList);
         // The grid is built here before the presenter fills in orders or restores the selection.
         // Both of those come back asynchronously through the callbacks below.
-        mPlaceOrderList = mPresenter.getInitPlaceOrderAllList(mPlaceTypeList, mTimeList);
+        mPlaceOrderList = mPresenter.getInitPlaceOrderAllList(mPlaceTypeList, this.mPlaceTimeList);
         mAdapter.setPlaceOrderList(mPlaceOrderList);
         spPlaceList.notifyDataSetChanged();
         spPlaceList.scrollDateRecyclerView(mDate, this.mPlaceTimeList);
@@ -548,8 +548,8 @@ public class PlaceFragment extends BaseFragment implements HasPresenter<PlaceFra
     public void clearSelectByPlaceOrderModel(PlaceOrderListModel.PlaceOrderModel click) {
         for (List<PlaceOrderListModel.PlaceOrderModel> modelList : mPlaceOrderList) {
             for (PlaceOrderListModel.PlaceOrderModel model : modelList) {
-                // Only field and time are compared, because the grid holds a single date.
-                if (model.getFieldID() == click.getFieldID() && model.getTimeID() == click.getTimeID()) {
+                // Field, time and date are compared, because the chosen list can hold other dates.
+                if (model.getArriveDate() == click.getArriveDate() && model.getFieldID() == click.getFieldID() && model.getTimeID() == click.getTimeID()) {
                     model.setOccupied(false);
                 }
             }
