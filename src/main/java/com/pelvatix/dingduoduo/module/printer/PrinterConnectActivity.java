@@ -275,7 +275,9 @@ public class PrinterConnectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_BLUE_SWITCH_CODE) {
-            scanBlueDevice();
+            if (this.mBluetoothUtil.isBlueOpened()) {
+                scanBlueDevice();
+            }
             // The switch is synced to the adapter's real state whether the user accepted or
             // declined the enable dialog.
             this.svBlueSwitch.setOpened(this.mBluetoothUtil.isBlueOpened());
