@@ -71,8 +71,8 @@ public class PrinterManager {
     }
 
     private void print(byte[] ticket) {
-        if (mFrontPrinter.isConnected() || mBtPrinterConfig == null || mBtPrinterConfig.getAddress() == null
-                || mBtPrinterConfig.getAddress().equals(mFrontPrinter.getAddress())) {
+        if (mBtPrinterConfig == null || mBtPrinterConfig.getAddress() == null
+                || (mFrontPrinter.isConnected() && mBtPrinterConfig.getAddress().equals(mFrontPrinter.getAddress()))) {
             mFrontPrinter.write(ticket);
         } else {
             // Writes run after the connect on the printer's thread; a failed connect writes nothing.
