@@ -61,7 +61,7 @@ public class DashboardActivity extends BaseActivity implements TabLayout.OnTabSe
         // enough.
         if (foodWork == 1 || foodSalerWork == 1) {
             //餐饮仪表盘
-            tlDashboard.addTab(tlDashboard.newTab().setText("餐饮仪表盘"),
+            tlDashboard.addTab(tlDashboard.newTab().setText("餐饮仪表盘").setTag(0),
                     defaultSelectedPosition == 0);
         }
 
@@ -74,17 +74,24 @@ public class DashboardActivity extends BaseActivity implements TabLayout.OnTabSe
                         .getModulePermission().getPermitssSalerBanquetDashboard();
         if (bnqWork == 1 || bnqSalerWork == 1) {
             //宴会仪表盘
-            tlDashboard.addTab(tlDashboard.newTab().setText("宴会仪表盘"),
+            tlDashboard.addTab(tlDashboard.newTab().setText("宴会仪表盘").setTag(1),
                     defaultSelectedPosition == 1);
             //宴会数据分析
-            tlDashboard.addTab(tlDashboard.newTab().setText("宴会数据分析"));
+            tlDashboard.addTab(tlDashboard.newTab().setText("宴会数据分析").setTag(2));
 
         }
 
         // Tabs added before the listener fire no callback, so the first fragment is shown by
         // calling onTabSelected directly. The listener is attached afterwards so this call does
         // not run twice.
-        onTabSelected(tlDashboard.getTabAt(tlDashboard.getSelectedTabPosition()));
+        TabLayout.Tab selectedTab = tlDashboard.getTabAt(tlDashboard.getSelectedTabPosition());
+        if (selectedTab == null && tlDashboard.getTabCount() > 0) {
+            selectedTab = tlDashboard.getTabAt(0);
+            selectedTab.select();
+        }
+        if (selectedTab != null) {
+            onTabSelected(selectedTab);
+        }
         tlDashboard.addOnTabSelectedListener(this);
     }
 
@@ -111,9 +118,9 @@ public class DashboardActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Fragments are chosen by tab position. The first visit to a tab creates its fragment, and
+        // Fragments are chosen by tab tag. The first visit to a tab creates its fragment, and
         // later visits reuse it and call refreshData.
-        switch (tab.getPosition()) {
+        switch ((Integer) tab.getTag()) {
             case 0:
                 if (mFoodDashboardFragment == null) {
                     mFoodDashboardFragment = new FoodDashboardFragment();
