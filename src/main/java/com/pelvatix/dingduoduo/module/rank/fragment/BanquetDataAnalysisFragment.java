@@ -162,6 +162,7 @@ public class BanquetDataAnalysisFragment extends BaseFragment implements HasPres
                     mEndDate = String.valueOf(y * 10000 + modMonth * 100 + TimeUtil.getMonthLastDay(y, modMonth));
                     break;
             }
+            initStartDateEndDateView();
             tvStartDate.setText(TimeUtil.getDateTextByFormatTransform(mStartDate, "yyyyMMdd", "yyyy年M月d日"));
             tvEndDate.setText(TimeUtil.getDateTextByFormatTransform(mEndDate, "yyyyMMdd", "yyyy年M月d日"));
             // The popup is only assigned after this listener is set, but the listener runs only on
