@@ -538,7 +538,7 @@ public class FoodDashboardFragment extends BaseFragment implements HasPresenter<
             // runs after layout, once the content rect has its size.
             if (salesPerformanceOrderCountModelsSize > 10) {
                 hbcOrderNum.post(() -> {
-                    Matrix touchMatrix = hbcOrderNum.getViewPortHandler().getMatrixTouch();
+                    Matrix touchMatrix = new Matrix();
                     float scaleY = salesPerformanceOrderCountModelsSize * 0.1f;
                     touchMatrix.postScale(1, scaleY);
                     float translateY = hbcOrderNum.getContentRect().height() * (scaleY - 1);
