@@ -184,9 +184,9 @@ public class WebSocketManager {
                     .createSocket(mAddress, CONNECT_TIMEOUT)
                     .setFrameQueueSize(FRAME_QUEUE_SIZE)
                     .setMissingCloseFrameAllowed(false)
-                    .addListener(new WebSocketListener())
-                    .connectAsynchronously();
-        } catch (IOException e) {
+                    .addListener(new WebSocketListener());
+            mWebsocket.connectAsynchronously();
+        } catch (IOException | IllegalArgumentException e) {
             // If createSocket throws, no listener is attached, so no callback fires and the status
             // stays CONNECTING.
             e.printStackTrace();
@@ -194,9 +194,10 @@ public class WebSocketManager {
     }
 
     private void disconnect() {
+        mHandler.removeMessages(EVENT_RECONNECT);
         if (mWebsocket != null) {
-            // Only a socket that reached CONNECT_SUCCESS is closed here; one still CONNECTING or
-            // already failed is left to its listener callbacks.
+            // Only a socket that reached CONNECT_SUCCESS is closed here; one still CONNECTING is
+            // closed by onConnected, and one already failed is left to its listener callbacks.
             if (getStatus() == WebSocketStatus.CONNECT_SUCCESS) {
                 Log.v(TAG, "主动断开连接");
                 stopHeartBeat();
@@ -554,6 +555,10 @@ public class WebSocketManager {
         @Override
         public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
+            if (!mStarted || websocket != mWebsocket) {
+                websocket.disconnect();
+                return;
+            }
             Log.v(TAG, "连接成功，开始握手");
             setStatus(WebSocketStatus.CONNECT_SUCCESS);
             sendHandShake();
@@ -563,6 +568,9 @@ public class WebSocketManager {
         public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
             super.onConnectError(websocket, exception);
             Log.e(TAG, "onConnectError: " + mStarted);
+            if (websocket != mWebsocket) {
+                return;
+            }
             stopHeartBeat();
             // A connect failure and a drop are handled alike: beats stop and, while still started,
             // one reconnect is queued after 5 s. Each failed attempt queues the next, so retries
@@ -577,6 +585,9 @@ public class WebSocketManager {
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             Log.e(TAG, "onDisconnected: " + mStarted);
+            if (websocket != mWebsocket) {
+                return;
+            }
             stopHeartBeat();
             setStatus(WebSocketStatus.CONNECT_FAIL);
             if (mStarted) {
