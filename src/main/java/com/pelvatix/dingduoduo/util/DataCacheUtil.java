@@ -230,7 +230,8 @@ public class DataCacheUtil {
             start = entity.getStartTime();
             end = entity.getEndTime();
         }
-        if (start >= 0 && (time < start || time > end)) {
+        boolean supper = mealTimeTypeId == 4;
+        if (start >= 0 && (shift(time, supper) < shift(start, supper) || shift(time, supper) > shift(end, supper))) {
             time = start;
         }
         return String.format(Locale.US, "%04d", time);
