@@ -344,7 +344,7 @@ public class TimeUtil {
     }
 
     public static int getSystemRealNowTimeHourMinute() {
-        String r = getRealNowTimeString("yyyyMMddHHmmss");
+        String r = getSystemRealNowTimeString("yyyyMMddHHmmss");
         String time = r.substring(8, 12);
         return Integer.valueOf(time);
     }
