@@ -163,7 +163,9 @@ public class WechatShareUtil {
         Bitmap thumbBmp = scaleBitmap(bitmap, 65536);
         msg.setThumbImage(thumbBmp);
 
-        thumbBmp.recycle();
+        if (thumbBmp != bitmap) {
+            thumbBmp.recycle();
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
