@@ -164,7 +164,7 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
                 // line. Reversing the two would read a recycled bitmap.
                 mThumbBitmap = WechatShareUtil.scaleBitmap(bitmap, 65536);
                 //需要回收bitmap
-                bitmap.recycle();
+                if (mThumbBitmap != bitmap) bitmap.recycle();
                 emitter.onNext(0);
                 emitter.onComplete();
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
@@ -218,7 +218,7 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
                 mFile = new File(mFilePath);
                 mThumbBitmap = WechatShareUtil.scaleBitmap(bitmap, 65536);
                 //需要回收bitmap
-                bitmap.recycle();
+                if (mThumbBitmap != bitmap) bitmap.recycle();
                 emitter.onNext(0);
                 emitter.onComplete();
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
