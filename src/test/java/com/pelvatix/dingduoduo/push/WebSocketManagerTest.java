@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -85,5 +86,21 @@ public class WebSocketManagerTest {
         assertEquals(1, mReceived.size());
         assertEquals(5, mReceived.get(0).getType());
         assertTrue(mReceived.get(0).getMqData().contains("7001"));
+    }
+
+    @Test
+    public void startingAgainWhileConnectedKeepsOneConnection() throws Exception {
+        WebSocketManager.getInstance().startWebSocket();
+        waitFor(() -> mServer.push().clients("101").size() == 1);
+        String first = mServer.push().clients("101").get(0).clientID;
+
+        WebSocketManager.getInstance().startWebSocket();
+        waitFor(() -> mServer.push().clients("101").size() == 1 && !first.equals(mServer.push().clients("101").get(0).clientID));
+        // past the reconnect interval
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        assertEquals(1, mServer.push().clients("101").size());
     }
 }
