@@ -105,6 +105,8 @@ public class PrinterConnectActivityTest {
         OrderTestSupport.waitFor(() -> "PT-210".equals(connected.getText().toString()));
         assertEquals("PT-210", connected.getText().toString());
         assertEquals(ADDRESS, Config.getInstance().getPrinterConfigModel().getAddress());
+        // read back from storage, as after a restart
+        assertEquals(ADDRESS, ReflectionHelpers.callConstructor(Config.class).getPrinterConfigModel().getAddress());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         PrinterManager.getInstance().printBookMenuSum("预点菜汇总\n宫保鸡丁 x2\n");
