@@ -45,6 +45,9 @@ public class DigitalUtil {
         if (TextUtils.isEmpty(phone) || phone.length() < 7) {
             return phone;
         }
+        if (phone.length() < 11) {
+            return "****" + phone.substring(phone.length() - 4);
+        }
         int end = phone.length() - 4;
         StringBuilder sb = new StringBuilder(phone.substring(0, 3));
         for (int i = 3; i < end; i++) {
