@@ -149,6 +149,42 @@ public class BanquetOrderEditorsTest {
     }
 
     @Test
+    public void aDepositOfOnlyAPointAsksForTheAmount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetDepositActivity.class)
+                .putExtra("banquet_sign_deposit_list", new ArrayList<BanquetOrderDetailResModel.BanquetDepositModel>());
+        Activity activity = Robolectric.buildActivity(ModifyBanquetDepositActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_deposit_money)).setText(".");
+        activity.findViewById(R.id.tv_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theFirstAttachmentOfANewContractIsUploadedAndKept() throws Exception {
+        BanquetOrderDetailResModel.BanquetOrderDetailModel order = new BanquetOrderDetailResModel.BanquetOrderDetailModel();
+        order.setBanquetTime(20300101);
+        DataCacheUtil.getInstance().setCurrentBanquetOrderModel(order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetContractActivity.class)
+                .putExtra(" banquet_sign_contract_model", new BanquetOrderDetailResModel.BanquetContractModel());
+        ModifyBanquetContractActivity activity = Robolectric.buildActivity(ModifyBanquetContractActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File photo = java.io.File.createTempFile("contract", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        activity.requestUploadFile(photo);
+        RecyclerView files = activity.findViewById(R.id.rv_accessary_list);
+        OrderTestSupport.waitFor(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(1, mServer.store().table("uploads").size());
+
+        activity.findViewById(R.id.tv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BanquetOrderDetailResModel.BanquetContractModel contract = (BanquetOrderDetailResModel.BanquetContractModel)
+                shadowOf(activity).getResultIntent().getSerializableExtra(" banquet_sign_contract_model");
+        assertEquals(1, contract.getAttachments().size());
+        assertEquals(photo.getName(), contract.getAttachments().get(0).getFileName());
+    }
+
+    @Test
     public void aNewDepositGetsTheShopsNextPayCode() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBanquetDepositActivity.class)
                 .putExtra("banquet_sign_deposit_list", new ArrayList<BanquetOrderDetailResModel.BanquetDepositModel>());
