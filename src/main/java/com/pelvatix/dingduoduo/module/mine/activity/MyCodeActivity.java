@@ -155,8 +155,8 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
             WechatShareUtil.shareImageToWechat(mThumbBitmap, mFilePath, type, false);
         } else {
             showLoading();
+            Bitmap bitmap = getBitmap();
             addDisposable(Flowable.create((FlowableEmitter<Integer> emitter) -> {
-                Bitmap bitmap = getBitmap();
                 //把bitmap存到本地
                 SDCardUtils.saveBitmapToSDcard(bitmap, mFilePath);
                 mFile = new File(mFilePath);
@@ -170,7 +170,7 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
             }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
                 WechatShareUtil.shareImageToWechat(mThumbBitmap, mFilePath, type, false);
                 hideLoading();
-            }));
+            }, throwable -> hideLoading()));
         }
     }
 
@@ -211,8 +211,8 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
             WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumbBitmap, corpID, schema, agentID), schema, null);
         } else {
             showLoading();
+            Bitmap bitmap = getBitmap();
             addDisposable(Flowable.create((FlowableEmitter<Integer> emitter) -> {
-                Bitmap bitmap = getBitmap();
                 //把bitmap存到本地
                 SDCardUtils.saveBitmapToSDcard(bitmap, mFilePath);
                 mFile = new File(mFilePath);
@@ -227,7 +227,7 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
                 String agentID = mModel.getAgentID();
                 WechatShareUtil.sendMessageToWorkWx(WechatShareUtil.getWWMediaImage(mFileName, mFilePath, mThumbBitmap, corpID, schema, agentID), schema, null);
                 hideLoading();
-            }));
+            }, throwable -> hideLoading()));
         }
     }
 
