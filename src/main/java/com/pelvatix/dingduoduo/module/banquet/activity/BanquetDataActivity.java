@@ -517,7 +517,9 @@ public class BanquetDataActivity extends BaseActivity implements HasPresenter<Ba
             PersonalMsgModel.LoginUserBean loginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
             // The share link carries the login user's group, shop and user IDs plus the activity
             // ID.
-            mShareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"marketcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+idStr+"&sharingUserID="+loginUserBean.getId();
+            if (loginUserBean != null) {
+                mShareUrl = EnvironmentUtil.getInstance().getCurrentEnvironmentModel().getBaseWechatShareUrl()+"marketcenter?groupID="+loginUserBean.getGroupID()+"&shopID="+loginUserBean.getShopID()+"&marketingActivityID="+idStr+"&sharingUserID="+loginUserBean.getId();
+            }
             // A new popup is built for each lookup result and replaces the previous reference.
             mSharePopupWindow = new SharePopupWindow(getContext(), new BaseQuickAdapter.OnItemClickListener() {
                 @Override
