@@ -298,6 +298,30 @@ public class EScreenFlowTest {
     }
 
     @Test
+    public void resettingAPriceTagSavedBeforeStoresTheServersDefaults() {
+        deviceId("tag-test-2");
+        // a price tag saved on this device before: table Orchid with one dish
+        Config.getInstance().setEScreenStyle(1);
+        Config.getInstance().setEScreenTableId(5);
+        Config.getInstance().setEScreenTableName("Orchid");
+        Config.getInstance().setEScreenDishes("[{\"menuItemID\":1,\"menuItemName\":\"Dish\"}]");
+        String defaults = "/api/book/shop/electronDoorPlate/defaultSetting.htm";
+        StubServer.Handler served = mServer.route(defaults);
+        boolean[] asked = new boolean[1];
+        mServer.route(defaults, r -> {
+            asked[0] = true;
+            return served.handle(r);
+        });
+        EPriceSettingActivity setting = open(EPriceSettingActivity.class, null);
+        OrderTestSupport.waitFor(() -> asked[0]);
+        click(setting, R.id.tv_skip);
+        OrderTestSupport.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        // the seed's defaults
+        assertEquals("#333333", Config.getInstance().getEScreenEtagNameColor());
+        assertEquals("#E8483F", Config.getInstance().getEScreenEtagPriceColor());
+    }
+
+    @Test
     public void theSetupChoiceAndAScannedDeviceCodeReceiveTheScreensSettings() throws Exception {
         EScreenManageSelectActivity choice = open(EScreenManageSelectActivity.class, null);
         // both setups are there to be seen and pressed, each with its name

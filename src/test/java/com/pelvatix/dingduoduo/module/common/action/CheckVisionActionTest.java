@@ -102,6 +102,17 @@ public class CheckVisionActionTest {
     }
 
     @Test
+    public void aTenthMinorReleaseIsNewerThanTheCurrentOne() throws Exception {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionNo", "2.10.0");
+        mServer.store().update("appVersions", 1, release);
+
+        checkAndWait();
+        Intent prompt = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(VisionUpdateDialogActivity.class.getName(), prompt.getComponent().getClassName());
+    }
+
+    @Test
     public void currentReleaseOnlySaysItIsUpToDate() throws Exception {
         checkAndWait();
         assertNull(shadowOf(mActivity).getNextStartedActivity());
