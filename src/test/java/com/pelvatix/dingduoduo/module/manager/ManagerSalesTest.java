@@ -85,6 +85,24 @@ public class ManagerSalesTest {
     }
 
     @Test
+    public void monthRevenueShowsTheTableAverage() {
+        // A second order on two tables: 4000 over 2 orders and 3 tables.
+        JsonObject o = OrderTestSupport.addOrder(mServer, TODAY, 3, "Liu Yang", "13900000002", 6, 2, 3);
+        JsonObject ch = new JsonObject();
+        ch.addProperty("orderStatus", 1002);
+        ch.addProperty("userSeviceID", 1001);
+        ch.addProperty("consumeAmount", 1000);
+        for (JsonObject row : mServer.store().find("orders", r -> Store.num(r, "orderID") == Store.num(o, "orderID"))) {
+            mServer.store().update("orders", Store.num(row, "id"), ch);
+        }
+        Activity activity = Robolectric.buildActivity(MonthRevenueActivity.class,
+                intent(MonthRevenueActivity.class).putExtra("year", NOW.getYear())).setup().get();
+        OrderTestSupport.waitFor(() -> "4000".equals(text(activity, R.id.tv_finish_value)));
+        assertEquals("2000元", text(activity, R.id.tv_order_average_finish));
+        assertEquals("1333元", text(activity, R.id.tv_table_average_finish));
+    }
+
+    @Test
     public void saleSummaryShowsTheYearAndTheMonths() {
         Activity activity = Robolectric.buildActivity(SaleSummaryActivity.class, intent(SaleSummaryActivity.class)
                 .putExtra("user_id", 1001).putExtra("year", NOW.getYear())).setup().get();
