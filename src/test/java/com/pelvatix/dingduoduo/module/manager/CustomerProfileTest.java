@@ -271,6 +271,20 @@ public class CustomerProfileTest {
     }
 
     @Test
+    public void billsOfACustomerLastSeenLastYearShowThatYearsOrders() {
+        int lastYear = LocalDate.now().getYear() - 1;
+        JsonObject order = OrderTestSupport.addOrder(mServer, lastYear * 10000 + 610, 3, "Liu Yang", "13900000002", 4, 2);
+        JsonObject ch = new JsonObject();
+        ch.addProperty("bookerID", 2);
+        mServer.store().update("orders", Store.num(order, "id"), ch);
+        Activity bills = Robolectric.buildActivity(OrderStatisticsActivity.class, intent(OrderStatisticsActivity.class)
+                .putExtra("customer_id", 2).putExtra("customer_name", "Liu Yang")).setup().get();
+        RecyclerView list = bills.findViewById(R.id.rv_order_statistics_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
     public void anniversaryAddedThroughTheTypeAndRelationListsAndTheCalendarIsStored() {
         ModifyAnniversaryActivity add = Robolectric.buildActivity(ModifyAnniversaryActivity.class, intent(ModifyAnniversaryActivity.class)
                 .putExtra("jump_from", "add_anniversary").putExtra("customer_id", 1)
