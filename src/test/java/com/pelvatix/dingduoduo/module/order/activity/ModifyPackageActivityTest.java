@@ -95,4 +95,30 @@ public class ModifyPackageActivityTest {
         assertEquals(1.0, result.getSetFoodList().get(1).getItems().get(0).getSkuQty(), 0.001);
         assertEquals("158.00", ((TextView) mActivity.findViewById(R.id.tv_package_price_sum)).getText().toString());
     }
+
+    @Test
+    public void aSetMealNotFollowingTheCountKeepsItsAddPriceWhenTheCountChanges() {
+        // The same set meal, its items not following the count, with 10 added for the cold dish.
+        JsonObject dish = mServer.store().get("dishes", 4).deepCopy();
+        dish.addProperty("menuTypeName", "套餐");
+        dish.addProperty("isNotFollowAmount", 1);
+        dish.getAsJsonArray("setFoodList").get(1).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().addProperty("addPrice", 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPackageActivity.class)
+                .putExtra("dishes_package_model", new Gson().fromJson(dish, PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel.class))
+                .putExtra("is_modify_package", false)
+                .putExtra("order_id", 0)
+                .putExtra("meal_date", 20270120)
+                .putExtra("meal_time", 1800)
+                .putExtra("pre_order_source", 0)
+                .putExtra("meal_person", 2);
+        mActivity = Robolectric.buildActivity(ModifyPackageActivity.class, intent).setup().get();
+        addItem("拍黄瓜");
+        assertEquals("168.00", ((TextView) mActivity.findViewById(R.id.tv_package_price_sum)).getText().toString());
+
+        // Two set meals: twice the price, the cold dish's add price once.
+        mActivity.findViewById(R.id.iv_add_dishes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("326.00", ((TextView) mActivity.findViewById(R.id.tv_package_price_sum)).getText().toString());
+    }
 }
