@@ -177,6 +177,7 @@ public class AddTableActivity extends BaseActivity {
     public void onMessageEvent(AddTableEvent addTableEvent) {
         // Ends this screen after any successful add, including the one posted by this activity
         // itself (AddTableObserver with POS off, or the POS's type 9 push).
+        setResult(RESULT_OK);
         finish();
     }
 
