@@ -335,7 +335,7 @@ public class BanquetEoOrderActivity extends BaseActivity {
      */
     private String getBanquetTypeStr(String str) {
         if (str.contains(",")) {
-            return str.split(",")[1];
+            return str.split(",", -1)[1];
         } else {
             return str;
         }
