@@ -1852,8 +1852,8 @@ public class BanquetCustomerFragment
         && mBanquetType.contains(",")) {
       // mBanquetType is stored as "classify,name". Splitting "A,B" gives classify A and name B,
       // and only the text between the first and second comma becomes the name.
-      mSelectBanquetName = mBanquetType.split(",")[1];
-      mSelectBanquetTypeClassify = mBanquetType.split(",")[0];
+      mSelectBanquetName = mBanquetType.split(",", -1)[1];
+      mSelectBanquetTypeClassify = mBanquetType.split(",", -1)[0];
       mConfirmBanquetTypeClassify = mSelectBanquetTypeClassify;
       tvBanquetType.setText(mSelectBanquetName);
       List<BanquetTypeListResModel.ChildrenEntity> list =
