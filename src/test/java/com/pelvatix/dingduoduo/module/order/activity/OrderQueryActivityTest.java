@@ -92,6 +92,18 @@ public class OrderQueryActivityTest {
     }
 
     @Test
+    public void anOrderWhoseBanquetTypeHasNoNameAfterItsCommaIsListed() {
+        long id = Store.num(OrderTestSupport.addOrder(mServer, Long.parseLong(TODAY), 3, "Chen Jing", "13900000001", 8, 1), "id");
+        mServer.store().get("orders", id).addProperty("banquetTypeName", "婚宴,");
+
+        Activity activity = startQuery(3);
+        RecyclerView list = activity.findViewById(R.id.rv_order_list);
+        OrderTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        OrderTestSupport.layout(list);
+        assertTrue(hasText(list, "Chen Jing"));
+    }
+
+    @Test
     public void printingWithoutAPrinterLeadsToThePrinterSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         Activity activity = startQuery(3);
