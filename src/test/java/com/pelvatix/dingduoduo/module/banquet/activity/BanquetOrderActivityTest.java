@@ -394,6 +394,20 @@ public class BanquetOrderActivityTest {
         assertEquals(500, Store.num(place, "peoples"));
     }
 
+    @Test
+    public void theSignTabOfANewBanquetOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetOrderActivity.class)
+                .putExtra("is_modify_banquet", false)
+                .putExtra("banquet_order_status", 2002)
+                .putExtra("meal_date", 20300115)
+                .putExtra("meal_time_type_id", 3);
+        BanquetOrderActivity activity = Robolectric.buildActivity(BanquetOrderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.rb_banquet_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.rv_deposit_list));
+    }
+
     /** The first slot cell of the venue board (row 2: the first venue). */
     private static android.widget.TextView boardCell(Activity board) {
         android.view.ViewGroup panel = board.findViewById(R.id.sp_place_list);
