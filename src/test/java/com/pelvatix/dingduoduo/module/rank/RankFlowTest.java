@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
 import com.pelvatix.dingduoduo.module.rank.activity.BanquetReportDetailActivity;
+import com.pelvatix.dingduoduo.module.rank.activity.DashboardActivity;
 import com.pelvatix.dingduoduo.module.rank.fragment.BanquetDashboardFragment;
 import com.pelvatix.dingduoduo.module.rank.fragment.BanquetDataAnalysisFragment;
 import com.pelvatix.dingduoduo.module.rank.fragment.BanquetReportFragment;
@@ -236,6 +237,23 @@ public class RankFlowTest {
         OrderTestSupport.waitFor(() -> reasons.getAdapter().getItemCount() == 1);
         OrderTestSupport.layout(fragment.getView());
         assertEquals("选择其他酒店", ((TextView) reasons.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void theBanquetDashboardOpensForStaffWithoutTheFoodDashboard() {
+        com.pelvatix.data.model.mine.PersonalMsgModel.ModulePermission permission =
+                com.pelvatix.dingduoduo.util.DataCacheUtil.getInstance().getLoginUserBean().getModulePermission();
+        permission.setPermitssFoodDashboard(0);
+        permission.setPermitssSalerFoodDashboard(0);
+        // Opened the way the banquet home opens it.
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DashboardActivity.class)
+                .putExtra("dashboard_tab_selected_position", 1);
+        DashboardActivity dashboard = start(DashboardActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments())
+            if (f.getClass().getName().contains(".module.rank.fragment.") && !f.isHidden()) shown = f;
+        assertTrue(shown instanceof BanquetDashboardFragment);
     }
 
     @Test
