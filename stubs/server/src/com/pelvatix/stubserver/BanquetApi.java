@@ -1,4 +1,4 @@
-// Endpoints of the banquet tab and the banquet order (issue 15). Paths are those of data/net/CloudService.
+// Endpoints of the banquet tab and the banquet order. Paths are those of data/net/CloudService.
 // A banquet order is a record of the store table "banquetOrders" in the shape of BanquetOrderDetailModel (the app
 // sends the whole model as the JSON string "reqModel"); BanquetBoardApi's lists and boards read the same records.
 // Status: 2001 lead, 2002 following, 3001 to sign, 3002 signed (to prepare), 3009 cancelled. The review flags are

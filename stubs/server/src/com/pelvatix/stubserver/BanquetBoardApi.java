@@ -1,4 +1,4 @@
-// Endpoints of banquet boards, lists, follow-ups, EO orders and group business (issue 16). Paths are those of data/net/CloudService.
+// Endpoints of banquet boards, lists, follow-ups, EO orders and group business. Paths are those of data/net/CloudService.
 // Banquet orders are the records of the store table "banquetOrders" (the shape of BanquetOrderDetailModel: id, shopID,
 // orderStatus, bookerName, bookerTel, banquetTime yyyyMMdd, bookOrderModels[{mealDate, mealTimeTypeID, tableItemModels[]}],
 // userSeviceID, ...). Boards, lists and worklists are computed from them. Follow-ups live in "banquetFollows", the

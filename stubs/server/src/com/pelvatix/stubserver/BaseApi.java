@@ -1,4 +1,4 @@
-// Endpoints of the login chain and app start (issue 7): login, companyLogin, getAuth, getFront, cancel
+// Endpoints of the login chain and app start: login, companyLogin, getAuth, getFront, cancel
 // reasons, getPersonalMsg, getMessageCount, logout, checkVision, queryScreenSetting. Paths are those of
 // data/net/CloudService; an area's later endpoints go in a class like this one, registered in StubServer.
 package com.pelvatix.stubserver;

@@ -1,4 +1,4 @@
-// Endpoints of customer profile and customer control (issue 18). Paths are those of data/net/CloudService.
+// Endpoints of customer profile and customer control. Paths are those of data/net/CloudService.
 // Customers are the store's "customers" (one per phone in a group: bookerName, bookerPhone, bookerSex, bookerCompany,
 // ownerUserID, bookerTypeID/Name, rfmTypeID, bookerTags [{tagType 0 like, 1 taboo, 2 service, tagName}]); anniversaries
 // live in "anniversaries", memos in "customerMemos", evaluations and complaints in "serviceEvaluations". Customer

@@ -1,4 +1,4 @@
-// Endpoints of start path and home (issue 11), venue/grab/printer (issue 20) and door plates (issue 22). Paths are those of data/net/CloudService.
+// Endpoints of start path and home, venue/grab/printer and door plates. Paths are those of data/net/CloudService.
 package com.pelvatix.stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Endpoints of the manager tab: reports, targets, revenue and tasks (issue 17). Paths are those of data/net/CloudService.
+// Endpoints of the manager tab: reports, targets, revenue and tasks. Paths are those of data/net/CloudService.
 // Reports count and sum the stored records: food orders are the order items of "orders" (mealDate yyyyMMdd, orderID,
 // orderStatus, people, userSeviceID, consumeAmount), banquet orders the records of "banquetOrders"
 // (banquetTime, orderStatus, tableItemModels, totalAmount), venue orders those of "placeOrders" (orderStartDate, peoples). Sales targets are the seeded "salesTargets" (per user and

@@ -1,4 +1,4 @@
-// Endpoints of the mine tab, messages and the call-in card (issue 19). Paths are those of data/net/CloudService.
+// Endpoints of the mine tab, messages and the call-in card. Paths are those of data/net/CloudService.
 // Personal reports count the stored records served by the asking user: food order items of "orders" whose
 // userSeviceID is the user, venue orders of "placeOrders" and banquet orders of "banquetOrders" of the user, the
 // customers of "customers" the user owns (ownerUserID); staff and owner ids are compared as user ids (ManagerApi.uid),

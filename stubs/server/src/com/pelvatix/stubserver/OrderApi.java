@@ -1,4 +1,4 @@
-// Endpoints of the order tab, booking board and order creation (issue 12). Paths are those of data/net/CloudService.
+// Endpoints of the order tab, booking board and order creation. Paths are those of data/net/CloudService.
 // Orders live in the store table "orders", one record per booked table (the shape of ResModelsRecord: id is the
 // order item id, orderID groups the tables of one order); a pre-reserve order is one record without a table.
 // Table locks of the booking board live in "tableLocks".

@@ -1,4 +1,4 @@
-// Endpoints of order detail and everything done to an order (issue 13). Paths are those of data/net/CloudService.
+// Endpoints of order detail and everything done to an order. Paths are those of data/net/CloudService.
 // They work on the order records of the store table "orders" (see OrderApi: one record per booked table, id is
 // the order item id, orderID groups the tables of one order). Sent SMS land in the table "smsOutbox", customer
 // feedback in "bookerVisits", tailoring in "orderPersonalized", invitation shares in "invitationShares";

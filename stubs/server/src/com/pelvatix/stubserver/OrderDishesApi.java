@@ -1,4 +1,4 @@
-// Endpoints of pre-ordered dishes, online orders, wine, dish totals and boards (issue 14). Paths are those of data/net/CloudService.
+// Endpoints of pre-ordered dishes, online orders, wine, dish totals and boards. Paths are those of data/net/CloudService.
 // The menu lives in "dishClasses", "dishes" (a set meal is a dish with isSetFood 1 and its setFoodList) and "makeMethods";
 // units in "dishUnits", the shop's temporary dishes in "tempDishes". Pre-ordered dishes are stored on the "orders" records
 // of the order (orderMenuItemList, menuRemark, isHaveMenu). Online (WeChat, Meituan…) orders live in "onlineOrders"

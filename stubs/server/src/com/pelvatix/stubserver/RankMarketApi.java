@@ -1,4 +1,4 @@
-// Endpoints of the rank and market tabs and the share actions (issue 21). Paths are those of data/net/CloudService.
+// Endpoints of the rank and market tabs and the share actions. Paths are those of data/net/CloudService.
 // Rankings, reports and dashboards count and sum the stored records: food order items of "orders" (eaten ones carry
 // consumeAmount, cancelled ones cancelReason) and banquet orders of "banquetOrders" (banquetTime, banquetType
 // "id,name", bookOrderModels with tables, fee totals, orderStatus 2001 lead, 2002 following, 3001 to sign,
