@@ -199,12 +199,12 @@ public class App extends MultiDexApplication {
 
         });
         Beta.autoCheckUpgrade = false;
-        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
+        Bugly.init(getApplicationContext(), BuildConfig.BUGLY_APP_ID, false, strategy);
     }
 
     private void initWechatShare() {
-        sWechatApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        sWechatApi = WXAPIFactory.createWXAPI(this, BuildConfig.WECHAT_APP_ID, true);
         // 将该app注册到微信
-        sWechatApi.registerApp("YOUR_WECHAT_APP_ID");
+        sWechatApi.registerApp(BuildConfig.WECHAT_APP_ID);
     }
 }

@@ -151,11 +151,11 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
     public void companyLogin() {
         checkApiService();
         String webSiteName = "0";
-        if ("DINGDUODUO".equals("TIANCAI")) {
+        if (BuildConfig.PRODUCT.equals("TIANCAI")) {
             webSiteName = "1";
-        } else if ("DINGDUODUO".equals("KUAIDING")) {
+        } else if (BuildConfig.PRODUCT.equals("KUAIDING")) {
             webSiteName = "2";
-        } else if ("DINGDUODUO".equals("YANXIAOER")) {
+        } else if (BuildConfig.PRODUCT.equals("YANXIAOER")) {
             webSiteName = "3";
         }
         mCompanyLoginUseCase = App.getDingduoduoService().create(CompanyLoginUseCase.class);

@@ -115,11 +115,11 @@ public class ShopListPresenter<T extends LoginView> extends BasePresenter<T> {
 
     public void companyLogin() {
         String webSiteStr = "0";
-        if ("DINGDUODUO".equals("TIANCAI")) {
+        if (BuildConfig.PRODUCT.equals("TIANCAI")) {
             webSiteStr = "1";
-        } else if ("DINGDUODUO".equals("KUAIDING")) {
+        } else if (BuildConfig.PRODUCT.equals("KUAIDING")) {
             webSiteStr = "2";
-        } else if ("DINGDUODUO".equals("YANXIAOER")) {
+        } else if (BuildConfig.PRODUCT.equals("YANXIAOER")) {
             webSiteStr = "3";
         }
         mCompanyLoginUseCase = App.getDingduoduoService().create(CompanyLoginUseCase.class);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.R;
 
 /**
@@ -30,15 +31,15 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both operands are the same literal, so the first branch always runs and every other
+        // BuildConfig.PRODUCT is "DINGDUODUO", so the first branch always runs and every other
         // branch is never reached. The same holds for the image choice below.
-        if("DINGDUODUO".equals("DINGDUODUO")){
+        if(BuildConfig.PRODUCT.equals("DINGDUODUO")){
             setContentView(R.layout.dialog_loading);
-        }else if("DINGDUODUO".equals("KUAIDING")){
+        }else if(BuildConfig.PRODUCT.equals("KUAIDING")){
             setContentView(R.layout.dialog_loading);
-        }else if("DINGDUODUO".equals("TIANCAI")){
+        }else if(BuildConfig.PRODUCT.equals("TIANCAI")){
             setContentView(R.layout.dialog_loading_tian);
-        }else if("DINGDUODUO".equals("YANXIAOER")){
+        }else if(BuildConfig.PRODUCT.equals("YANXIAOER")){
             setContentView(R.layout.dialog_loading_tian);
         }else{
             setContentView(R.layout.dialog_loading);
@@ -56,24 +57,24 @@ public class LoadingDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         mIvLoading = findViewById(R.id.iv_loading);
-        if("DINGDUODUO".equals("DINGDUODUO")){
+        if(BuildConfig.PRODUCT.equals("DINGDUODUO")){
             // Full disk caching lets the animation be reused each time a dialog is created,
             // instead of decoding it again.
             Glide.with(mContext)
                     .load(R.drawable.gif_loading)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mIvLoading);
-        }else if("DINGDUODUO".equals("TIANCAI")){
+        }else if(BuildConfig.PRODUCT.equals("TIANCAI")){
             Glide.with(mContext)
                     .load(R.drawable.gif_loading_tian)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mIvLoading);
-        }else if("DINGDUODUO".equals("KUAIDING")){
+        }else if(BuildConfig.PRODUCT.equals("KUAIDING")){
             Glide.with(mContext)
                     .load(R.drawable.gif_loading_kuaiding)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mIvLoading);
-        }else if("DINGDUODUO".equals("YANXIAOER")){
+        }else if(BuildConfig.PRODUCT.equals("YANXIAOER")){
             Glide.with(mContext)
                     .load(R.drawable.gif_loading_tian)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.base.CheckVisionUseCase;
 import com.pelvatix.data.model.base.CheckVisionModel;
+import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.presenter.Action;
 import com.pelvatix.dingduoduo.module.common.view.CheckVisionView;
@@ -25,17 +26,17 @@ public class CheckVisionAction extends Action<CheckVisionView> {
 
         mCheckVisionUseCase = App.getTfzService().create(CheckVisionUseCase.class);
         String clientType = "";
-        if ("DINGDUODUO".equals("DINGDUODUO")) {
+        if (BuildConfig.PRODUCT.equals("DINGDUODUO")) {
             clientType = "996";
-        } else if ("DINGDUODUO".equals("TIANCAI")) {
+        } else if (BuildConfig.PRODUCT.equals("TIANCAI")) {
             clientType = "964";
-        } else if ("DINGDUODUO".equals("KUAIDING")) {
+        } else if (BuildConfig.PRODUCT.equals("KUAIDING")) {
             clientType = "997";
-        } else if ("DINGDUODUO".equals("YANXIAOER")) {
+        } else if (BuildConfig.PRODUCT.equals("YANXIAOER")) {
             clientType = "998";
         }
         CheckVisionUseCase.Params params = new CheckVisionUseCase.Params.Builder()
-                .versionNo("2.9.0")
+                .versionNo(BuildConfig.VERSION_NAME)
                 .clientType(clientType)
                 .groupID("0")
                 .build();
@@ -83,8 +84,8 @@ public class CheckVisionAction extends Action<CheckVisionView> {
             if (mView == null) return;
             CheckVisionModel.AppInfo appInfo = checkVisionModel.getData().getProperties();
             // A missing properties block counts as up to date. An update is offered only when the
-            // server version is newer than "2.9.0", compared part by part as numbers.
-            if (appInfo != null && compareVersion(appInfo.getVersionNo(), "2.9.0") > 0) {
+            // server version is newer than VERSION_NAME, compared part by part as numbers.
+            if (appInfo != null && compareVersion(appInfo.getVersionNo(), BuildConfig.VERSION_NAME) > 0) {
                 if (mIsShowUi) {
                     mView.hideLoading();
                 } else {

@@ -243,7 +243,7 @@ public class PersonalMsgActivity extends BaseActivity implements HasPresenter<Pe
                     Intent webIntent = new Intent(this, WebActivity.class);
                     webIntent.putExtra("title", "版本更新");
                     // 按产品打开对应的下载页
-                    String product = "DINGDUODUO";
+                    String product = BuildConfig.PRODUCT;
                     switch (product) {
                         case "DINGDUODUO":
                             webIntent.putExtra("web_url", "https://www.pgyer.com/PGYER_APP_SHORTCUT_1");
