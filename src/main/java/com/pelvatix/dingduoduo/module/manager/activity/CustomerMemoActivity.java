@@ -355,7 +355,7 @@ public class CustomerMemoActivity extends BaseActivity implements HasPresenter<C
                 isSuc = false;
         }
         // camera permission
-        if (requestCode == 1004) {
+        if (requestCode == TakePhotoPopWindow.REQUEST_TAKE_PHOTO) {
             // On success the capture goes to the fixed file that onActivityResult renames under
             // request 110.
             if (isSuc) {
@@ -368,7 +368,7 @@ public class CustomerMemoActivity extends BaseActivity implements HasPresenter<C
                 showToast(getStringRes(R.string.dialog_please_open_camera_save_permission));
             }
         // album permission
-        } else if (requestCode == 1005) {
+        } else if (requestCode == TakePhotoPopWindow.REQUEST_SELECT_PHOTO) {
             // On success the chosen image comes back to onActivityResult under request 111.
             if (isSuc) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -313,7 +313,7 @@ public class InvestigateBeforeMealDialogActivity extends BaseActivity implements
             hasPermission = hasPermission && (grantRes == PackageManager.PERMISSION_GRANTED);
         }
         // 1004: camera permission, 1005: storage permission for picking an image
-        if (requestCode == 1004) {
+        if (requestCode == TakePhotoPopWindow.REQUEST_TAKE_PHOTO) {
             if (hasPermission) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Fixed output file that case 110 of onActivityResult reads back.
@@ -323,7 +323,7 @@ public class InvestigateBeforeMealDialogActivity extends BaseActivity implements
             } else {
                 showToast(getStringRes(R.string.dialog_please_open_camera_save_permission));
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == TakePhotoPopWindow.REQUEST_SELECT_PHOTO) {
             if (hasPermission) {
                 Intent intent =
                         new Intent(
