@@ -212,19 +212,19 @@ public class PromotionsDetailActivity extends BaseActivity
     // Channels are matched by their displayed text, so these labels must equal the share model
     // texts exactly.
     switch (item.getText()){
-      case "微信好友":
+      case WechatShareUtil.SHARE_WECHAT_FRIEND:
         // The last argument picks the target: 0 here for friends, 1 below for Moments.
         WechatShareUtil.shareWebToWechatFriend(resModelDTO.getSharingTheme(),resModelDTO.getSharingContent(), shareBitmap,shareUrl,0);
         break;
-      case "微信朋友圈":
+      case WechatShareUtil.SHARE_WECHAT_FRIEND_CIRCLE:
         WechatShareUtil.shareWebToWechatFriend(resModelDTO.getSharingTheme(),resModelDTO.getSharingContent(), shareBitmap,shareUrl,1);
         break;
-      case "企业微信":
+      case WechatShareUtil.SHARE_WEWORK:
         WeworkShareConfigAction weworkShareConfigAction = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
         // This share continues asynchronously in onGetWeworkShareConfig.
         weworkShareConfigAction.requestGetWeworkShareConfig();
         break;
-      case "生成预览图":
+      case WechatShareUtil.CREATE_PICTURE:
         // Acts only after showQueryMarketingSharePoster has stored a poster model.
         if (mPosterModel != null) {
           MarketPosterActivity.start(this, mPosterModel,1L, resModelDTO.getSharingChannel());

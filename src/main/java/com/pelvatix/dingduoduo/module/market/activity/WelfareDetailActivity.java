@@ -321,7 +321,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
         // Matches on the item's display text, so these literals must equal the text of the share
         // models exactly. Other text only counts the share and closes the popup.
         switch (item.getText()) {
-            case "微信好友":
+            case WechatShareUtil.SHARE_WECHAT_FRIEND:
                 WechatShareUtil.shareWebToWechatFriend(
                         resModelDTO.getSharingTheme(),
                         resModelDTO.getSharingContent(),
@@ -330,7 +330,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
                         0
                 );
                 break;
-            case "微信朋友圈":
+            case WechatShareUtil.SHARE_WECHAT_FRIEND_CIRCLE:
                 // Differs from the previous case only in the last argument.
                 WechatShareUtil.shareWebToWechatFriend(
                         resModelDTO.getSharingTheme(),
@@ -340,7 +340,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
                         1
                 );
                 break;
-            case "企业微信":
+            case WechatShareUtil.SHARE_WEWORK:
                 WeworkShareConfigAction weworkShareConfigAction = (WeworkShareConfigAction) mPresenter.getActionByType(
                         WeworkShareConfigAction.class
                 );
@@ -348,7 +348,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
                 // shareBitmap and shareUrl already set.
                 weworkShareConfigAction.requestGetWeworkShareConfig();
                 break;
-            case "生成预览图":
+            case WechatShareUtil.CREATE_PICTURE:
                 // Stays inactive until showQueryMarketingSharePoster has delivered a model.
                 if (mPosterModel  != null) {
                     MarketPosterActivity.start(this, mPosterModel, 2, resModelDTO.getSharingChannel());

@@ -270,7 +270,7 @@ public class MyCodeActivity extends BaseActivity implements HasPresenter<MyCodeP
             mModel = value.getModel();
             // Added at index 2, after the two WeChat entries. This happens only when the config is
             // active for Android and carries a model.
-            mShareAdapter.addData(2, new ShareModel("企业微信", R.drawable.icon_work_wechat, ShareModel.ShareType.WEWORK));
+            mShareAdapter.addData(2, new ShareModel(WechatShareUtil.SHARE_WEWORK, R.drawable.icon_work_wechat, ShareModel.ShareType.WEWORK));
         }
     }
 
