@@ -17,6 +17,7 @@ import com.pelvatix.core.domain.interactor.executor.UiThread;
 import com.pelvatix.data.net.DeviceHeader;
 import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.base.ui.util.ActivityManageUtil;
+import com.pelvatix.dingduoduo.common.Config;
 import com.pelvatix.dingduoduo.util.CrashUtil;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
 import com.pelvatix.dingduoduo.util.DeviceInfoUtil;
@@ -193,7 +194,7 @@ public class App extends MultiDexApplication {
                 // Persist the data cache before Bugly handles the crash so its contents outlive
                 // the process. The method is synchronized so concurrent crashes do not write at
                 // the same time.
-                SpUtil.putObject("com.pelvatix.dingduoduo.misc.config.data_cache_util", DataCacheUtil.getInstance());
+                SpUtil.putObject(Config.KEY_DATA_CACHE_UTIL, DataCacheUtil.getInstance());
                 return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStackTrace);
             }
 

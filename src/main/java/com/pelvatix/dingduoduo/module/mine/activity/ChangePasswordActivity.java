@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.mine.ChangePasswordUseCase;
 import com.pelvatix.core.domain.interactor.usecase.mine.UpdateGroupLoginUserPasswordUseCase;
+import com.pelvatix.data.entity.BaseResponse;
 import com.pelvatix.data.model.base.CommonModel;
 import com.pelvatix.data.model.login.ShopUserModel;
 import com.pelvatix.dingduoduo.R;
@@ -184,7 +185,7 @@ public class ChangePasswordActivity extends BaseActivity {
             // A null code counts as a service failure. Only "000" is success; any other code shows
             // the server's own message.
             if (null != model.getCode()) {
-                if (model.getCode().equals("000")) {
+                if (model.getCode().equals(BaseResponse.SUCCESS_CODE)) {
                     ShopUserModel userModel = Config.getInstance().getCurrentShopUser();
                     // The cached shop user gets the new password so later reads of the cache match
                     // the server.

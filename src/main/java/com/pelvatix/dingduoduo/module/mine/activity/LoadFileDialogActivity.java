@@ -174,7 +174,7 @@ public class LoadFileDialogActivity extends BaseActivity {
         //判读版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            apkUri = FileProvider.getUriForFile(this, "com.pelvatix.dingduoduo.fileProvider",file);
+            apkUri = FileProvider.getUriForFile(this, SDCardUtils.FILE_PROVIDER_AUTHORITY,file);
         } else {
             apkUri = Uri.fromFile(file);
         }

@@ -164,7 +164,7 @@ public class MyOrderDayReportActivity extends BaseActivity implements HasPresent
         // The "jump_from" extra must be present. Its value decides which model type
         // "day_report_item" is cast to. Any value other than the two handled here leaves the title
         // empty and requests no list.
-        if (jumpFrom.equals("my_month_activity")) {
+        if (jumpFrom.equals(MyOrderDayReportPresenter.JUMP_FROM_MY_MONTH)) {
             //从我的--个人月报进入日报界面
             tvTitle.setText(getStringRes(R.string.caption_my_orders));
             // The sender must put a ShopUserDayDetailStatBeans under "day_report_item", otherwise

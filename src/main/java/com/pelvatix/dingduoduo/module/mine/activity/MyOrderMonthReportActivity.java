@@ -25,6 +25,7 @@ import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.activity.BaseActivity;
 import com.pelvatix.dingduoduo.base.ui.util.TextFormatUtil;
 import com.pelvatix.dingduoduo.module.mine.adapter.MyOrderMonthReportRecyAdapter;
+import com.pelvatix.dingduoduo.module.mine.presenter.MyOrderDayReportPresenter;
 import com.pelvatix.dingduoduo.module.mine.presenter.MyOrderMonthReportPresenter;
 import com.pelvatix.dingduoduo.module.mine.view.MyOrderMonthReportView;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
@@ -224,7 +225,7 @@ public class MyOrderMonthReportActivity extends BaseActivity implements
       Intent intent = new Intent(MyOrderMonthReportActivity.this.getContext(), MyOrderDayReportActivity.class);
       // These extra keys and values are what the day report screen receives. manage_order_type
       // carries the same 0-or-other meaning used here.
-      intent.putExtra("jump_from", "my_month_activity");
+      intent.putExtra("jump_from", MyOrderDayReportPresenter.JUMP_FROM_MY_MONTH);
       intent.putExtra("manage_order_type", mOrderType);
       intent.putExtra("day_report_item", mDayReportlist.get(position));
       startActivity(intent);
