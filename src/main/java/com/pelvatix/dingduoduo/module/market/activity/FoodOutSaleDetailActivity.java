@@ -158,7 +158,7 @@ public class FoodOutSaleDetailActivity extends BaseActivity
     }
 
     private void requestCreatePosterConfig() {
-        MarketPosterAction marketPosterAction = (MarketPosterAction) mPresenter.getActionByType(MarketPosterAction.class);
+        MarketPosterAction marketPosterAction = mPresenter.getActionByType(MarketPosterAction.class);
         marketPosterAction.requestQueryMarketingSharePoster(resModelDTO.getMarketingActivityID(), ""+resModelDTO.getMarketingAreaID());
     }
 
@@ -198,7 +198,7 @@ public class FoodOutSaleDetailActivity extends BaseActivity
             case "\u4f01\u4e1a\u5fae\u4fe1":
                 // The actual share happens later in onGetWeworkShareConfig, once the config
                 // returns.
-                WeworkShareConfigAction weworkShareConfigAction = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
+                WeworkShareConfigAction weworkShareConfigAction = mPresenter.getActionByType(WeworkShareConfigAction.class);
                 weworkShareConfigAction.requestGetWeworkShareConfig();
                 break;
             case "\u751f\u6210\u9884\u89c8\u56fe":

@@ -181,7 +181,7 @@ public class PromotionsDetailActivity extends BaseActivity
   }
 
   private void requestCreatePosterConfig() {
-    MarketPosterAction marketPosterAction = (MarketPosterAction) mPresenter.getActionByType(MarketPosterAction.class);
+    MarketPosterAction marketPosterAction = mPresenter.getActionByType(MarketPosterAction.class);
     // Ids are sent as strings, so 12 becomes "12".
     marketPosterAction.requestQueryMarketingSharePoster(resModelDTO.getId()+"",resModelDTO.getMarketingAreaID()+"");
   }
@@ -220,7 +220,7 @@ public class PromotionsDetailActivity extends BaseActivity
         WechatShareUtil.shareWebToWechatFriend(resModelDTO.getSharingTheme(),resModelDTO.getSharingContent(), shareBitmap,shareUrl,1);
         break;
       case WechatShareUtil.SHARE_WEWORK:
-        WeworkShareConfigAction weworkShareConfigAction = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
+        WeworkShareConfigAction weworkShareConfigAction = mPresenter.getActionByType(WeworkShareConfigAction.class);
         // This share continues asynchronously in onGetWeworkShareConfig.
         weworkShareConfigAction.requestGetWeworkShareConfig();
         break;

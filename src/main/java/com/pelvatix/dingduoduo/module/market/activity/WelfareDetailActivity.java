@@ -310,7 +310,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
     }
 
     private void requestCreatePosterConfig(){
-        MarketPosterAction marketPosterAction = (MarketPosterAction) mPresenter.getActionByType(MarketPosterAction.class);
+        MarketPosterAction marketPosterAction = mPresenter.getActionByType(MarketPosterAction.class);
         // The ids are turned into strings by concatenation with "".
         marketPosterAction.requestQueryMarketingSharePoster(""+resModelDTO.getId(),""+resModelDTO.getMarketingAreaID());
     }
@@ -341,7 +341,7 @@ public class WelfareDetailActivity extends BaseActivity implements HasPresenter<
                 );
                 break;
             case WechatShareUtil.SHARE_WEWORK:
-                WeworkShareConfigAction weworkShareConfigAction = (WeworkShareConfigAction) mPresenter.getActionByType(
+                WeworkShareConfigAction weworkShareConfigAction = mPresenter.getActionByType(
                         WeworkShareConfigAction.class
                 );
                 // This share finishes asynchronously in onGetWeworkShareConfig, which reads the
