@@ -242,7 +242,7 @@ public class ResModelsRecord implements Serializable {
             if (o == this) return true;
             if (!(o instanceof BookerOrderStatVO)) return false;
             final BookerOrderStatVO other = (BookerOrderStatVO) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$cardList = this.getCardList();
             final Object other$cardList = other.getCardList();
             if (this$cardList == null ? other$cardList != null : !this$cardList.equals(other$cardList))
@@ -411,7 +411,7 @@ public class ResModelsRecord implements Serializable {
             if (o == this) return true;
             if (!(o instanceof OrderTagModel)) return false;
             final OrderTagModel other = (OrderTagModel) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$createTime = this.getCreateTime();
             final Object other$createTime = other.getCreateTime();
             if (this$createTime == null ? other$createTime != null : !this$createTime.equals(other$createTime))
@@ -566,7 +566,7 @@ public class ResModelsRecord implements Serializable {
             if (o == this) return true;
             if (!(o instanceof PreOrderSummary)) return false;
             final PreOrderSummary other = (PreOrderSummary) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (Double.compare(this.getSkuAmount(), other.getSkuAmount()) != 0) return false;
             if (this.getSkuID() != other.getSkuID()) return false;
             if (Double.compare(this.getSkuQty(), other.getSkuQty()) != 0) return false;
@@ -638,7 +638,7 @@ public class ResModelsRecord implements Serializable {
             if (o == this) return true;
             if (!(o instanceof ChangeTableInfoRecord)) return false;
             final ChangeTableInfoRecord other = (ChangeTableInfoRecord) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$changeTableName = this.getChangeTableName();
             final Object other$changeTableName = other.getChangeTableName();
             if (this$changeTableName == null ? other$changeTableName != null : !this$changeTableName.equals(other$changeTableName))
@@ -707,7 +707,7 @@ public class ResModelsRecord implements Serializable {
             if (o == this) return true;
             if (!(o instanceof DepositModel)) return false;
             final DepositModel other = (DepositModel) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getAmount() != other.getAmount()) return false;
             if (this.getId() != other.getId()) return false;
             if (this.getOrderID() != other.getOrderID()) return false;
@@ -1358,7 +1358,7 @@ public class ResModelsRecord implements Serializable {
         final ResModelsRecord other = (ResModelsRecord) o;
         // Lets a subclass refuse equality with this base type. Without this check, a base instance
         // could equal a subclass instance that does not equal it back.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getIsShowInnvitation() != other.getIsShowInnvitation()) return false;
         if (this.getShopID() != other.getShopID()) return false;
         final Object this$shopName = this.getShopName();
