@@ -289,7 +289,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
     private void getCancelOrderReason() {
         mCancelOrderReasonUsecase = App.getDingduoduoService().create(CancelOrderReasonUseCase.class);
         CancelOrderReasonUseCase.Params params = new CancelOrderReasonUseCase.Params.Builder().build();
-        mCancelOrderReasonUsecase.execute(new GetCancelOrderSeasonObserver(), params);
+        mCancelOrderReasonUsecase.execute(new GetCancelOrderReasonObserver(), params);
     }
 
     private void getBanquetCancelOrderReason() {
@@ -444,7 +444,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements DialogIn
         }
     }
 
-    private final class GetCancelOrderSeasonObserver extends DefaultObserver<CancelOrderReasonModel> {
+    private final class GetCancelOrderReasonObserver extends DefaultObserver<CancelOrderReasonModel> {
         @Override
         public void onNext(CancelOrderReasonModel cancelOrderReasonModel) {
             CancelOrderReasonModel.Data dataBean = cancelOrderReasonModel.getData();
