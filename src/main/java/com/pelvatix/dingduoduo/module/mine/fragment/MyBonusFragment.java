@@ -382,15 +382,15 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
             Calendar calendarStartDate = Calendar.getInstance();
             calendarStartDate.setTime(TimeUtil.getDateByStringFormat(mStartMealDate,"yyyyMMdd"));
 
-            Calendar tribalEndCalendar = Calendar.getInstance();
-            tribalEndCalendar.setTime(date);
+            Calendar earliestStartCalendar = Calendar.getInstance();
+            earliestStartCalendar.setTime(date);
             // The end date minus 91 days must not fall after the stored start. With the end at day
             // 100, a start at day 5 is rejected and a start at day 20 passes. Both checks return
             // before anything is stored, so a rejected pick keeps the old dates, label and list.
-            tribalEndCalendar.add(Calendar.DATE,-91);
+            earliestStartCalendar.add(Calendar.DATE,-91);
 
             // 开始日期与结束日期超过三个月
-            if(tribalEndCalendar.after(calendarStartDate)){
+            if(earliestStartCalendar.after(calendarStartDate)){
                 showToast(getStringRes(R.string.caption_over_three_month));
                 return;
             }
@@ -415,12 +415,12 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTime(date);
 
-            Calendar tribalStartCalendar = Calendar.getInstance();
-            tribalStartCalendar.setTime(TimeUtil.getDateByStringFormat(mEndMealDate,"yyyyMMdd"));
+            Calendar earliestStartCalendar = Calendar.getInstance();
+            earliestStartCalendar.setTime(TimeUtil.getDateByStringFormat(mEndMealDate,"yyyyMMdd"));
             // This is the same 91-day limit as the end branch, measured back from the stored end.
             // Here the order check runs first, the reverse of the end branch. Either early return
             // leaves mStartMealDate unchanged.
-            tribalStartCalendar.add(Calendar.DATE,-91);
+            earliestStartCalendar.add(Calendar.DATE,-91);
 
             // 开始日期大于结束日期
             if(TimeUtil.comPareDateType1(String.valueOf(startDate),String.valueOf(mEndMealDate))){
@@ -429,7 +429,7 @@ public class MyBonusFragment extends BaseFragment implements TimePickerView.OnTi
             }
 
             // 开始日期与结束日期超过三个月
-            if(tribalStartCalendar.after(startCalendar)){
+            if(earliestStartCalendar.after(startCalendar)){
                 showToast(getStringRes(R.string.caption_over_three_month));
                 return;
             }
