@@ -230,8 +230,7 @@ public class TimeUtil {
             int month = Integer.valueOf(dateText.substring(4, 6));
             int day = Integer.valueOf(dateText.substring(6));
 
-            String lunarDay = LunarCalendar.getLunarDate(year, month, day);
-            return lunarDay;
+            return LunarCalendar.getLunarDate(year, month, day);
         }
         return dateText;
     }
