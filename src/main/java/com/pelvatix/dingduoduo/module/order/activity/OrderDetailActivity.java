@@ -1056,17 +1056,17 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             // which control each index drives.
             if (mOrderDetailModel.getIsShowInnvitation() == 0) {
                 //没有邀约
-                mButtonList.get(7).setShow(false);
-                mButtonList.get(4).setText(getStringRes(R.string.caption_detail_share_wechat));
+                mButtonList.get(INDEX_ORDER_MEMBER).setShow(false);
+                mButtonList.get(INDEX_SHARE_WECHAT).setText(getStringRes(R.string.caption_detail_share_wechat));
             } else {
                 //有邀约且订单状态不是2001时展示
-                mButtonList.get(7).setShow(mOrderDetailModel.getOrderStatus() != 2001);
-                mButtonList.get(4).setText(getStringRes(R.string.caption_detail_send_invitation));
+                mButtonList.get(INDEX_ORDER_MEMBER).setShow(mOrderDetailModel.getOrderStatus() != 2001);
+                mButtonList.get(INDEX_SHARE_WECHAT).setText(getStringRes(R.string.caption_detail_send_invitation));
             }
             // The change-follow button is hidden for status 2001 even when the user holds
             // manage-order permission.
             boolean changeFollow = !(2001 == mOrderDetailModel.getOrderStatus()) && PermissionUtil.isHaveManageOrderPermission(mOrderDetailModel.getUserSeviceID(), mOrderDetailModel.getOrderFollowUser(), mOrderDetailModel.getOrderReceiveUser());
-            mButtonList.get(5).setShow(changeFollow);
+            mButtonList.get(INDEX_SEND_SEND_INVITATION_CARD).setShow(changeFollow);
             StringBuilder likeStr = new StringBuilder();
             StringBuilder hateStr = new StringBuilder();
             String remarkStr = mOrderDetailModel.getBookerRemark();
@@ -1129,14 +1129,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     tvUnpayBill.setVisibility(View.GONE);
                     if (mLoginUserBean.getModulePermission().getPermitssAllowViewUnpayBill() == 1
                             && PermissionUtil.isHaveManageOrderPermission(mOrderDetailModel.getUserSeviceID(), mOrderDetailModel.getOrderFollowUser(), mOrderDetailModel.getOrderReceiveUser())) {
-                        mButtonList.get(11).setShow(true);
+                        mButtonList.get(INDEX_UNPAY_BILL_LIST).setShow(true);
                     } else {
-                        mButtonList.get(11).setShow(false);
+                        mButtonList.get(INDEX_UNPAY_BILL_LIST).setShow(false);
                     }
                 }
             } else {
                 tvUnpayBill.setVisibility(View.GONE);
-                mButtonList.get(11).setShow(false);
+                mButtonList.get(INDEX_UNPAY_BILL_LIST).setShow(false);
             }
 
             // mOrderType is set only by statuses 1001, 1002, 1007 and 2001–2004. Statuses 1003,
@@ -1205,7 +1205,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 case 2003:
                 case 2004:
                     //底部按钮逻辑
-                    mButtonList.get(4).setShow(true);
+                    mButtonList.get(INDEX_SHARE_WECHAT).setShow(true);
                     showRestaurantMsg();
                     showCustomerMsg();
                     showTableMsg();
@@ -1265,7 +1265,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 if (PermissionUtil.isHaveFollowReceptPermission(mOrderDetailModel.getOrderFollowUser
                         (), mOrderDetailModel.getOrderReceiveUser())) {
                     mIsHidePhone = false;
-                    mButtonList.get(0).setText(mOrderDetailModel.getBookerTel());
+                    mButtonList.get(INDEX_CALL).setText(mOrderDetailModel.getBookerTel());
                 }
             }
         }
@@ -1278,7 +1278,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // Group 4 makes the same check with bookPlatUserID. Any other value changes nothing.
         switch (mLoginUserBean.getIsProtectPhone()) {
             case 0:
-                phone = mButtonList.get(0).getText();
+                phone = mButtonList.get(INDEX_CALL).getText();
                 break;
             case 1:
                 if (grouptype != 1) {
@@ -1311,7 +1311,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // The masking is applied here for the final text, so button 0 and llPhoneButton always
         // agree with mIsHidePhone.
         String phoneShow = (mIsHidePhone) ? DigitalUtil.phoneHide(phone) : phone;
-        mButtonList.get(0).setText(phoneShow);
+        mButtonList.get(INDEX_CALL).setText(phoneShow);
 
         if (mIsHidePhone) {
             llPhoneButton.setVisibility(View.GONE);
@@ -1571,15 +1571,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     // message is editable. The list order must match these indexes.
                     if (llTableMsg.isEnabled()) {
                         if (mOrderStatus == 1001) {
-                            mButtonList.get(10).setShow(true);
+                            mButtonList.get(INDEX_MODIFY_TOTAL_TIME).setShow(true);
                         } else {
-                            mButtonList.get(10).setShow(false);
+                            mButtonList.get(INDEX_MODIFY_TOTAL_TIME).setShow(false);
                         }
                         if (mFrontModel.getIsSendTableImg() == 1 && mOrderType ==
                                 1) {
-                            mButtonList.get(3).setShow(true);
+                            mButtonList.get(INDEX_SEND_TABLE_IMG).setShow(true);
                         } else {
-                            mButtonList.get(3).setShow(false);
+                            mButtonList.get(INDEX_SEND_TABLE_IMG).setShow(false);
                         }
                         // This reads the order status from the model, not from mOrderStatus. Last
                         // visit statuses 1 and 4 suppress this button.
@@ -1587,26 +1587,26 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                                 .getLastVisitStatus() != 1 && mOrderDetailModel
                                 .getLastVisitStatus() != 4 && mOrderDetailModel.getOrderStatus() ==
                                 1001) {
-                            mButtonList.get(8).setShow(true);
+                            mButtonList.get(INDEX_CHECK_MEAL_SMS).setShow(true);
                         } else {
-                            mButtonList.get(8).setShow(false);
+                            mButtonList.get(INDEX_CHECK_MEAL_SMS).setShow(false);
                         }
                         if (mOrderType == 1) {
-                            mButtonList.get(9).setShow(true);
+                            mButtonList.get(INDEX_PRINT_ORDER).setShow(true);
                         } else {
-                            mButtonList.get(9).setShow(false);
+                            mButtonList.get(INDEX_PRINT_ORDER).setShow(false);
                         }
                         if (mOrderType == 1) {
-                            mButtonList.get(6).setShow(true);
+                            mButtonList.get(INDEX_SEND_WECHAT_SMS).setShow(true);
                         } else {
-                            mButtonList.get(6).setShow(false);
+                            mButtonList.get(INDEX_SEND_WECHAT_SMS).setShow(false);
                         }
                     } else {
-                        mButtonList.get(10).setShow(false);
-                        mButtonList.get(3).setShow(false);
-                        mButtonList.get(8).setShow(false);
-                        mButtonList.get(9).setShow(false);
-                        mButtonList.get(6).setShow(false);
+                        mButtonList.get(INDEX_MODIFY_TOTAL_TIME).setShow(false);
+                        mButtonList.get(INDEX_SEND_TABLE_IMG).setShow(false);
+                        mButtonList.get(INDEX_CHECK_MEAL_SMS).setShow(false);
+                        mButtonList.get(INDEX_PRINT_ORDER).setShow(false);
+                        mButtonList.get(INDEX_SEND_WECHAT_SMS).setShow(false);
                     }
 
                     initButtonShowHide();
@@ -1638,8 +1638,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
      */
     private void setCanNotOperateByHistory() {
 
-        mButtonList.get(10).setShow(false);
-        mButtonList.get(8).setShow(false);
+        mButtonList.get(INDEX_MODIFY_TOTAL_TIME).setShow(false);
+        mButtonList.get(INDEX_CHECK_MEAL_SMS).setShow(false);
         initButtonShowHide();
         tvCustomerClassify.setClickable(false);
         rlRequirementMsg.setClickable(false);
@@ -1669,14 +1669,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
         tvCustomerClassify.setClickable(false);
         mIsHidePhone = true;
-        mButtonList.get(0).setText(DigitalUtil.phoneHide(mButtonList.get(0).getText()));
-        mButtonList.get(1).setShow(false);
-        mButtonList.get(2).setShow(false);
-        mButtonList.get(3).setShow(false);
-        mButtonList.get(4).setShow(false);
-        mButtonList.get(6).setShow(false);
-        mButtonList.get(7).setShow(false);
-        mButtonList.get(8).setShow(false);
+        mButtonList.get(INDEX_CALL).setText(DigitalUtil.phoneHide(mButtonList.get(INDEX_CALL).getText()));
+        mButtonList.get(INDEX_CUSTOMER_FILE).setShow(false);
+        mButtonList.get(INDEX_SEND_SMS).setShow(false);
+        mButtonList.get(INDEX_SEND_TABLE_IMG).setShow(false);
+        mButtonList.get(INDEX_SHARE_WECHAT).setShow(false);
+        mButtonList.get(INDEX_SEND_WECHAT_SMS).setShow(false);
+        mButtonList.get(INDEX_ORDER_MEMBER).setShow(false);
+        mButtonList.get(INDEX_CHECK_MEAL_SMS).setShow(false);
         rlRequirementMsg.setClickable(false);
         tvRemarkModify.setEnabled(false);
         tvServiceModify.setEnabled(false);
@@ -1749,7 +1749,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             mIsHidePhone = false;
             // The first button holds the booker's phone number, so mButtonList must already have
             // an entry. On an empty list, get(0) throws.
-            mButtonList.get(0).setText(mOrderDetailModel.getBookerTel());
+            mButtonList.get(INDEX_CALL).setText(mOrderDetailModel.getBookerTel());
 
             ResModelsRecord.BookerOrderStatVO bookerOrderStatVO = mOrderDetailModel.getBookerOrderStatVO();
             if (bookerOrderStatVO != null) {
@@ -2317,9 +2317,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         llCustomerFeedBackMsg.setVisibility(View.GONE);
         // Indexes 1, 2 and 3 assume mButtonList already holds at least four buttons in a fixed
         // order; a shorter list throws here. Index 0 is left as it was.
-        mButtonList.get(1).setShow(isPreOrderCancelPermission);
-        mButtonList.get(2).setShow(false);
-        mButtonList.get(3).setShow(false);
+        mButtonList.get(INDEX_CUSTOMER_FILE).setShow(isPreOrderCancelPermission);
+        mButtonList.get(INDEX_SEND_SMS).setShow(false);
+        mButtonList.get(INDEX_SEND_TABLE_IMG).setShow(false);
         // Must run after the setShow changes above, because the adapter only receives a filtered
         // copy.
         initButtonShowHide();
@@ -2536,11 +2536,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 insertIntent.putExtra(ContactsContract.Intents.Insert.NAME, mOrderDetailModel.getBookerName());
                 // Precondition: mButtonList is not empty. Its first entry's text is what is stored
                 // as the contact's phone number.
-                insertIntent.putExtra(ContactsContract.Intents.Insert.PHONE, mButtonList.get(0).getText());
+                insertIntent.putExtra(ContactsContract.Intents.Insert.PHONE, mButtonList.get(INDEX_CALL).getText());
                 startActivity(insertIntent);
                 break;
             case R.id.ll_copy_phone://复制号码
-                DeviceInfoUtil.copy(mButtonList.get(0).getText());
+                DeviceInfoUtil.copy(mButtonList.get(INDEX_CALL).getText());
                 showToast("已复制");
                 break;
             case R.id.tv_customer_classify://修改标签
@@ -2663,7 +2663,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 intent2.putExtra("customer_phone", mOrderDetailModel.getBookerTel());
                 // The real number goes out as customer_phone, while the first button's text goes
                 // out as customer_phone_hide.
-                intent2.putExtra("customer_phone_hide", mButtonList.get(0).getText());
+                intent2.putExtra("customer_phone_hide", mButtonList.get(INDEX_CALL).getText());
                 startActivity(intent2);
                 break;
             // Opens the same screen and request code 0x6d as the tailor title row.
@@ -2714,7 +2714,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                         // The number is copied only when the app can be launched, and it is always
                         // read from the first entry of mButtonList, so this expects mButtonList to
                         // hold at least one entry.
-                        DeviceInfoUtil.copy(mButtonList.get(0).getText());
+                        DeviceInfoUtil.copy(mButtonList.get(INDEX_CALL).getText());
                         startActivity(intent);
                     } else {
                         showToast("启动微信失败");
@@ -2738,7 +2738,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     if (intent != null) {
                         // Same rule as the personal chat dialog: the number is copied only when
                         // the app is present, and it comes from the first entry of mButtonList.
-                        DeviceInfoUtil.copy(mButtonList.get(0).getText());
+                        DeviceInfoUtil.copy(mButtonList.get(INDEX_CALL).getText());
                         startActivity(intent);
                     } else {
                         showToast("启动企业微信失败");
