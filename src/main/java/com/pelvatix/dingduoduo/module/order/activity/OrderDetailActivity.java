@@ -22,6 +22,7 @@ import com.pelvatix.data.model.order.CustomerFeedBackListModel;
 import com.pelvatix.data.model.order.CustomerMsgModel;
 import com.pelvatix.data.model.order.OrderDetailButtonModel;
 import com.pelvatix.data.model.order.ResModelsRecord;
+import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.activity.BaseActivity;
@@ -545,11 +546,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // layout inflated there. Before this call, every bound view field is null.
         ButterKnife.bind(this);
         initPresenter();
-        // Each test compares two string literals, so the result never depends on runtime state,
-        // and the first test makes it always true.
-        mHasOwnWxMiniProgram = "DINGDUODUO".equals("DINGDUODUO")
-                || "DINGDUODUO".equals("TIANCAI")
-                || "DINGDUODUO".equals("YANXIAOER");
+        // Each test compares the build's product constant with a literal, so the result never
+        // depends on runtime state, and the first test makes it always true.
+        mHasOwnWxMiniProgram = BuildConfig.PRODUCT.equals("DINGDUODUO")
+                || BuildConfig.PRODUCT.equals("TIANCAI")
+                || BuildConfig.PRODUCT.equals("YANXIAOER");
         mFrontModel = DataCacheUtil.getInstance().getFrontModel();
         mLoginUserBean = DataCacheUtil.getInstance().getLoginUserBean();
         // Both cached account models must exist before any view setup runs. If either is missing,

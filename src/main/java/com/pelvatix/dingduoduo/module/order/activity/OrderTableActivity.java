@@ -32,6 +32,7 @@ import com.pelvatix.data.model.order.StoreUserServiceListModel;
 import com.pelvatix.data.model.order.StorelabelListModel;
 import com.pelvatix.data.model.order.TableOrderListReqModel;
 import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
+import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.activity.BaseActivity;
@@ -1712,7 +1713,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
      * mLoginUserBean, mPresenter and btnRemain must already be set.
      */
     private void initStateAndData() {
-        mHasOwnWxMiniProgram = "DINGDUODUO".equals("DINGDUODUO") || "DINGDUODUO".equals("TIANCAI") || "DINGDUODUO".equals("YANXIAOER");
+        mHasOwnWxMiniProgram = BuildConfig.PRODUCT.equals("DINGDUODUO") || BuildConfig.PRODUCT.equals("TIANCAI") || BuildConfig.PRODUCT.equals("YANXIAOER");
         // The booker's name and sex may be edited only when the front config flag equals 1.
         mIsCanChangeNameSex = DataCacheUtil.getInstance().getFrontModel().getIsAllowUpdateBooker() == 1;
         mCustomerSex = 0;

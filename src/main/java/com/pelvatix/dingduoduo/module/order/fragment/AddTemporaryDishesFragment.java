@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 
 import com.pelvatix.data.model.order.DishesUnitModel;
 import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
+import com.pelvatix.dingduoduo.BuildConfig;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.base.ui.HasPresenter;
 import com.pelvatix.dingduoduo.base.ui.fragment.BaseFragment;
@@ -273,7 +274,7 @@ public class AddTemporaryDishesFragment extends BaseFragment implements HasPrese
         temporaryDishes.setIsSetFood(4);//临时套餐标志
         if (mClassify != null) {
             temporaryDishes.setMenuTypeName(mClassify.getMenuTypeName());
-            if ("TIANCAI".equals("DINGDUODUO")) {
+            if ("TIANCAI".equals(BuildConfig.PRODUCT)) {
                 temporaryDishes.setUnitCode("temp_" + mClassify.getMenuTypeIDStr());
             } else {
                 temporaryDishes.setUnitCode("temp_" + mClassify.getMenuTypeName());
