@@ -987,8 +987,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     @Override
     public void updateOrderMealTimeSuccess() {
-        // -1 is Activity.RESULT_OK, so the caller sees the meal time update as successful.
-        setResult(-1, null);
+        // RESULT_OK lets the caller see the meal time update as successful.
+        setResult(RESULT_OK, null);
         finish();
     }
 
