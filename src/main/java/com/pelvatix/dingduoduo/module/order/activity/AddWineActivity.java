@@ -230,7 +230,7 @@ public class AddWineActivity extends BaseActivity implements HasPresenter<AddWin
                 permissionGranted = false;
             }
         }
-        if (requestCode == 1004) {
+        if (requestCode == TakePhotoPopWindow.REQUEST_TAKE_PHOTO) {
             allPermissionsGranted = permissionGranted;
             if (allPermissionsGranted) {
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -241,7 +241,7 @@ public class AddWineActivity extends BaseActivity implements HasPresenter<AddWin
             } else {
                 showToast(getStringRes(R.string.dialog_please_open_camera_save_permission));
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == TakePhotoPopWindow.REQUEST_SELECT_PHOTO) {
             allPermissionsGranted = permissionGranted;
             if (allPermissionsGranted) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
