@@ -41,9 +41,9 @@ public class AreaTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Type 0 is the row-padding placeholder, 1 is an area header and 2 is a table. convert
         // casts by these numbers, so each must match what the model class returns from
         // getItemType.
-        addItemType(0, R.layout.item_order_table_occupy);
-        addItemType(1, R.layout.item_order_area);
-        addItemType(2, R.layout.item_order_table_content);
+        addItemType(AreaTableModel.TYPE_OCCUPY, R.layout.item_order_table_occupy);
+        addItemType(AreaTableModel.TYPE_AREA, R.layout.item_order_area);
+        addItemType(AreaTableModel.TYPE_TABLE, R.layout.item_order_table_content);
     }
 
     /**
@@ -81,13 +81,13 @@ public class AreaTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
         switch (item.getItemType()) {
-            case 0:
+            case AreaTableModel.TYPE_OCCUPY:
                 break;
-            case 1:
+            case AreaTableModel.TYPE_AREA:
                 AreaTableModel.AreaModel area = (AreaTableModel.AreaModel) item;
                 holder.setText(R.id.tv_area, area.getAreaName());
                 break;
-            case 2:
+            case AreaTableModel.TYPE_TABLE:
                 AreaTableModel.TableModel table = (AreaTableModel.TableModel) item;
                 // Falls back to id when tableID is 0. This writes to the model, so later reads of
                 // tableID see the fallback.
@@ -150,7 +150,7 @@ public class AreaTableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 if (index < getData().size() - 4) {
                     isBottom = false;
                     for (int i = index; i < index + 5; i++) {
-                        if (getData().get(i).getItemType() == 1) {
+                        if (getData().get(i).getItemType() == AreaTableModel.TYPE_AREA) {
                             isBottom = true;
                             break;
                         }

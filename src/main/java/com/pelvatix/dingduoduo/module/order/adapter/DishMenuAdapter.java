@@ -52,9 +52,9 @@ public class DishMenuAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         super(null);
         // These type numbers must match what each entity's getItemType returns, because convert
         // casts by type.
-        addItemType(0, R.layout.item_dish_menu_type);
-        addItemType(1, R.layout.item_dish_menu);
-        addItemType(2, R.layout.item_dish_menu_child);
+        addItemType(PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH_TYPE, R.layout.item_dish_menu_type);
+        addItemType(PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH, R.layout.item_dish_menu);
+        addItemType(PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH_CHILD, R.layout.item_dish_menu_child);
     }
 
 
@@ -64,15 +64,15 @@ public class DishMenuAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // throws ClassCastException.
         switch (item.getItemType()) {
             //菜系
-            case 0:
+            case PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH_TYPE:
                 convert01(helper, (PreOrderDishesClassifyResModel.DishClassifyModel) item);
                 break;
             //套餐or散菜
-            case 1:
+            case PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH:
                 convert02(helper, (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel) item);
                 break;
             //套餐明细菜品
-            case 2:
+            case PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH_CHILD:
                 convert03(helper, (PreOrderDishesClassifyResModel.DishesPackageDetailModel) item);
                 break;
         }
