@@ -3192,7 +3192,7 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
                     }
                     break;
                 case 153://公司
-                    String unitName = data.getStringExtra("intent_unit_name");
+                    String unitName = data.getStringExtra(CompanySearchActivity.INTENT_UNIT_NAME);
                     setClearCompany(unitName);
                     break;
                 case 106://纪念日

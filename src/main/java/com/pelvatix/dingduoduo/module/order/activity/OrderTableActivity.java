@@ -4575,7 +4575,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
                 }
             } else if (requestCode == 153) {
 
-                String companyName = data.getStringExtra("intent_unit_name");
+                String companyName = data.getStringExtra(CompanySearchActivity.INTENT_UNIT_NAME);
 
                 setClearCompany(companyName);
             } else if (requestCode == 121) {
