@@ -15,6 +15,7 @@ import com.pelvatix.data.model.preorder.PreOrderDishesClassifyResModel;
 import com.pelvatix.dingduoduo.app.App;
 import com.pelvatix.dingduoduo.base.presenter.BasePresenter;
 import com.pelvatix.dingduoduo.base.presenter.util.ErrorUtil;
+import com.pelvatix.dingduoduo.base.presenter.util.LoginErrorUtil;
 import com.pelvatix.dingduoduo.module.order.view.PreOrderDishesView;
 import com.pelvatix.dingduoduo.util.DataCacheUtil;
 
@@ -446,7 +447,7 @@ public class PreOrderDishesPresenter extends BasePresenter<PreOrderDishesView> {
             // error handling. All other errors get only the shared handling.
             if (e instanceof RequestFailedException) {
                 String code = ((RequestFailedException) e).getCode();
-                if (!TextUtils.isEmpty(code) && "0017410009100499".equals(code)) {
+                if (!TextUtils.isEmpty(code) && LoginErrorUtil.ERROR_CODE_MODIFY_PRE_ORDER_DISHES.equals(code)) {
                     mView.modifyPreOrderDishesFailed();
                 }
             }
