@@ -668,7 +668,7 @@ public class TimePopupWindow extends PopupWindow
             if (mDefaultMealTime.length() < 4) {
                 mDefaultMealTime = TimeUtil.addZeroLeft(mDefaultMealTime, 4);
             }
-            Log.d("TimePopupWindow", "当前餐段为: " + TimeUtil.getMealTimeType(mMealtimeTypeID));
+            Log.d(TAG, "当前餐段为: " + TimeUtil.getMealTimeType(mMealtimeTypeID));
             for (ShopOrderSummaryModel.MealTimeSummary mealTimeSummary : mMealTimeSummaryList) {
                 if (mealTimeSummary.getMealTimeTypeID() == mMealtimeTypeID) {
                     // A start or end of 2400 is passed as "0000". Slots are generated every 15
