@@ -3394,7 +3394,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 // The cases match the visible channel text of each ShareModel, so changing those
                 // labels silently disables the matching branch.
                 switch (((ShareModel) adapter.getItem(position)).getText()) {
-                    case "微信好友":
+                    case WechatShareUtil.SHARE_WECHAT_FRIEND:
                         if (WechatShareUtil.isInstallWechat()) {
                             if (mHasOwnWxMiniProgram) {
                                 WechatShareUtil.shareWxMiniProgramToWechatFriend(mShareContent, mWxBitmap,
@@ -3411,7 +3411,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                             showToast(getResources().getString(R.string.dialog_not_install_wechat));
                         }
                         break;
-                    case "企业微信":
+                    case WechatShareUtil.SHARE_WEWORK:
                         mWewrokType = 1;
                         weworkShare();
                         break;
