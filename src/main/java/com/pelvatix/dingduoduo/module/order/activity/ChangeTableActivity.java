@@ -19,6 +19,7 @@ import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.base.CancelPosOperateUseCase;
 import com.pelvatix.core.domain.interactor.usecase.order.detail.ChangeTableUseCase;
 import com.pelvatix.core.domain.interactor.usecase.order.detail.ExchangeTableUseCase;
+import com.pelvatix.data.entity.BaseResponse;
 import com.pelvatix.data.model.base.CommonModel;
 import com.pelvatix.data.model.base.FrontModel;
 import com.pelvatix.data.model.order.AreaTableModel;
@@ -538,7 +539,7 @@ public class ChangeTableActivity extends BaseActivity {
         public void onNext(CommonModel response) {
             // Success needs code "000". A failing code with a null message falls through with no
             // toast and no result.
-            if ("000".equals(response.getCode())) {
+            if (BaseResponse.SUCCESS_CODE.equals(response.getCode())) {
                 // 成功
                 if (DataCacheUtil.getInstance().getFrontModel().getIsOpenPos() == 0) {
                     showToast(getStringRes(R.string.hint_detail_exchange_table_success));
@@ -551,7 +552,7 @@ public class ChangeTableActivity extends BaseActivity {
                 } else if (DataCacheUtil.getInstance().getFrontModel().getIsOpenPos() == 1) {
                     showPosLoading();
                 }
-            } else if (!"000".equals(response.getCode()) && (response.getMessage() != null)) {
+            } else if (!BaseResponse.SUCCESS_CODE.equals(response.getCode()) && (response.getMessage() != null)) {
                 // 提示Toast
                 if (DataCacheUtil.getInstance().getFrontModel().getIsOpenPos() == 1) {
                     requestPosError();
