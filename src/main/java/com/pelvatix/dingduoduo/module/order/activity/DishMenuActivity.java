@@ -130,7 +130,7 @@ public class DishMenuActivity extends BaseActivity implements HasPresenter<DishM
 
 	private void requestWeworkConfig() {
 		// The lookup by class returns the action added in initPresenter.
-		WeworkShareConfigAction action = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
+		WeworkShareConfigAction action = mPresenter.getActionByType(WeworkShareConfigAction.class);
 		action.requestGetWeworkShareConfig();
 	}
 

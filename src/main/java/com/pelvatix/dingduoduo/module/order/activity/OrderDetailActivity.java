@@ -889,8 +889,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     private void requestWeworkConfig() {
         WeworkShareConfigAction action =
-                (WeworkShareConfigAction)mPresenter.getActionByType(WeworkShareConfigAction.class);
-        // The cast relies on initPresenter having added a WeworkShareConfigAction; calling this
+                mPresenter.getActionByType(WeworkShareConfigAction.class);
+        // The lookup relies on initPresenter having added a WeworkShareConfigAction; calling this
         // before initPresenter throws on the null presenter.
         action.requestGetWeworkShareConfig();
     }

@@ -2778,7 +2778,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
 
     private void requestWeworkConfig() {
         WeworkShareConfigAction action
-                = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
+                = mPresenter.getActionByType(WeworkShareConfigAction.class);
         action.requestGetWeworkShareConfig();
     }
 

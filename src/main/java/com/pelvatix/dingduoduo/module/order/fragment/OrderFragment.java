@@ -779,7 +779,7 @@ public class OrderFragment extends BaseFragment implements HasPresenter<OrderFra
     }
 
     private void requestWeworkConfig() {
-        WeworkShareConfigAction action = (WeworkShareConfigAction) mPresenter.getActionByType(WeworkShareConfigAction.class);
+        WeworkShareConfigAction action = mPresenter.getActionByType(WeworkShareConfigAction.class);
         action.requestGetWeworkShareConfig();
     }
 
