@@ -1389,8 +1389,8 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     params.setMargins(((int) ViewUtil.dpToPx(0)),
         ((int) ViewUtil.dpToPx(0)),
-        ((int) 0),
-        ((int) 0));
+        0,
+        0);
 
     RadioButton firstLetterRadioButton = getNewUserServiceRadioButton();
     firstLetterRadioButton.setText(getStringRes(R.string.caption_order_all));
