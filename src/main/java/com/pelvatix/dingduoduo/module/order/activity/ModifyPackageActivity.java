@@ -989,7 +989,7 @@ public class ModifyPackageActivity extends BaseActivity {
             // 设置选中的做法
             String alreadySelectedId = "," + mDishesPackageDetailModel.getSelectedMakingMethod() + ",";
 
-            for (MakeMethodGroupModel modelGroup : ((MakeMethodListModel.Data) response.getData()).getResModels()) {
+            for (MakeMethodGroupModel modelGroup : response.getData().getResModels()) {
 
                 for (MakeMethodModel model : modelGroup.getDetailList()) {
                     if (alreadySelectedId.contains("," + model.getId() + ",")) {
@@ -1001,7 +1001,7 @@ public class ModifyPackageActivity extends BaseActivity {
             }
 
             hideLoading();
-            onMakeMethodList(((MakeMethodListModel.Data) response.getData()).getResModels(),mDishesPackageDetailModel);
+            onMakeMethodList(response.getData().getResModels(),mDishesPackageDetailModel);
         }
 
         @Override

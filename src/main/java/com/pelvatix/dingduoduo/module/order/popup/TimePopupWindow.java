@@ -947,9 +947,9 @@ public class TimePopupWindow extends PopupWindow
         if (mergeAndCalendarModel.getCalendarGooddaysResModel()==null ||
                 mergeAndCalendarModel.getCalendarGooddaysResModel()
                 .getData() == null ||
-                ((CalendarGooddaysResModel.Data) mergeAndCalendarModel
-                        .getCalendarGooddaysResModel().getData()).getGooddayList() == null ||
-                ((CalendarGooddaysResModel.Data) mergeAndCalendarModel.getCalendarGooddaysResModel().getData()).
+                mergeAndCalendarModel
+                        .getCalendarGooddaysResModel().getData().getGooddayList() == null ||
+                mergeAndCalendarModel.getCalendarGooddaysResModel().getData().
                         getSettingList() == null) {
             calendarView.setMonthSpecialDayColor(colorModelList, mYear, mMonth);
             return;
@@ -958,8 +958,8 @@ public class TimePopupWindow extends PopupWindow
         // Settings are keyed by level, so a repeated level keeps the last setting for colouring.
         // Every setting still adds a legend entry.
         Map<Integer, CalendarGooddaysResModel.Setting> settingMap = new HashMap<>();
-        for (CalendarGooddaysResModel.Setting setting : ((CalendarGooddaysResModel.Data) mergeAndCalendarModel
-                .getCalendarGooddaysResModel().getData()).getSettingList()) {
+        for (CalendarGooddaysResModel.Setting setting : mergeAndCalendarModel
+                .getCalendarGooddaysResModel().getData().getSettingList()) {
             settingMap.put(setting.getLevel(), setting);
             GradeModel gradeModel = new GradeModel(setting.getLevelName(), Color.parseColor(setting.getColour()));
             gradeModelList.add(gradeModel);
@@ -968,8 +968,8 @@ public class TimePopupWindow extends PopupWindow
         // Keyed by date, so a date listed twice keeps its last level.
         Map<Integer, Integer> goodDayMap = new HashMap<>();
         for (CalendarGooddaysResModel.Goodday goodday :
-                ((CalendarGooddaysResModel.Data) mergeAndCalendarModel
-                        .getCalendarGooddaysResModel().getData()).getGooddayList()) {
+                mergeAndCalendarModel
+                        .getCalendarGooddaysResModel().getData().getGooddayList()) {
             goodDayMap.put(goodday.getSetDate(), goodday.getLevel());
         }
 
