@@ -254,10 +254,10 @@ public class PreOrderDishesPresenter extends BasePresenter<PreOrderDishesView> {
                             // skuQtyMore, and both values are cut to int first. For example, 2
                             // plus 1.5 gives 3. The menu's own object is kept.
                             if (preOrderDishesClassifyModel2.getIsSetFood() == 1) {
-                                preOrderDishesClassifyModel2.setSkuQtyMore((int)preOrderDishesClassifyModel2.getSkuQtyMore()+
+                                preOrderDishesClassifyModel2.setSkuQtyMore(preOrderDishesClassifyModel2.getSkuQtyMore()+
                                         (int)preOrderDishesClassifyModel1.getSkuQty());
                             } else if(preOrderDishesClassifyModel2.getIsSetFood() == 2 ||preOrderDishesClassifyModel2.getIsSetFood() == 3) {
-                                preOrderDishesClassifyModel2.setSkuQtyMore((int)preOrderDishesClassifyModel2.getSkuQtyMore()+
+                                preOrderDishesClassifyModel2.setSkuQtyMore(preOrderDishesClassifyModel2.getSkuQtyMore()+
                                         (int)preOrderDishesClassifyModel1.getSkuQty());
                             } else if (preOrderDishesClassifyModel2.getIsSetFood() == 0) {
                                 preOrderDishesClassifyModel1.setImgUrl(preOrderDishesClassifyModel2.getImgUrl());
