@@ -746,22 +746,20 @@ public class OnlineOrderPresenter extends BasePresenter<OnlineOrderView> {
                     TableReservePushModel tableReservePushModel = new Gson().fromJson(message, TableReservePushModel.class);
                     List<TableReservePushModel.ChildEntity> beans = tableReservePushModel.getBeans();
                     if (beans != null && !beans.isEmpty()) {
-                        if (eventBean.getType() == 3){
-                            // Only the first bean is checked, and only against the table last
-                            // sent. On a match the order gets the same local update that
-                            // AddTableToWxObserver applies when POS is off, and the POS wait
-                            // screen is closed.
-                            if (mTableModel.getId() == beans.get(0).getTableID()) {
-                                mOrder.setTableID(mTableModel.getId());
-                                mOrder.setTableNames(mTableModel.getTableName());
-                                mOrder.setOrderStatus(2004);
-                                mOrder.setOrderItemID(beans.get(0).getOrderItemID());
-                                mOrder.setOrderID(beans.get(0).getOrderID());
-                                mOrder.setBookerTel(beans.get(0).getBookerTel());
-                                mView.onAddTableToWx();
-                                //通知view隐藏pos等待页面
-                                mView.hidePosLoading();
-                            }
+                        // Only the first bean is checked, and only against the table last
+                        // sent. On a match the order gets the same local update that
+                        // AddTableToWxObserver applies when POS is off, and the POS wait
+                        // screen is closed.
+                        if (mTableModel.getId() == beans.get(0).getTableID()) {
+                            mOrder.setTableID(mTableModel.getId());
+                            mOrder.setTableNames(mTableModel.getTableName());
+                            mOrder.setOrderStatus(2004);
+                            mOrder.setOrderItemID(beans.get(0).getOrderItemID());
+                            mOrder.setOrderID(beans.get(0).getOrderID());
+                            mOrder.setBookerTel(beans.get(0).getBookerTel());
+                            mView.onAddTableToWx();
+                            //通知view隐藏pos等待页面
+                            mView.hidePosLoading();
                         }
                     }
                 }
