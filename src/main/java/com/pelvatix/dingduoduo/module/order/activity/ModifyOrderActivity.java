@@ -1970,16 +1970,16 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
         // The flag says tables were chosen for a pre-reserve order. It is returned to the caller
         // on success.
         mIsPreReserveToReserve = mSelectTableModelList.size() > 0;
-        String s = etTableCount.getText().toString();
+        String tableCountText = etTableCount.getText().toString();
         // An empty table count is sent as 1 and an empty price as 0. The same defaults appear in
         // the other two requests.
-        int tableCount = TextUtils.isEmpty(s) ? 1 : Integer.parseInt(s);
-        String s1 = etCustomerName.getText().toString();
-        String s2 = etCustomerCompany.getText().toString();
-        String s3 = etCustomerLicensePlate.getText().toString();
-        String s4 = etBanquetWatery.getText().toString();
-        String s5 = etPriceStandard.getText().toString();
-        int priceStandard = TextUtils.isEmpty(s5) ? 0 : Integer.parseInt(s5);
+        int tableCount = TextUtils.isEmpty(tableCountText) ? 1 : Integer.parseInt(tableCountText);
+        String customerName = etCustomerName.getText().toString();
+        String customerCompany = etCustomerCompany.getText().toString();
+        String customerLicensePlate = etCustomerLicensePlate.getText().toString();
+        String banquetWatery = etBanquetWatery.getText().toString();
+        String priceStandardText = etPriceStandard.getText().toString();
+        int priceStandard = TextUtils.isEmpty(priceStandardText) ? 0 : Integer.parseInt(priceStandardText);
         int priceStandardType = rgPriceStandard.getCheckedRadioButtonId() == R.id.rb_price_standard_two ? 1 : 0;
         //阳历1，阴历0
         mBirthdayType = rgSelectDateType.getCheckedRadioButtonId() == R.id.rb_solar ? 1 : 0;
@@ -1988,8 +1988,8 @@ public class ModifyOrderActivity extends BaseActivity implements HasPresenter<Mo
                 mOldMealtimeTypeID, mBanquetType, mCustomerSex, mUserServiceID, mUserServiceName,
                 mUserSeviceMobile, mUserSevicePosition, mUserServiceShopID, mUserServiceShopName, mFollowPersonID, mReceptPersonID, mPersonNum,
                 Integer.parseInt(mMealDate), mMealtimeTypeID, Integer.parseInt(mMealTime),
-                s1, mCustomerPhone, s2, mSelectTableModelList, s4, mSelectStoreLabelModelList,
-                priceStandard, priceStandardType, tableCount, mChildNum, s3, mAnniversaryModelList);
+                customerName, mCustomerPhone, customerCompany, mSelectTableModelList, banquetWatery, mSelectStoreLabelModelList,
+                priceStandard, priceStandardType, tableCount, mChildNum, customerLicensePlate, mAnniversaryModelList);
     }
 
     private void requestModifyOrder() {
