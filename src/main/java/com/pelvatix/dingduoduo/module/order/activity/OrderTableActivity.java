@@ -2900,11 +2900,11 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
         // Birthday type is 1 when the solar button is checked, otherwise 0.
         mBirthdayType = rgSelectDateType.getCheckedRadioButtonId() == R.id.rb_solar ? 1 : 0;
         int isReceiveSms = scReceiveSms.isChecked() ? 1 : 0;
-        String strPsStandardz = etPriceStandard.getText().toString();
+        String priceStandardText = etPriceStandard.getText().toString();
         // An empty price standard is sent as 0. Its type is 1 only when the second option is
         // checked.
-        int PsStandardz = TextUtils.isEmpty(strPsStandardz) ? 0 : Integer.parseInt(strPsStandardz);
-        int PsStandardzType = rgPriceStandard.getCheckedRadioButtonId() == R.id.rb_price_standard_two ? 1 : 0;
+        int priceStandard = TextUtils.isEmpty(priceStandardText) ? 0 : Integer.parseInt(priceStandardText);
+        int priceStandardType = rgPriceStandard.getCheckedRadioButtonId() == R.id.rb_price_standard_two ? 1 : 0;
         mPresenter.setIsPreOrder(mIsPreOrder);
         mPresenter.requestCreatePreReceiveOrder(mRequestID, isLineUpMode, mBanquetType,
                 mPersonNum, mCustomerSex, customerName, customerPhone, customerCompany, mDeposit, mDepositPayWay, mDepositCode,
@@ -2914,7 +2914,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
                 mUserServiceID, mUserServiceName, mUserSeviceMobile, mUserSevicePosition, mUserServiceShopID, mUserServiceShopName,
                 mSelectStoreLabelModelList, mDishesSource, mSelectPreOrderDishesList, mIsImportant, mFollowPersonID, mReceptPersonID,
                 bookerTagsList, customerRemark, mBirthday, mBirthdayType, mAnniversaryModelList, isReceiveSms, tableCount,
-                PsStandardz,PsStandardzType, areaCode, verifyCode, mChildNum, customerLicensePlate);
+                priceStandard,priceStandardType, areaCode, verifyCode, mChildNum, customerLicensePlate);
     }
 
 
@@ -2927,9 +2927,9 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
         mIsPreOrder = 0;
         String strTableCount = etTableCount.getText().toString();
         int tableCount = TextUtils.isEmpty(strTableCount) ? 1 : Integer.parseInt(strTableCount);
-        String strPsStandardz = etPriceStandard.getText().toString();
-        int PsStandardz = TextUtils.isEmpty(strPsStandardz) ? 0 : Integer.parseInt(strPsStandardz);
-        int PsStandardzType = rgPriceStandard.getCheckedRadioButtonId() == R.id.rb_price_standard_two ? 1 : 0;
+        String priceStandardText = etPriceStandard.getText().toString();
+        int priceStandard = TextUtils.isEmpty(priceStandardText) ? 0 : Integer.parseInt(priceStandardText);
+        int priceStandardType = rgPriceStandard.getCheckedRadioButtonId() == R.id.rb_price_standard_two ? 1 : 0;
         List<CustomerMsgModel.BookerTagsModel> bookerTagsList = new ArrayList<>();
         bookerTagsList.addAll(mSelectLikeLabelListCopy);
         bookerTagsList.addAll(mSelectHateLabelListCopy);
@@ -2946,7 +2946,7 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
                 mUserSevicePosition, mUserServiceShopID, mUserServiceShopName, mIsTakeBook, mFollowPersonID, mReceptPersonID,
                 mBanquetWatery, mDeposit, mDepositPayWay, mDepositCode, mDepositPersonID, mDepositDate, mDepositRemark,
                 mSelectTableModelList, mSelectStoreLabelModelList, mPreOrderRequirement, mDishesSource, mSelectPreOrderDishesList,
-                mIsImportant, tableCount,PsStandardz,PsStandardzType, bookerTagsList, customerRemark, mBirthday,
+                mIsImportant, tableCount,priceStandard,priceStandardType, bookerTagsList, customerRemark, mBirthday,
                 mBirthdayType,
                 mAnniversaryModelList, isReceiveSms, areaCode, verifyCode, mChildNum, mCustomerLicensePlate, mCardLevelName, mCardNO);
 
