@@ -3535,18 +3535,18 @@ public class OrderTableActivity extends BaseActivity implements HasPresenter<Ord
      * opened or read, the text read up to that point is returned, which may be empty.
      */
     public String getJsonFromResource(String fileName) {
-        StringBuilder PlayListString = new StringBuilder();
+        StringBuilder json = new StringBuilder();
         try {
             AssetManager am = getAssets();
             BufferedReader br = new BufferedReader(new InputStreamReader(
                     am.open(fileName)));
             String temp;
             while ((temp = br.readLine()) != null)
-                PlayListString.append(temp);
+                json.append(temp);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return PlayListString.toString();
+        return json.toString();
     }
 
     /**
