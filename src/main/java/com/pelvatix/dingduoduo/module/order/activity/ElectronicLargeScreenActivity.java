@@ -1081,11 +1081,11 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
     public void showGoodDays(CalendarGooddaysResModel.Data data) {
         List<CalendarGooddaysResModel.Goodday> gooddays = data.getMergeGooddays();
         for (AreaTableModel.TableModel tableModel : mAllTableModelList) {
-            List<TableDateWrapModel.DataDTO.MealDateDTO> MealDateList = tableModel.getMealDateList();
-            for (TableDateWrapModel.DataDTO.MealDateDTO MealDate : MealDateList) {
+            List<TableDateWrapModel.DataDTO.MealDateDTO> mealDateList = tableModel.getMealDateList();
+            for (TableDateWrapModel.DataDTO.MealDateDTO mealDate : mealDateList) {
                 for (CalendarGooddaysResModel.Goodday goodday : gooddays) {
-                    if (goodday.getSetDate() == MealDate.getMealDate()) {
-                        MealDate.setGoodday(goodday);
+                    if (goodday.getSetDate() == mealDate.getMealDate()) {
+                        mealDate.setGoodday(goodday);
                         break;
                     }
                 }

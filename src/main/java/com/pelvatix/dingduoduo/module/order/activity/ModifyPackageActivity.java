@@ -191,7 +191,7 @@ public class ModifyPackageActivity extends BaseActivity {
             // The tag is the detail that onMakeMethodList attached when it opened the popup.
             DishesPackageDetailModel detail = (DishesPackageDetailModel) v.getTag();
             String modelName = "";
-            String Ids = "";
+            String ids = "";
             String addPriceTypes = "";
             String addPriceValues = "";
 
@@ -219,7 +219,7 @@ public class ModifyPackageActivity extends BaseActivity {
                             break;
                     }
                     modelName = modelName + model.getNotesName() + addpricetxt;
-                    Ids = Ids + model.getId() + ",";
+                    ids = ids + model.getId() + ",";
 
                     addPriceTypes = addPriceTypes + model.getAddPriceType() + ",";
 
@@ -229,7 +229,7 @@ public class ModifyPackageActivity extends BaseActivity {
 
 
             // 移除末尾的逗号
-            String methodIds = Ids.endsWith(",") ? Ids.substring(0, Ids.length() - 1) : Ids;
+            String methodIds = ids.endsWith(",") ? ids.substring(0, ids.length() - 1) : ids;
             String addPriceTypesKey = addPriceTypes.endsWith(",") ? addPriceTypes.substring(0, addPriceTypes.length() - 1) : addPriceTypes;
             String addPriceValuesKey = addPriceValues.endsWith(",") ? addPriceValues.substring(0, addPriceValues.length() - 1) : addPriceValues;
 
