@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.pelvatix.data.entity.BaseResponse;
 import com.pelvatix.data.model.order.CalendarGooddaysResModel;
 import com.pelvatix.data.model.place.BanquetDataDayModel;
 import com.pelvatix.data.model.place.BanquetDataYearModel;
@@ -237,7 +238,7 @@ public class BanquetDataYearFragment extends BaseFragment implements HasPresente
         addDetailsToMonth(model);
         // Good days are fetched only when the response code is "000". The details are added
         // regardless of the code.
-        if("000".equals(model.getCode())){
+        if(BaseResponse.SUCCESS_CODE.equals(model.getCode())){
             requestGoodDays();
         }
     }

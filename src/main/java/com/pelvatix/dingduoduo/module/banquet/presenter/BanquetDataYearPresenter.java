@@ -4,6 +4,7 @@ import com.pelvatix.core.domain.interactor.DefaultObserver;
 import com.pelvatix.core.domain.interactor.usecase.banquet.GetBanquetMonthSummaryUseCase;
 import com.pelvatix.core.domain.interactor.usecase.banquet.GetBanquetYearMonthBoardUseCase;
 import com.pelvatix.core.domain.interactor.usecase.order.GetCalendarGooddaysUseCase;
+import com.pelvatix.data.entity.BaseResponse;
 import com.pelvatix.data.model.order.CalendarGooddaysResModel;
 import com.pelvatix.data.model.place.BanquetDataYearModel;
 import com.pelvatix.data.model.place.BanquetMonthSummaryModel;
@@ -63,7 +64,7 @@ public class BanquetDataYearPresenter extends BasePresenter<BanquetDataYearView>
         BanquetDataYearModel.DataDTO data = new BanquetDataYearModel.DataDTO();
         data.setResModels(resModels);
         BanquetDataYearModel model = new BanquetDataYearModel();
-        model.setCode("000");
+        model.setCode(BaseResponse.SUCCESS_CODE);
         model.setData(data);
         mView.showYearMonthData(model);
     }
