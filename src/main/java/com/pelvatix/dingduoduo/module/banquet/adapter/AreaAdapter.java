@@ -25,8 +25,8 @@ public class AreaAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
     public AreaAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(1, R.layout.item_banquet_board_area);
-        addItemType(2, R.layout.item_banquet_board_table);
+        addItemType(AreaTableModel.TYPE_AREA, R.layout.item_banquet_board_area);
+        addItemType(AreaTableModel.TYPE_TABLE, R.layout.item_banquet_board_table);
     }
 
     /**
@@ -79,7 +79,7 @@ public class AreaAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == AreaTableModel.TYPE_AREA) {
             holder.setText(R.id.tv_board_area_name, ((AreaTableModel.AreaModel) item).getAreaName());
             return;
         }

@@ -263,7 +263,7 @@ public class BanquetDataTableFragment extends BaseFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemType = ((MultiItemEntity) adapter.getItem(position)).getItemType();
-                if (itemType == 2) {
+                if (itemType == AreaTableModel.TYPE_TABLE) {
                     // The 250 ms guard drops a second tap that lands before the first lock or
                     // unlock call has disabled the list.
                     if (System.currentTimeMillis() - mLastClickTime < 250L)
@@ -335,7 +335,7 @@ public class BanquetDataTableFragment extends BaseFragment
                 // Item type 1 fills all four columns as a row of its own. Every other item takes a
                 // single cell.
                 int itemType = ((MultiItemEntity) mAreaAdapter.getItem(position)).getItemType();
-                if (itemType == 1)
+                if (itemType == AreaTableModel.TYPE_AREA)
                     return 4;
                 return 1;
             }
@@ -630,7 +630,7 @@ public class BanquetDataTableFragment extends BaseFragment
                 if (data != null && !data.isEmpty()) {
                     for (MultiItemEntity multiItemEntity : data) {
                         int itemType = multiItemEntity.getItemType();
-                        if (itemType == 2) {
+                        if (itemType == AreaTableModel.TYPE_TABLE) {
                             AreaTableModel.TableModel tableModel = (AreaTableModel.TableModel) multiItemEntity;
                             if (tableModel.getId() == tableStatusEntity.getTableID()) {
                                 tableModel.setStatus(tableStatusEntity.getStatus());

@@ -143,7 +143,7 @@ public class EPriceTagSelectGoodsActivity extends BaseActivity implements HasPre
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiItemEntity multiItemEntity = (MultiItemEntity) mPriceTagGoodsAdapter.getItem(position);
                 // item type 1 is a goods row
-                if (multiItemEntity.getItemType() == 1) {
+                if (multiItemEntity.getItemType() == PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH) {
                     PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel goodsModel = (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel) multiItemEntity;
                     // Tapping a dish that is already selected does nothing.
                     if (!goodsModel.isSelect()) {

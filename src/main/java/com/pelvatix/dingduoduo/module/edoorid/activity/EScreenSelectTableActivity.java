@@ -92,7 +92,7 @@ public class EScreenSelectTableActivity extends BaseActivity implements HasPrese
             public int getSpanSize(int position) {
                 MultiItemEntity entity = (MultiItemEntity) mActiveTableAdapter.getItem(position);
                 //1是分割，2是 table
-                if (entity.getItemType() == 1) {
+                if (entity.getItemType() == AreaTableModel.TYPE_AREA) {
                     return 4;
                 }
                 return 1;
@@ -104,7 +104,7 @@ public class EScreenSelectTableActivity extends BaseActivity implements HasPrese
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MultiItemEntity model = (MultiItemEntity) mActiveTableAdapter.getItem(position);
                 // Only type 2 items are tables, so taps on dividers do nothing.
-                if (model.getItemType() == 2) {
+                if (model.getItemType() == AreaTableModel.TYPE_TABLE) {
                     AreaTableModel.TableModel tb = (AreaTableModel.TableModel) model;
                     // The launching intent is reused as the result, so any extras it carried go
                     // back to the caller too.
