@@ -159,10 +159,10 @@ public class EPriceTagSelectGoodsActivity extends BaseActivity implements HasPre
                         }
                         mSelectDishes.add(goodsModel);
                         // Reuses the launching intent, so the result carries its original extras
-                        // plus the updated list. -1 is Activity.RESULT_OK.
+                        // plus the updated list.
                         Intent data = getIntent();
                         data.putExtra("pre_order_select_dishes_list", mSelectDishes);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         // The screen closes after one addition, so each launch adds at most one
                         // dish.
                         finishView();
