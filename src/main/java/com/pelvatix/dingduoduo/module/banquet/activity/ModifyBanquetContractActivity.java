@@ -805,7 +805,7 @@ public class ModifyBanquetContractActivity extends BaseActivity implements TimeP
                 if (!response.isSuccessful() || response.body() == null) {
                     return;
                 }
-                String headerPath = (String) response.body();
+                String headerPath = response.body();
                 final String imgUrl = "http://res.example/" + headerPath;
 
                 BanquetOrderDetailResModel.AccessoryModel accessoryModel = new BanquetOrderDetailResModel.AccessoryModel();

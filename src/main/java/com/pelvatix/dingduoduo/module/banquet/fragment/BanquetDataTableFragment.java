@@ -334,7 +334,7 @@ public class BanquetDataTableFragment extends BaseFragment
             public int getSpanSize(int position) {
                 // Item type 1 fills all four columns as a row of its own. Every other item takes a
                 // single cell.
-                int itemType = ((MultiItemEntity) mAreaAdapter.getItem(position)).getItemType();
+                int itemType = mAreaAdapter.getItem(position).getItemType();
                 if (itemType == AreaTableModel.TYPE_AREA)
                     return 4;
                 return 1;

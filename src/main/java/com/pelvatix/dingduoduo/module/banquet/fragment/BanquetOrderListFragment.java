@@ -613,8 +613,7 @@ public class BanquetOrderListFragment
         public void onNext(BanquetOrderListResModel banquetOrderListResModel) {
             hideLoading();
             LoginErrorUtil.getInstance().hideDialog();
-            // The cast assumes getData returns BanquetOrderListResModel.Data.
-            BanquetOrderListResModel.Data data = (BanquetOrderListResModel.Data) banquetOrderListResModel.getData();
+            BanquetOrderListResModel.Data data = banquetOrderListResModel.getData();
             List<BanquetOrderListResModel.BanquetOrderListModel> banquetOrders = data.getResModels();
             if (banquetOrders == null)
                 banquetOrders = new ArrayList<>();

@@ -129,7 +129,7 @@ public class EPriceTagSelectGoodsActivity extends BaseActivity implements HasPre
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The null keyword shows the whole group, even if text is still in the search box.
                 mPriceTagGoodsGroupAdapter.select(position);
-                PreOrderDishesClassifyResModel.PreOrderDishesClassifyModel classify = (PreOrderDishesClassifyResModel.PreOrderDishesClassifyModel)mPriceTagGoodsGroupAdapter.getItem(position);
+                PreOrderDishesClassifyResModel.PreOrderDishesClassifyModel classify = mPriceTagGoodsGroupAdapter.getItem(position);
                 mPriceTagGoodsAdapter.selectGoodsGroup(classify.getId(), null);
             }
         });
@@ -141,7 +141,7 @@ public class EPriceTagSelectGoodsActivity extends BaseActivity implements HasPre
         mPriceTagGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity multiItemEntity = (MultiItemEntity) mPriceTagGoodsAdapter.getItem(position);
+                MultiItemEntity multiItemEntity = mPriceTagGoodsAdapter.getItem(position);
                 // item type 1 is a goods row
                 if (multiItemEntity.getItemType() == PreOrderDishesClassifyResModel.MenuDishType.TYPE_DISH) {
                     PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel goodsModel = (PreOrderDishesClassifyResModel.PreOrderDishesClassifyDetailModel) multiItemEntity;

@@ -90,7 +90,7 @@ public class EScreenSelectTableActivity extends BaseActivity implements HasPrese
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                MultiItemEntity entity = (MultiItemEntity) mActiveTableAdapter.getItem(position);
+                MultiItemEntity entity = mActiveTableAdapter.getItem(position);
                 //1是分割，2是 table
                 if (entity.getItemType() == AreaTableModel.TYPE_AREA) {
                     return 4;
@@ -102,7 +102,7 @@ public class EScreenSelectTableActivity extends BaseActivity implements HasPrese
         mActiveTableAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity model = (MultiItemEntity) mActiveTableAdapter.getItem(position);
+                MultiItemEntity model = mActiveTableAdapter.getItem(position);
                 // Only type 2 items are tables, so taps on dividers do nothing.
                 if (model.getItemType() == AreaTableModel.TYPE_TABLE) {
                     AreaTableModel.TableModel tb = (AreaTableModel.TableModel) model;
