@@ -228,12 +228,12 @@ public class BanquetOrderActivity extends BaseActivity implements HasPresenter<B
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float xX = event.getRawX() - downX;
-                        float yY = event.getRawY() - downY;
+                        float moveX = event.getRawX() - downX;
+                        float moveY = event.getRawY() - downY;
                         // The new position is the original left and top plus the finger's travel.
                         // For example, a left of 20 with a move from rawX 100 to 130 gives x = 50.
-                        int x = (int) (left + xX);
-                        int y = (int) (top + yY);
+                        int x = (int) (left + moveX);
+                        int y = (int) (top + moveY);
                         int r = x + v.getWidth();
                         int b = y + v.getHeight();
                         v.layout(x, y, r, b);

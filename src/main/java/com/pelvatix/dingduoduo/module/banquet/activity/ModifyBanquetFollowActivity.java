@@ -181,19 +181,19 @@ public class ModifyBanquetFollowActivity extends BaseActivity implements TimePic
 
         // 领导建议权限
         float cornersDp = getResources().getDimensionPixelSize(R.dimen.common_button_corners_5);
-        int d3 = getResources().getDimensionPixelSize(R.dimen.common_small_line_height);
+        int strokeWidth = getResources().getDimensionPixelSize(R.dimen.common_small_line_height);
         // Only users with the edit-leader-advice permission (value 1) can type here. Everyone else
         // gets a disabled field with a grey background.
         if (DataCacheUtil.getInstance().getLoginUserBean().getModulePermission().getPermitssAllowEditAdviceOfLeaders() == 1) {
             etLeaderAdvice.setEnabled(true);
             ViewUtil.initBackground(etLeaderAdvice, R.color.white,
                     new float[]{cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp},
-                    d3, R.color.grayD2);
+                    strokeWidth, R.color.grayD2);
         } else {
             etLeaderAdvice.setEnabled(false);
             ViewUtil.initBackground(etLeaderAdvice, R.color.grayE8,
                     new float[]{cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp, cornersDp},
-                    d3, R.color.grayD2);
+                    strokeWidth, R.color.grayD2);
         }
     }
 

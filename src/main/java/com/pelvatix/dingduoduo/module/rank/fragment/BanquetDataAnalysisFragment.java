@@ -155,11 +155,11 @@ public class BanquetDataAnalysisFragment extends BaseFragment implements HasPres
                     int y = TimeUtil.getSystemRealNowTimeYear();
                     int m = TimeUtil.getSystemRealNowTimeMonth();
                     //计算季度
-                    int jd = (m - 1) / 3 + 1;
+                    int quarter = (m - 1) / 3 + 1;
                     //本季度末月份，三个月中的最后一个月
-                    int modMonth = jd * 3;
+                    int quarterLastMonth = quarter * 3;
                     mStartDate = TimeUtil.getSystemRealNowTimeString("yyyyMMdd");
-                    mEndDate = String.valueOf(y * 10000 + modMonth * 100 + TimeUtil.getMonthLastDay(y, modMonth));
+                    mEndDate = String.valueOf(y * 10000 + quarterLastMonth * 100 + TimeUtil.getMonthLastDay(y, quarterLastMonth));
                     break;
             }
             initStartDateEndDateView();
@@ -191,21 +191,21 @@ public class BanquetDataAnalysisFragment extends BaseFragment implements HasPres
                 switch (mDateFlag) {
                     case 0:
                         //计算季度
-                        int jd = (month - 1) / 3 + 1;
+                        int quarter = (month - 1) / 3 + 1;
                         //本季度末月份，三个月中的最后一个月
-                        int modMonth = jd * 3;
-                        day = TimeUtil.getMonthLastDay(year, modMonth);
+                        int quarterLastMonth = quarter * 3;
+                        day = TimeUtil.getMonthLastDay(year, quarterLastMonth);
                         mStartDate = currentDate;
-                        mEndDate = String.valueOf(year * 10000 + modMonth * 100 + day);
+                        mEndDate = String.valueOf(year * 10000 + quarterLastMonth * 100 + day);
                         break;
                     case 1:
                         //计算季度
-                        int jd2 = (month - 1) / 3 + 1;
+                        int currentQuarter = (month - 1) / 3 + 1;
                         //本季度首月，三个月中的第一个月
-                        int modMonth2 = jd2 * 3 - 2;
+                        int quarterFirstMonth = currentQuarter * 3 - 2;
                         // Day 1 of the quarter's first month. For month 8, the quarter is 3 and
                         // the first month is 3 * 3 - 2 = 7, so this adds 701.
-                        mStartDate = String.valueOf(year * 10000 + modMonth2 * 100 + 1);
+                        mStartDate = String.valueOf(year * 10000 + quarterFirstMonth * 100 + 1);
                         mEndDate = currentDate;
                         break;
                 }
