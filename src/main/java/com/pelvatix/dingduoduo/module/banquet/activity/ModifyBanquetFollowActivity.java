@@ -544,14 +544,14 @@ public class ModifyBanquetFollowActivity extends BaseActivity implements TimePic
                     .build();
             // showLoading is reached only after the params build without a JSONException. On that
             // exception nothing is sent and no loading is shown.
-            mModifyBanquetFollowUseCase.execute(new GetBanquetFollowListObserver(), params);
+            mModifyBanquetFollowUseCase.execute(new ModifyBanquetFollowObserver(), params);
             showLoading();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private final class GetBanquetFollowListObserver extends DefaultObserver<CommonModel> {
+    private final class ModifyBanquetFollowObserver extends DefaultObserver<CommonModel> {
 
         @Override
         public void onNext(CommonModel model) {

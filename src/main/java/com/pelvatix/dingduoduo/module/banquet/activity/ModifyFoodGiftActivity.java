@@ -237,7 +237,7 @@ public class ModifyFoodGiftActivity extends BaseActivity {
     mGetBanquetGiftListUseCase = App.getDingduoduoService().create(GetBanquetGiftListUseCase.class);
     GetBanquetGiftListUseCase.Params params = new GetBanquetGiftListUseCase.Params.Builder()
       .flag(1).build();
-    mGetBanquetGiftListUseCase.execute(new GetBanquetRoomListObserver(), params);
+    mGetBanquetGiftListUseCase.execute(new GetBanquetGiftListObserver(), params);
     // The spinner is hidden again in onNext or onError.
     showLoading();
   }
@@ -252,7 +252,7 @@ public class ModifyFoodGiftActivity extends BaseActivity {
   }
 
   @SuppressWarnings("ConstantConditions")
-  private final class GetBanquetRoomListObserver extends DefaultObserver<BanquetGiftListResModel> {
+  private final class GetBanquetGiftListObserver extends DefaultObserver<BanquetGiftListResModel> {
     @Override
     public void onNext(BanquetGiftListResModel banquetGiftListResModel) {
       hideLoading();
