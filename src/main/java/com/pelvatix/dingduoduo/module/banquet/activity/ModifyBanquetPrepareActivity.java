@@ -234,8 +234,7 @@ public class ModifyBanquetPrepareActivity extends BaseActivity implements HasPre
      */
     private String getDate(int offcet) {
         String dateDistance = TimeUtil.getDateDistance(mBanquetTime, "yyyyMMdd", offcet);
-        String dateTextByFormatTransform = TimeUtil.getDateTextByFormatTransform(dateDistance, "yyyyMMdd", "yyyy年MM月dd日");
-        return dateTextByFormatTransform;
+        return TimeUtil.getDateTextByFormatTransform(dateDistance, "yyyyMMdd", "yyyy年MM月dd日");
     }
 
     private void initDepartmentPopupWindow() {
