@@ -164,6 +164,18 @@ public class MineFlowTest {
     }
 
     @Test
+    public void aSecondCallOnTheOpenCardShowsTheNewCaller() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000001");
+        ActivityController<CallDialogActivity> c = Robolectric.buildActivity(CallDialogActivity.class, intent);
+        mStarted.add(c);
+        TextView name = c.setup().get().findViewById(R.id.tv_customer_name);
+        OrderTestSupport.waitFor(() -> "Chen Jing".equals(name.getText().toString()));
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000002"));
+        OrderTestSupport.waitFor(() -> "Liu Yang".equals(name.getText().toString()));
+        assertEquals("Liu Yang", name.getText().toString());
+    }
+
+    @Test
     public void tappingAnOrderMessageOpensTheOrderItTellsOf() {
         Activity activity = start(MessageListActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.rv_message);

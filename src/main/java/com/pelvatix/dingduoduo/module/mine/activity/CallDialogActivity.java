@@ -205,6 +205,8 @@ public class CallDialogActivity extends BaseActivity implements HasPresenter<Cal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initPhone reads getIntent, so the new call's intent replaces the old one first.
+        setIntent(intent);
 
         // Repeats the whole phone setup for the new call on the reused instance.
         initPhone();
