@@ -176,6 +176,26 @@ public class MineFlowTest {
     }
 
     @Test
+    public void posOrdersArrivingOnTheOpenEmptyOnlineTabAreListed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000002");
+        CallDialogActivity activity = start(CallDialogActivity.class, intent);
+        activity.findViewById(R.id.rl_customer_order).performClick();
+        View empty = activity.findViewById(R.id.tv_empty_order);
+        OrderTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        com.google.gson.JsonObject bill = new com.google.gson.JsonObject();
+        bill.addProperty("phone", "13900000002");
+        bill.addProperty("HLLShopID", "9101");
+        bill.addProperty("saasOrderKey", "S20260102001");
+        bill.addProperty("reportDate", 20260102);
+        mServer.store().insert("posOrders", bill);
+        activity.refreshData();
+        RecyclerView posOrders = activity.findViewById(R.id.rv_customer_order_list);
+        OrderTestSupport.waitFor(() -> posOrders.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, posOrders.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void tappingAnOrderMessageOpensTheOrderItTellsOf() {
         Activity activity = start(MessageListActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.rv_message);

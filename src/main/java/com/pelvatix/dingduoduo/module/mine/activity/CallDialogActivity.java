@@ -727,6 +727,9 @@ public class CallDialogActivity extends BaseActivity implements HasPresenter<Cal
 
         if (mPosOrderList != null && mPosOrderList.size() > 0) {
             tvEmptyOrder.setVisibility(View.GONE);
+            if (mSelectTab == 3) {
+                rvCustomerOrderList.setVisibility(View.VISIBLE);
+            }
         } else {
             mPosOrderList = new ArrayList<>();
             if (mSelectTab == 3) {
