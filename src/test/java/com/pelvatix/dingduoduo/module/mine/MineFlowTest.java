@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvatix.data.model.order.CustomerMsgModel;
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.base.service.PhoneStateService;
 import com.pelvatix.dingduoduo.module.message.activity.MessageListActivity;
@@ -193,6 +194,24 @@ public class MineFlowTest {
         OrderTestSupport.waitFor(() -> posOrders.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, posOrders.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void anUnknownCallerAfterAMemberShowsNoMemberLevel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000099");
+        CallDialogActivity activity = start(CallDialogActivity.class, intent);
+        CustomerMsgModel.RgjMemberModel member = new CustomerMsgModel.RgjMemberModel();
+        member.setMemberLevelName("Gold");
+        CustomerMsgModel.CustomerModel previous = new CustomerMsgModel.CustomerModel();
+        previous.setBookerName("Chen Jing");
+        previous.setBookerTags(new java.util.ArrayList<>());
+        previous.setUseMemberType(2);
+        previous.setRongguanjiaMemberModel(member);
+        activity.getCustomerMsg(previous);
+        activity.getCustomerMsg(null);
+        activity.findViewById(R.id.rl_customer_card).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_rgj_customer_msg).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_pos).getVisibility());
     }
 
     @Test

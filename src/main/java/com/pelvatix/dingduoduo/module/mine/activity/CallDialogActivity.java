@@ -652,6 +652,8 @@ public class CallDialogActivity extends BaseActivity implements HasPresenter<Cal
             tvCustomerHate.setText("---");
             tvCustomerService.setText("---");
             mCustomerCardList = new ArrayList<>();
+            mMemberType = 0;
+            mRgjMemberModel = null;
             mCustomerCardAdapter.setCustomerCardList(mCustomerCardList);
             tvCustomerCardTips.setVisibility(View.GONE);
             initCustomerDishesLike();
