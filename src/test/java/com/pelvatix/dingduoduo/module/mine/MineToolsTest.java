@@ -268,6 +268,24 @@ public class MineToolsTest {
     }
 
     @Test
+    public void aSecondCallShowsNoneOfThePreviousCallersDataWhileItLoads() {
+        Context app = RuntimeEnvironment.getApplication();
+        CallWindow.getInstance().show(app, "13900000001");
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View window = null;
+        for (View v : wm.getViews()) if (v.findViewById(R.id.sv_container) != null) window = v;
+        TextView name = window.findViewById(R.id.tv_customer_name);
+        RecyclerView posOrders = window.findViewById(R.id.rv_customer_order_list);
+        OrderTestSupport.waitFor(() -> "Chen Jing".contentEquals(name.getText()) && posOrders.getAdapter().getItemCount() == 1);
+        // the next caller's answers have not come yet
+        CallWindow.getInstance().show(app, "13900000002");
+        assertEquals(app.getString(R.string.caption_new_customer), name.getText().toString());
+        assertEquals(0, posOrders.getAdapter().getItemCount());
+        OrderTestSupport.waitFor(() -> "Liu Yang".contentEquals(name.getText()));
+        assertEquals("Liu Yang", name.getText().toString());
+    }
+
+    @Test
     public void manualVersionCheckOffersTheNewerRelease() {
         JsonObject release = new JsonObject();
         release.addProperty("clientType", "996");

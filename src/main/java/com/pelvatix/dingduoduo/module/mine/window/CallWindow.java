@@ -178,6 +178,13 @@ public class CallWindow implements CallDialogView {
         tvCustomerPhone.setText(DigitalUtil.phoneAddSpace(mCustomerPhone));
         tvPhoneAddress.setText("");
         mSelectTab = 1;
+        // Drops the previous call's requests and data, so neither a late answer for it nor a slow
+        // or failed one for this number leaves the previous caller's name and orders in use.
+        mPresenter.destroy();
+        mPresenter.setView(this);
+        getCustomerMsg(null);
+        getUntreatedOrderList(null);
+        getPosOrderList(null, null);
         showUnTreatedOrder();
         attach();
         mPresenter.requestCustomerMsgByPhone(mCustomerPhone);
