@@ -215,6 +215,23 @@ public class MineFlowTest {
     }
 
     @Test
+    public void aSecondCallOnTheOpenCardShowsNoneOfThePreviousCallersDataWhileItLoads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000001");
+        ActivityController<CallDialogActivity> c = Robolectric.buildActivity(CallDialogActivity.class, intent);
+        mStarted.add(c);
+        Activity activity = c.setup().get();
+        TextView name = activity.findViewById(R.id.tv_customer_name);
+        RecyclerView posOrders = activity.findViewById(R.id.rv_customer_order_list);
+        OrderTestSupport.waitFor(() -> "Chen Jing".equals(name.getText().toString()) && posOrders.getAdapter().getItemCount() == 1);
+        // the next caller's answers have not come yet
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), CallDialogActivity.class).putExtra("customer_phone", "13900000002"));
+        assertEquals(activity.getString(R.string.caption_new_customer), name.getText().toString());
+        assertEquals(0, posOrders.getAdapter().getItemCount());
+        OrderTestSupport.waitFor(() -> "Liu Yang".equals(name.getText().toString()));
+        assertEquals("Liu Yang", name.getText().toString());
+    }
+
+    @Test
     public void tappingAnOrderMessageOpensTheOrderItTellsOf() {
         Activity activity = start(MessageListActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.rv_message);

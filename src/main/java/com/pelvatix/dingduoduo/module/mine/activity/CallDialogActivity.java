@@ -745,9 +745,17 @@ public class CallDialogActivity extends BaseActivity implements HasPresenter<Cal
 
     /**
      * Three separate requests. Each result callback stores its data in fields and checks
-     * mSelectTab itself, so the screen stays consistent whichever response comes first.
+     * mSelectTab itself, so the screen stays consistent whichever response comes first. The
+     * previous number's requests and data are dropped first, so neither a late answer for it nor a
+     * slow or failed one for this number leaves the previous caller's name and orders in use.
      */
     public void refreshData() {
+        mPresenter.destroy();
+        mPresenter.setView(this);
+        getCustomerMsg(null);
+        getUntreatedOrderList(null);
+        mPosOrderList.clear();
+        mPosOrderRecyAdapter.setPosOrderList(mPosOrderList);
         mPresenter.requestCustomerMsgByPhone(mCustomerPhone);
         mPresenter.requestUntreatedOrderList(mCustomerPhone);
         mPresenter.requestIsBindPosShop();
