@@ -190,6 +190,36 @@ public class RankFlowTest {
     }
 
     @Test
+    public void banquetReportDetailDropsTheReplyOfTheTabLeft() {
+        OrderTestSupport.login("boss.b");
+        signedBanquet("1,婚宴");
+        signedBanquet("1,婚宴");
+        for (JsonObject o : mServer.store().table("banquetOrders")) o.addProperty("createTime", "2026-01-05 10:00:00.0");
+        // The "all" list answers only once the booked tab has been shown.
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        StubServer.Handler list = mServer.route("/api/feast/order/listBanquetPlaceOrders.htm");
+        mServer.route("/api/feast/order/listBanquetPlaceOrders.htm", r -> {
+            if (r.num("statusFlag", 0) != 6) return list.handle(r);
+            release.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            JsonObject res = list.handle(r);
+            answered.set(true);
+            return res;
+        });
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BanquetReportDetailActivity.class)
+                .putExtra("banquet_type", "1,婚宴")
+                .putExtra("banquet_start_date", String.valueOf(TODAY))
+                .putExtra("banquet_end_date", String.valueOf(TODAY));
+        Activity detail = start(BanquetReportDetailActivity.class, intent);
+        RecyclerView orders = detail.findViewById(R.id.rv_banquet_order);
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tl_order_type)).getTabAt(1).select();
+        OrderTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        release.countDown();
+        OrderTestSupport.waitFor(answered::get);
+        assertEquals(2, orders.getAdapter().getItemCount());
+    }
+
+    @Test
     public void foodDashboardShowsTheStaffsOrdersOfToday() {
         eaten(1001, 800);
         eaten(1003, 300);

@@ -115,9 +115,10 @@ public class BanquetReportDetailActivity extends BaseActivity implements HasPres
                     default:
                         break;
                 }
-                // A tab switch restarts at page 1 and empties the list first, because
-                // onBanquetList only appends.
+                // A tab switch restarts at page 1 with one page known and empties the list first,
+                // because onBanquetList only appends.
                 mPageNo = 1;
+                mPageCount = 1;
                 mOrderListModelList.clear();
                 mBanquetAdapter.setOrderListModelList(mOrderListModelList);
                 mPersenter.requetBanquetList(mPageNo, mStartDate, mEndDate, mStatusFlag, mQueryDateFlag, mBanquetType);
@@ -145,8 +146,8 @@ public class BanquetReportDetailActivity extends BaseActivity implements HasPres
                 if (!recyclerView.canScrollVertically(1)) {
                     //mPageCount为接口返回的页面总数
                     if (mPageNo < mPageCount) {
-                        // mPageCount comes from the latest response. Before the first response it
-                        // is 1, so nothing more loads until the server reports more pages.
+                        // mPageCount comes from the latest response. Before the first response of
+                        // a tab it is 1, so nothing more loads until the server reports more pages.
                         mPageNo++;
                         mPersenter.requetBanquetList(mPageNo, mStartDate, mEndDate, mStatusFlag, mQueryDateFlag, mBanquetType);
                     }

@@ -19,7 +19,14 @@ public class BanquetReportDetailPersenter extends BasePresenter<BanquetReportDet
      * 分页请求某宴会类型的订单，statusFlag 6 全部、7 已订、8 已撤单
      */
     public void requetBanquetList(int pageNo, String startDate, String endDate, int statusFlag, int queryDateFlag, String banquetType) {
-        mGetBanquetOrderListUseCase = App.getDingduoduoService().create(GetBanquetOrderListUseCase.class);
+        // Page 1 starts a new list: the old list's use case is disposed with every reply still
+        // pending on it, and the later pages of the new list run on the new one.
+        if (pageNo == 1) {
+            if (mGetBanquetOrderListUseCase != null) {
+                mGetBanquetOrderListUseCase.dispose();
+            }
+            mGetBanquetOrderListUseCase = App.getDingduoduoService().create(GetBanquetOrderListUseCase.class);
+        }
         GetBanquetOrderListUseCase.Params params = new GetBanquetOrderListUseCase.Params.Builder()
                 .pageNo(pageNo)
                 .pageSize(20)
