@@ -663,21 +663,24 @@ public class BanquetDataDateFragment extends BaseFragment implements HasPresente
             List<List<TableDateWrapModel.DataDTO.MealDateDTO>> majorRowList = null;
             if (mealTypeList != null && !mealTypeList.isEmpty()) {
                 // Rows come from the first table's meal dates. Each row collects, in table order,
-                // every table's entry with the same date.
+                // every table's entry with the same date, or a blank cell for a table without one,
+                // so every cell stays under its own table's column.
                 mealDateList = mealTypeList.get(0).getMealDateList();
                 majorRowList = new ArrayList<>();
                 for (TableDateWrapModel.DataDTO.MealDateDTO leftModel : mealDateList) {
                     List<TableDateWrapModel.DataDTO.MealDateDTO> majorModels = new ArrayList<>();
                     for (AreaTableModel.TableModel topModel : mealTypeList) {
+                        TableDateWrapModel.DataDTO.MealDateDTO cellModel = new TableDateWrapModel.DataDTO.MealDateDTO();
                         List<TableDateWrapModel.DataDTO.MealDateDTO> midList = topModel.getMealDateList();
                         if (midList != null && !midList.isEmpty()) {
                             for (TableDateWrapModel.DataDTO.MealDateDTO displayModel : midList) {
                                 if (displayModel.getMealDate() == leftModel.getMealDate()) {
-                                    majorModels.add(displayModel);
+                                    cellModel = displayModel;
                                     break;
                                 }
                             }
                         }
+                        majorModels.add(cellModel);
                     }
                     majorRowList.add(majorModels);
                 }

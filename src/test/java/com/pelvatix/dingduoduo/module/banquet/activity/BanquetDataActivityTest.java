@@ -166,6 +166,37 @@ public class BanquetDataActivityTest {
     }
 
     @Test
+    public void dateBoardKeepsATablesCellsUnderItsColumnWhenAnEarlierTableMissesADate() throws Exception {
+        BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 3);
+        // A02 comes back without today's entry.
+        StubServer.Handler kanBan = mServer.route("/api/book/shop/report/queryAppScheduleKanBan.htm");
+        mServer.route("/api/book/shop/report/queryAppScheduleKanBan.htm", r -> {
+            JsonObject res = kanBan.handle(r);
+            res.getAsJsonObject("data").getAsJsonArray("resModels").get(1).getAsJsonObject().getAsJsonArray("mealDateList").remove(0);
+            return res;
+        });
+
+        BanquetDataActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment board = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.pelvatix.dingduoduo.module.banquet.fragment.BanquetDataDateFragment) board = f;
+        }
+        TextView checked = board.getView().findViewById(R.id.tv_table_count_state_checked);
+        OrderTestSupport.waitFor(() -> "1".contentEquals(checked.getText()));
+        java.lang.reflect.Field field = board.getClass().getDeclaredField("mEpAdapter");
+        field.setAccessible(true);
+        com.pelvatix.dingduoduo.module.banquet.adapter.TableDateExcelPanelAdapter adapter =
+                (com.pelvatix.dingduoduo.module.banquet.adapter.TableDateExcelPanelAdapter) field.get(board);
+        assertEquals(TODAY, adapter.getLeftItem(0).getMealDate());
+        // A03 is the third column; its dinner is the signed one.
+        assertEquals(3, adapter.getTopItem(2).getTableID());
+        assertEquals(3002, adapter.getMajorItem(0, 2).getMealTypeList().get(1).getOrderStatus());
+    }
+
+    @Test
     public void yearBoardSumsTheSignedMealsOfTheYear() {
         BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
 
