@@ -27,7 +27,7 @@ public class EtiquettePackageForEOProvider extends CardProvider<EtiquettePackage
         TextView tvName = view.findViewById(R.id.tv_eo_package_name);
         TextView tvPrice = view.findViewById(R.id.tv_eo_package_price);
         if (tvName != null) {
-            tvName.setText(R.string.caption_banquet_eo_package);
+            tvName.setText(mTree == null ? view.getContext().getString(R.string.caption_banquet_eo_package) : mTree.getPackageName());
         }
         if (tvPrice != null) {
             tvPrice.setText(String.format(view.getContext().getString(R.string.caption_banquet_eo_package_price),

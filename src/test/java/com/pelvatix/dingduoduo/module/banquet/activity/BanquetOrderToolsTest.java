@@ -87,6 +87,36 @@ public class BanquetOrderToolsTest {
     }
 
     @Test
+    public void eoPackageCardsShowTheirPackagesNames() {
+        JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
+        StubServer.Handler eo = mServer.route("/api/feast/order/getEoWorkOrder.htm");
+        mServer.route("/api/feast/order/getEoWorkOrder.htm", r -> {
+            JsonObject res = eo.handle(r);
+            JsonArray items = new JsonArray();
+            for (String name : new String[]{"Gold Package", "Silver Package"}) {
+                JsonObject tree = new JsonObject();
+                tree.addProperty("packageName", name);
+                tree.addProperty("agreePrice", 1000);
+                items.add(tree);
+            }
+            JsonObject rite = new JsonObject();
+            rite.add("itemList", items);
+            res.getAsJsonObject("data").getAsJsonObject("resModel").getAsJsonArray("ritePackageList").add(rite);
+            return res;
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BanquetEoOrderActivity.class)
+                .putExtra("banquet_order_id", (int) Store.num(order, "id"))
+                .putExtra("banquet_order_status", 3002);
+        BanquetEoOrderActivity activity = Robolectric.buildActivity(BanquetEoOrderActivity.class, intent).setup().get();
+        RecyclerView packages = activity.findViewById(R.id.rv_celebrate_order_list);
+        OrderTestSupport.waitFor(() -> packages.getAdapter().getItemCount() == 2);
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        assertNotNull(BanquetBoardTestSupport.findText(packages, "Gold Package"));
+        assertNotNull(BanquetBoardTestSupport.findText(packages, "Silver Package"));
+    }
+
+    @Test
     public void eoSetMealPictureOpensFullScreenAndATapClosesIt() {
         JsonObject order = BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
         JsonObject picture = new JsonObject();
