@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
@@ -134,6 +137,34 @@ public class ManagerReportsTest {
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("Chen");
         activity.findViewById(R.id.tv_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        OrderTestSupport.waitFor(() -> "共1人".contentEquals(sum.getText()));
+        assertEquals("共1人", sum.getText().toString());
+    }
+
+    /** Taps an item of one of the customer list's filter columns. */
+    private static void tap(Activity activity, int listID, int position) {
+        OrderTestSupport.layout(activity.getWindow().getDecorView());
+        ((RecyclerView) activity.findViewById(listID)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void closingTheSourcePanelOnAnotherGroupKeepsThePickedStaffFilter() {
+        Activity activity = Robolectric.buildActivity(ManageCustomerListActivity.class).setup().get();
+        OrderTestSupport.waitFor(() -> !((List<?>) ReflectionHelpers.getField(activity, "mCustomerChannelInList")).isEmpty());
+        TextView sum = activity.findViewById(R.id.tv_sum_people);
+        CheckBox from = activity.findViewById(R.id.cb_customer_from);
+        from.setChecked(true);
+        tap(activity, R.id.rv_filter_left_list, 2);
+        tap(activity, R.id.rv_filter_right_list, 1);
+        OrderTestSupport.waitFor(() -> "共2人".contentEquals(sum.getText()));
+        assertEquals("Wang Li", from.getText().toString());
+        // outside is tapped on the left, then the panel is closed with no outside channel picked
+        from.setChecked(true);
+        tap(activity, R.id.rv_filter_left_list, 3);
+        from.setChecked(false);
+        ((EditText) activity.findViewById(R.id.et_search_content)).setText("Chen");
+        activity.findViewById(R.id.tv_search).performClick();
         OrderTestSupport.waitFor(() -> "共1人".contentEquals(sum.getText()));
         assertEquals("共1人", sum.getText().toString());
     }

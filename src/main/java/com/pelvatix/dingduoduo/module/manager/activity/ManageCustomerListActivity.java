@@ -212,7 +212,7 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
             mGroupType = intent.getIntExtra("mange_from_type", 0);
             // Group type 3 is the reservation ID (mFromTypeIDArray[2]), so it shows label 1. Group
             // types 1 (in-store) and 2 (outside) show labels 2 and 3, matching the IDs the
-            // left-list click assigns.
+            // filter lists assign.
             if (mGroupType == 3) {
                 mSelectFrom = mFromTypeArray[1];
             } else {
@@ -401,10 +401,8 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                     } else if (mSelectFrom.equals(mFromTypeArray[2])) {
                         // 如果选择的是店内
                         mCurrentSelectTabChild = 2;
-                        // The group type changes now, but no request goes out until a right-list
-                        // item is picked. If the panel is closed first, the new value is carried
-                        // by the next request that is sent for any reason.
-                        mGroupType = mFromTypeIDArray[0];
+                        // The group type changes only when a right-list item is picked, together
+                        // with the shop user, so closing the panel first keeps the old filter.
                         initRightSelectList(mCustomerChannelInList, cbCustomerFrom.getText().toString(), 1);
                         mRightAdapter.setManageCustomerFilterModel(mCustomerChannelInList);
                         mRightAdapter.setIsSelectList(mRightIsSelectList);
@@ -412,7 +410,6 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                     } else if (mSelectFrom.equals(mFromTypeArray[3])) {
                         // 如果选择的是外客
                         mCurrentSelectTabChild = 3;
-                        mGroupType = mFromTypeIDArray[1];
                         initRightSelectList(mCustomerChannelOutList, cbCustomerFrom.getText().toString(), 2);
                         mRightAdapter.setManageCustomerFilterModel(mCustomerChannelOutList);
                         mRightAdapter.setIsSelectList(mRightIsSelectList);
@@ -420,7 +417,6 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                     } else if (mSelectFrom.equals(mFromTypeArray[4])) {
                         // 如果选择的是店内其他员工
                         mCurrentSelectTabChild = 4;
-                        mGroupType = mFromTypeIDArray[3];
                         initRightSelectList(mCustomerChannelInOtherList, cbCustomerFrom.getText().toString(), 3);
                         mRightAdapter.setManageCustomerFilterModel(mCustomerChannelInOtherList);
                         mRightAdapter.setIsSelectList(mRightIsSelectList);
@@ -461,6 +457,7 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                 mPresenter.requestManageCustomerList(mPageNum, mRfmTypeID, mBookerTypeID, mGroupType, mShopUserID, mSortType, mCondition);
             } else if (mCurrentSelectTab == 2 && mCurrentSelectTabChild == 2) {
                 mSelectLeftFromTabName = mFromTypeArray[2];
+                mGroupType = mFromTypeIDArray[0];
                 mShopUserID = mRightAdapter.getItemID(position);
                 mSelectFrom = mRightAdapter.getItemName(position);
                 // Position 0 is the "all" entry. The button then shows the generic channel
@@ -476,6 +473,7 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                 mPresenter.requestManageCustomerList(mPageNum, mRfmTypeID, mBookerTypeID, mGroupType, mShopUserID, mSortType, mCondition);
             } else if (mCurrentSelectTab == 2 && mCurrentSelectTabChild == 3) {
                 mSelectLeftFromTabName = mFromTypeArray[3];
+                mGroupType = mFromTypeIDArray[1];
                 mShopUserID = mRightAdapter.getItemID(position);
                 mSelectFrom = mRightAdapter.getItemName(position);
                 if (position == 0) {
@@ -488,6 +486,7 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                 mPresenter.requestManageCustomerList(mPageNum, mRfmTypeID, mBookerTypeID, mGroupType, mShopUserID, mSortType, mCondition);
             } else if (mCurrentSelectTab == 2 && mCurrentSelectTabChild == 4) {
                 mSelectLeftFromTabName = mFromTypeArray[4];
+                mGroupType = mFromTypeIDArray[3];
                 mShopUserID = mRightAdapter.getItemID(position);
                 mSelectFrom = mRightAdapter.getItemName(position);
                 if (position == 0) {
