@@ -170,6 +170,28 @@ public class ManagerReportsTest {
     }
 
     @Test
+    public void pickingACustomClassifyDropsTheRfmTypeItsLabelNoLongerShows() {
+        JsonObject vip = new JsonObject();
+        vip.addProperty("bookerTypeID", 1);
+        vip.addProperty("rfmTypeID", 1);
+        mServer.store().update("customers", 1, vip);
+        vip.addProperty("rfmTypeID", 2);
+        mServer.store().update("customers", 4, vip);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCustomerListActivity.class)
+                .putExtra("mange_rfm_type", 1);
+        Activity activity = Robolectric.buildActivity(ManageCustomerListActivity.class, intent).setup().get();
+        OrderTestSupport.waitFor(() -> !((List<?>) ReflectionHelpers.getField(activity, "mCustomerClassifyList")).isEmpty());
+        TextView sum = activity.findViewById(R.id.tv_sum_people);
+        CheckBox classify = activity.findViewById(R.id.cb_customer_classify);
+        classify.setChecked(true);
+        tap(activity, R.id.rv_filter_left_list, 5);
+        tap(activity, R.id.rv_filter_right_list, 0);
+        assertEquals("VIP", classify.getText().toString());
+        OrderTestSupport.waitFor(() -> "共2人".contentEquals(sum.getText()));
+        assertEquals("共2人", sum.getText().toString());
+    }
+
+    @Test
     public void targetPageSumsTargetsAndSales() {
         // The seed's every-month target of the boss (30000) counts twelve times in the year.
         eaten(YEAR * 10000 + 110, 1001, 36000);

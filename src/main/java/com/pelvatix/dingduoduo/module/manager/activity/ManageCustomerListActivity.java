@@ -447,8 +447,9 @@ public class ManageCustomerListActivity extends BaseActivity implements HasPrese
                 // Clicking custom classify on the left and then closing keeps the previous tab
                 // name.
                 mSelectLeftRfmTabName = mRfmTypeArray[5];
-                // mRfmTypeID is left as it was, so a custom classify filter is combined with any
-                // RFM type chosen earlier.
+                // As picking an RFM type clears the custom classify, picking a custom classify
+                // clears the RFM type, which its label no longer shows.
+                mRfmTypeID = null;
                 mBookerTypeID = mRightAdapter.getItemID(position);
                 mSelectRfm = mRightAdapter.getItemName(position);
                 cbCustomerClassify.setText(mSelectRfm);
