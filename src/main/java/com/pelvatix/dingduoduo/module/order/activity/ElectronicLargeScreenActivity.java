@@ -478,13 +478,13 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
                 mRecycleViewDialog.dismiss();
             } else if (data instanceof ShopUserModel) {
                 mShopUserModel = (ShopUserModel) data;
-                initShopUser(mShopUserModel.getShopName(), mShopUserModel.getUserName());
                 mRecycleViewDialogAdapter.notifyDataSetChanged();
                 // 切换点餐宝门店后要断开连接重连WebSocket
                 WebSocketManager.getInstance().stopWebSocket();
                 // The presenter reads credentials through getGroupAccount, getUserAccount and
                 // getPassword, so mShopUserModel must be assigned before this call. loginSuccess
-                // restarts the WebSocket stopped above.
+                // shows the new shop in the header, and it or loginFailed restarts the WebSocket
+                // stopped above.
                 mPresenter.companyLogin();
             } else if (data instanceof String) {
                 String dateKey = (String) data;
@@ -1101,6 +1101,7 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
         EventBus.getDefault().post(new ReadStatusEvent());
         EventBus.getDefault().post(new ShopChangeEvent());
         WebSocketManager.getInstance().startWebSocket();
+        initShopUser(mShopUserModel.getShopName(), mShopUserModel.getUserName());
 
         List<ShopUserModel> shopUserModelList = Config.getInstance().getGroupShopUserList();
         for (ShopUserModel shopUserModel : shopUserModelList) {
@@ -1151,6 +1152,9 @@ public class ElectronicLargeScreenActivity extends BaseActivity implements HasPr
             }
             mRecycleViewDialogAdapter.notifyDataSetChanged();
         }
+        // The shop logged in before stays, with its header; the WebSocket stopped for the switch
+        // starts again.
+        WebSocketManager.getInstance().startWebSocket();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelvatix.dingduoduo.module.order.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.pelvatix.dingduoduo.R;
 import com.pelvatix.dingduoduo.module.order.OrderDishesTestSupport;
 import com.pelvatix.dingduoduo.module.order.OrderTestSupport;
+import com.pelvatix.dingduoduo.push.WebSocketManager;
 import com.pelvatix.stubserver.StubServer;
 
 import org.junit.After;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.format.DateTimeFormatter;
 
@@ -107,5 +112,36 @@ public class ElectronicLargeScreenActivityTest {
         assertTrue(!OrderDishesTestSupport.shows(root, "Peony"));
         org.junit.Assert.assertEquals("Garden Banquet Hall", ((android.widget.TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
         org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFailedShopSwitchKeepsTheLoggedInShopInTheHeaderAndRestartsTheWebSocket() {
+        Activity activity = Robolectric.buildActivity(ElectronicLargeScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ElectronicLargeScreenActivity.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        OrderTestSupport.waitFor(() -> {
+            OrderTestSupport.layout(root);
+            return OrderDishesTestSupport.shows(root, "Peony");
+        });
+        // the other shop's login stops at its front data
+        StubServer.Handler front = mServer.route("app/front.htm");
+        mServer.route("app/front.htm", r -> {
+            if (r.shopID() == 102) throw new StubServer.ApiError("500", "门店数据异常");
+            return front.handle(r);
+        });
+        WebSocketManager.getInstance().startWebSocket();
+        try {
+            activity.findViewById(R.id.ll_shop).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            OrderTestSupport.layout(dialog);
+            OrderDishesTestSupport.clickInRow(dialog, R.id.rv_contents, R.id.tv_banquet_type, "Garden Banquet Hall", R.id.ll_root);
+            OrderTestSupport.waitFor(() -> OrderDishesTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "门店数据异常"));
+
+            assertEquals("Harbour Kitchen", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
+            assertTrue((boolean) ReflectionHelpers.getField(WebSocketManager.getInstance(), "mStarted"));
+        } finally {
+            WebSocketManager.getInstance().stopWebSocket();
+        }
     }
 }
