@@ -29,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
@@ -148,6 +152,45 @@ public class PrinterConnectActivityTest {
         search.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, paired.getAdapter().getItemCount());
+    }
+
+    /** The socket of a printer that is off or out of range: connecting to it fails. */
+    @Implements(BluetoothSocket.class)
+    public static class ShadowUnreachableSocket extends ShadowBluetoothSocket {
+        boolean closed;
+
+        @Implementation
+        protected void connect() throws IOException {
+            throw new IOException("read failed, socket might closed or timeout");
+        }
+
+        @Implementation
+        protected void close() throws IOException {
+            closed = true;
+            super.close();
+        }
+    }
+
+    @org.robolectric.annotation.Config(shadows = ShadowUnreachableSocket.class)
+    @Test
+    public void aFailedConnectToAPrinterThatIsOffClosesTheSocketItOpened() throws Exception {
+        BluetoothDevice printer = bluetoothOnWithPrinter();
+        List<Throwable> errors = new ArrayList<>();
+        new BluetoothPrinter().connect(ADDRESS, new BluetoothPrinter.ConnectListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        OrderTestSupport.waitFor(() -> !errors.isEmpty());
+        assertEquals(1, errors.size());
+        // the device hands out one socket: the one the printer class opened
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothPrinter.SPP_UUID);
+        assertTrue(((ShadowUnreachableSocket) shadowOf(socket)).closed);
     }
 
     /** The socket the printer class opened (not exposed by the app). */

@@ -58,8 +58,8 @@ public class BluetoothPrinter {
                 BluetoothDevice device = adapter.getRemoteDevice(address);
                 adapter.cancelDiscovery();
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                socket.connect();
                 mSocket = socket;
+                socket.connect();
                 mAddress = address;
                 if (listener != null) {
                     mMainHandler.post(listener::onSuccess);
