@@ -63,6 +63,18 @@ public class BanquetDataActivityTest {
         return Robolectric.buildActivity(BanquetDataActivity.class, intent).setup().get();
     }
 
+    /** Opens the date board's tab and returns its fragment. */
+    private static androidx.fragment.app.Fragment dateBoard(BanquetDataActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tab_container);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment board = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.pelvatix.dingduoduo.module.banquet.fragment.BanquetDataDateFragment) board = f;
+        }
+        return board;
+    }
+
     @Test
     public void tableBoardCountsOrdersAndLocksATappedTable() {
         // The board opens on the first open meal type (breakfast, 1) of today.
@@ -152,14 +164,8 @@ public class BanquetDataActivityTest {
         BanquetBoardTestSupport.addBanquetOrder(mServer, 3002, TODAY, 3, "Sun Mei", "13900000012", 1);
 
         BanquetDataActivity activity = start();
-        TabLayout tabs = activity.findViewById(R.id.tab_container);
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
         // The table board keeps its own (hidden) counters, so the date board's are read from its view.
-        androidx.fragment.app.Fragment board = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.pelvatix.dingduoduo.module.banquet.fragment.BanquetDataDateFragment) board = f;
-        }
+        androidx.fragment.app.Fragment board = dateBoard(activity);
         TextView checked = board.getView().findViewById(R.id.tv_table_count_state_checked);
         OrderTestSupport.waitFor(() -> "1".contentEquals(checked.getText()));
         assertEquals("1", checked.getText().toString());
@@ -177,13 +183,7 @@ public class BanquetDataActivityTest {
         });
 
         BanquetDataActivity activity = start();
-        TabLayout tabs = activity.findViewById(R.id.tab_container);
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.Fragment board = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.pelvatix.dingduoduo.module.banquet.fragment.BanquetDataDateFragment) board = f;
-        }
+        androidx.fragment.app.Fragment board = dateBoard(activity);
         TextView checked = board.getView().findViewById(R.id.tv_table_count_state_checked);
         OrderTestSupport.waitFor(() -> "1".contentEquals(checked.getText()));
         java.lang.reflect.Field field = board.getClass().getDeclaredField("mEpAdapter");

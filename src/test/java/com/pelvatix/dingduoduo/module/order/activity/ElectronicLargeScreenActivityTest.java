@@ -86,8 +86,8 @@ public class ElectronicLargeScreenActivityTest {
         assertTrue(activity.findViewById(R.id.ep_data).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void pickingTheOtherShopOfTheGroupLogsInThereAndShowsItsTables() {
+    /** Opens the large screen and waits for the logged-in shop's tables. */
+    private static Activity startOnTheFirstShopsTables() {
         Activity activity = Robolectric.buildActivity(ElectronicLargeScreenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ElectronicLargeScreenActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -95,6 +95,13 @@ public class ElectronicLargeScreenActivityTest {
             OrderTestSupport.layout(root);
             return OrderDishesTestSupport.shows(root, "Peony");
         });
+        return activity;
+    }
+
+    @Test
+    public void pickingTheOtherShopOfTheGroupLogsInThereAndShowsItsTables() {
+        Activity activity = startOnTheFirstShopsTables();
+        View root = activity.getWindow().getDecorView();
         assertTrue(!OrderDishesTestSupport.shows(root, "B01"));
 
         activity.findViewById(R.id.ll_shop).performClick();
@@ -116,13 +123,8 @@ public class ElectronicLargeScreenActivityTest {
 
     @Test
     public void aFailedShopSwitchKeepsTheLoggedInShopInTheHeaderAndRestartsTheWebSocket() {
-        Activity activity = Robolectric.buildActivity(ElectronicLargeScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ElectronicLargeScreenActivity.class)).setup().get();
+        Activity activity = startOnTheFirstShopsTables();
         View root = activity.getWindow().getDecorView();
-        OrderTestSupport.waitFor(() -> {
-            OrderTestSupport.layout(root);
-            return OrderDishesTestSupport.shows(root, "Peony");
-        });
         // the other shop's login stops at its front data
         StubServer.Handler front = mServer.route("app/front.htm");
         mServer.route("app/front.htm", r -> {
